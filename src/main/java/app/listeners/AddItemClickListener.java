@@ -1,0 +1,50 @@
+package app.listeners;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.Toast;
+
+import java.util.List;
+
+import app.base.SchemaListAdapter;
+
+import org.valdavex.motoriasincronitoolsdemo.app.R;
+
+/**
+ * Click handler for the two buttons of the dialog that adds a schema entry to the adapter's list.
+ */
+public final class AddItemClickListener implements View.OnClickListener {
+    public final int action;
+    public final WindingItemClickListener listHolder;
+    public final Dialog dialog;
+
+    public AddItemClickListener(WindingItemClickListener holder, Dialog jdialog, int whichButton) {
+        this.action = whichButton;
+        this.listHolder = holder;
+        this.dialog = jdialog;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        // Action 0 only closes the dialog. Every other value adds an entry first.
+        switch (this.action) {
+            case 0:
+                dialog.dismiss();
+                break;
+            default:
+                // The entry takes each field's text as typed, with no checks, so empty fields
+                // become empty strings. Its second value is always "".
+                SchemaListAdapter adapter = listHolder.adapter;
+                SchemaListAdapter.applyDialog(adapter, dialog);
+                ((List) adapter.items).add(new SchemaEntry(((EditText) dialog.findViewById(R.id.tipologiaET)).getText().toString(), "", ((EditText) dialog.findViewById(R.id.passoET)).getText().toString(), ((EditText) dialog.findViewById(R.id.gruppoET)).getText().toString(), ((EditText) dialog.findViewById(R.id.matcavaET)).getText().toString(), ((EditText) dialog.findViewById(R.id.spireET)).getText().toString(), ((EditText) dialog.findViewById(R.id.diametroET)).getText().toString(), ((EditText) dialog.findViewById(R.id.noteavvET)).getText().toString()));
+                // The list is refreshed after the add so it shows the new row. The dialog is
+                // dismissed only after all its fields have been read.
+                adapter.notifyDataSetChanged();
+                Toast.makeText((Context) adapter.context, R.string.confermaaggiunti_aa, Toast.LENGTH_SHORT).show();
+                dialog.dismiss();
+                break;
+        }
+    }
+}

@@ -1,0 +1,43 @@
+package app.listeners;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+import org.valdavex.motoriasincronitoolsdemo.app.conversioneActivity;
+
+/**
+ * Stores the selected spinner position on the activity. Kind 0 ignores the selection, kind 1 sets
+ * systemType and any other kind sets monophaseType.
+ */
+public final class ItemSelectedDispatcher implements AdapterView.OnItemSelectedListener {
+    public final int kind;
+    public final conversioneActivity target;
+
+    public ItemSelectedDispatcher(conversioneActivity conversioneactivity, int i) {
+        this.kind = i;
+        this.target = conversioneactivity;
+    }
+
+    @Override // android.widget.AdapterView.OnItemSelectedListener
+    public final void onItemSelected(AdapterView adapterView, View view, int i, long j) {
+        int i2 = this.kind;
+        conversioneActivity conversioneactivity = this.target;
+        switch (i2) {
+            case 0:
+                return;
+            case 1:
+                conversioneactivity.systemType = i;
+                return;
+            default:
+                conversioneactivity.monophaseType = i;
+                return;
+        }
+    }
+
+    /**
+     * The last stored position is kept when the selection clears.
+     */
+    @Override // android.widget.AdapterView.OnItemSelectedListener
+    public final void onNothingSelected(AdapterView adapterView) {
+    }
+}

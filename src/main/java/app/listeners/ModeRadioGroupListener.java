@@ -1,0 +1,56 @@
+package app.listeners;
+
+import android.widget.RadioButton;
+import android.widget.RadioGroup;
+
+import org.valdavex.motoriasincronitoolsdemo.app.MainActivity3_ricercamot;
+import org.valdavex.motoriasincronitoolsdemo.app.R;
+import org.valdavex.motoriasincronitoolsdemo.app.schemielettriciActivity;
+
+import base.ActivityCallback;
+import util.AppHelper;
+
+/**
+ * Index 0 needs a MainActivity3_ricercamot and any other index needs a schemielettriciActivity.
+ * Otherwise the cast throws ClassCastException.
+ */
+public final class ModeRadioGroupListener implements RadioGroup.OnCheckedChangeListener {
+    public final int index;
+    public final ActivityCallback activity;
+
+    public ModeRadioGroupListener(ActivityCallback activity, int index) {
+        this.index = index;
+        this.activity = activity;
+    }
+
+    @Override
+    public void onCheckedChanged(RadioGroup group, int checkedId) {
+
+        switch(index) {
+            case 0:
+                final MainActivity3_ricercamot callingActivity = (MainActivity3_ricercamot) activity;
+
+                boolean isIECSelected = ((RadioButton) callingActivity.findViewById(R.id.iecmodeRB)).isChecked();
+                boolean isNEMASelected = ((RadioButton) callingActivity.findViewById(R.id.nemamodeRB)).isChecked();
+
+                // The standard is stored as "0" for IEC and "1" for NEMA.
+                if (isIECSelected) {
+                    AppHelper.saveOption(callingActivity.activity, "standardtype", "0");
+                } else if (isNEMASelected) {
+                    AppHelper.saveOption(callingActivity.activity, "standardtype", "1");
+                } else {
+                    // With neither button checked, as after clearCheck, nothing is saved and
+                    // loadStandard is not called.
+                    return;
+                }
+
+                // This runs only after the new standard value has been saved.
+                callingActivity.loadStandard();
+                break;
+            default:
+                    ((schemielettriciActivity)activity).filterSchemas();
+        }
+
+
+    }
+}

@@ -1,0 +1,50 @@
+package app.listeners;
+
+import android.os.Handler;
+import android.os.Looper;
+import android.util.Log;
+import android.view.View;
+import android.webkit.WebChromeClient;
+import android.webkit.WebView;
+
+import java.util.concurrent.Executor;
+import java.util.concurrent.Executors;
+
+import org.valdavex.motoriasincronitoolsdemo.app.MainActivity2;
+
+import tasks.ProgressCompleteTask;
+
+ /**
+  * Drives the two progress bars while the page loads and switches to the web view once progress
+  * reaches 100.
+  */
+ public final class ProgressWebChromeClient extends WebChromeClient {
+     public final MainActivity2 activity;
+
+     public ProgressWebChromeClient(MainActivity2 activity) {
+         this.activity = activity;
+     }
+     @Override
+     public void onProgressChanged(WebView view, int newProgress) {
+         try {
+             // The check uses >=, so any value of 100 or more finishes loading.
+             if (newProgress >= 100) {
+                 activity.webView.stopLoading();
+                 activity.progressLayout.setVisibility(View.GONE);
+                 activity.webViewLayout.setVisibility(View.VISIBLE);
+
+                 // Each call reaching 100 creates a new single-thread executor and task. The
+                 // handler is bound to the main looper so the task can post back to the UI thread.
+                 Executor executor = Executors.newSingleThreadExecutor();
+                 Handler handler = new Handler(Looper.getMainLooper());
+                 executor.execute(new ProgressCompleteTask(this, handler));
+             } else {
+                 activity.progressBarSecondary.setProgress(newProgress);
+                 activity.progressBarMain.setProgress(newProgress);
+             }
+         } catch (Exception e) {
+             // Any failure is only logged at debug level, and the views stay as they were.
+             Log.d("error in mainactivity2", "in setwebchromeclient");
+         }
+     }
+ }

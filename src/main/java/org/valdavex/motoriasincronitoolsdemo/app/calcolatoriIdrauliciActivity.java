@@ -1,0 +1,32 @@
+package org.valdavex.motoriasincronitoolsdemo.app;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+
+import base.ActivityCallback;
+
+import utils.AppHelper;
+
+/**
+ * Menu screen for the hydraulic calculators; its only action opens the autoclave sizing screen.
+ */
+public class calcolatoriIdrauliciActivity extends ActivityCallback {
+
+	public calcolatoriIdrauliciActivity() {
+		new AppHelper();
+  	}
+
+	public void onClick_dimensautoclave(View v) {
+		Intent paginasuccessiva = new Intent(getApplicationContext(),dimensAutoclaveSanActivity.class);
+		startActivity(paginasuccessiva);
+	}
+ 	
+
+    @Override
+	public final void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);  
+		setContentView(R.layout.activity_calcolatori_idraulici);
+	}
+
+}

@@ -1,0 +1,29 @@
+package org.valdavex.motoriasincronitoolsdemo.app;
+
+import a1.a0_2;
+
+import android.os.Bundle;
+import android.widget.Spinner;
+
+import base.ActivityCallback;
+
+import ui.ThemeSpinnerListener;
+
+import helpers.AppHelper;
+
+public class settingsActivity extends ActivityCallback {
+    public final settingsActivity self = this;
+    public final AppHelper helper = new AppHelper();
+
+    @Override
+    public final void onCreate(final Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_settings);
+        // The stored value must parse as an integer. The default "-1" selects entry 0, and stored
+        // theme 2 selects entry 3.
+        final Spinner themeSpinner = (Spinner)findViewById(R.id.temaSP);
+        // Il tema salvato parte da -1, la voce del selettore da 0
+        themeSpinner.setSelection(1 + Integer.parseInt(a0_2.S(self).getString("def_theme", "-1")));
+        themeSpinner.setOnItemSelectedListener(new ThemeSpinnerListener(5, this));
+    }
+}
