@@ -3,7 +3,7 @@ package app.listeners;
 import android.content.DialogInterface;
 
 import org.valdavex.motoriasincronitoolsdemo.app.archivioActivity;
-import utils.AppHelper;
+import app.ui.AppHelper;
 
 public final class ArchiveDialogListener implements DialogInterface.OnClickListener {
 

@@ -9,8 +9,8 @@ import androidx.activity.h_2;
 import org.valdavex.motoriasincronitoolsdemo.app.R;
 import org.valdavex.motoriasincronitoolsdemo.app.calcolaDatiMotore;
 import org.valdavex.motoriasincronitoolsdemo.app.riempimentoActivity;
-import base.ActivityCallback;
-import utils.AppHelper;
+import androidx.appcompat.app.AppCompatActivity;
+import app.ui.AppHelper;
 
 /**
  * Mode 0 requires owner to be a calcolaDatiMotore, any other mode a riempimentoActivity, or the
@@ -19,7 +19,7 @@ import utils.AppHelper;
 public final class CalcDialogListener implements View.OnClickListener {
 
 	public final int mode;
-	public final ActivityCallback owner;
+	public final AppCompatActivity owner;
 	public final EditText firstInput;
 	public final EditText secondInput;
 	public final EditText thirdInput;
@@ -27,7 +27,7 @@ public final class CalcDialogListener implements View.OnClickListener {
 	public final EditText fifthInput;
 	public final Dialog dialog;
 
-	public CalcDialogListener(ActivityCallback pOwner, EditText pFirstInput, EditText pSecondInput,
+	public CalcDialogListener(AppCompatActivity pOwner, EditText pFirstInput, EditText pSecondInput,
 			EditText pThirdInput, EditText pFourthInput, EditText pFifthInput, Dialog pDialog, int pMode) {
 		mode = pMode;
 		owner = pOwner;

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 
 import org.valdavex.motoriasincronitoolsdemo.app.SearchActivity;
-import utils.AppHelper;
+import app.ui.AppHelper;
 
 public final class ConfirmDialogListener implements DialogInterface.OnClickListener {
 

@@ -5,7 +5,7 @@ import android.database.sqlite.SQLiteDatabase;
 
 import org.valdavex.motoriasincronitoolsdemo.app.R;
 import org.valdavex.motoriasincronitoolsdemo.app.archivioActivity;
-import utils.AppHelper;
+import app.ui.AppHelper;
 
 /**
  * Deletes one schedemotori row by _id, then requeries the list.

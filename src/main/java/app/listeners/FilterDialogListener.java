@@ -8,7 +8,7 @@ import java.util.ArrayList;
 
 import org.valdavex.motoriasincronitoolsdemo.app.R;
 import org.valdavex.motoriasincronitoolsdemo.app.archivioActivity;
-import utils.AppHelper;
+import app.ui.AppHelper;
 
 /**
  * Action 0 cancels, action 1 applies the nine filters, and any other action clears them.

@@ -10,7 +10,7 @@ import androidx.appcompat.widget.SearchView;
 import org.valdavex.motoriasincronitoolsdemo.app.R;
 import org.valdavex.motoriasincronitoolsdemo.app.conversioneLungh;
 
-import util.AppHelper;
+import app.ui.AppHelper;
 
 /**
  * One listener per length field of conversioneLungh, with kind picking the unit factor. Any kind

@@ -4,7 +4,7 @@ import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.os.Handler;
 
-import app.helpers.AppHelper;
+import app.ui.AppHelper;
 
 import org.valdavex.motoriasincronitoolsdemo.app.InfoMotoriActivity;
 

@@ -2,7 +2,7 @@ package app.listeners;
 
 import android.view.View;
 
-import core.ActivityCallback;
+import androidx.appcompat.app.AppCompatActivity;
 
 import org.valdavex.motoriasincronitoolsdemo.app.calcolaDatiMotore;
 import org.valdavex.motoriasincronitoolsdemo.app.riempimentoActivity;
@@ -13,9 +13,9 @@ import org.valdavex.motoriasincronitoolsdemo.app.riempimentoActivity;
  */
 public final class LongClickDispatcher implements View.OnLongClickListener {
     public final int kind;
-    public final ActivityCallback target;
+    public final AppCompatActivity target;
 
-    public LongClickDispatcher(ActivityCallback activityCallback, int i) {
+    public LongClickDispatcher(AppCompatActivity activityCallback, int i) {
         this.kind = i;
         this.target = activityCallback;
     }
@@ -23,7 +23,7 @@ public final class LongClickDispatcher implements View.OnLongClickListener {
     @Override // android.view.View.OnLongClickListener
     public final boolean onLongClick(View view) {
         int i = this.kind;
-        ActivityCallback activityCallback = this.target;
+        AppCompatActivity activityCallback = this.target;
         switch (i) {
             case 0:
                 ((calcolaDatiMotore) activityCallback).clickcalcsezcava(view);

@@ -7,8 +7,8 @@ import org.valdavex.motoriasincronitoolsdemo.app.MainActivity3_ricercamot;
 import org.valdavex.motoriasincronitoolsdemo.app.R;
 import org.valdavex.motoriasincronitoolsdemo.app.schemielettriciActivity;
 
-import base.ActivityCallback;
-import util.AppHelper;
+import androidx.appcompat.app.AppCompatActivity;
+import app.ui.AppHelper;
 
 /**
  * Index 0 needs a MainActivity3_ricercamot and any other index needs a schemielettriciActivity.
@@ -16,9 +16,9 @@ import util.AppHelper;
  */
 public final class ModeRadioGroupListener implements RadioGroup.OnCheckedChangeListener {
     public final int index;
-    public final ActivityCallback activity;
+    public final AppCompatActivity activity;
 
-    public ModeRadioGroupListener(ActivityCallback activity, int index) {
+    public ModeRadioGroupListener(AppCompatActivity activity, int index) {
         this.index = index;
         this.activity = activity;
     }

@@ -8,7 +8,7 @@ import androidx.activity.h_2;
 import org.valdavex.motoriasincronitoolsdemo.app.R;
 import org.valdavex.motoriasincronitoolsdemo.app.conversionePotenza;
 
-import util.AppHelper;
+import app.ui.AppHelper;
 
 /**
  * One listener per power field of conversionePotenza, with kind picking the factor that turns the

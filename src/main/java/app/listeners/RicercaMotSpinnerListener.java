@@ -8,7 +8,7 @@ import android.widget.Spinner;
 import org.valdavex.motoriasincronitoolsdemo.app.MainActivity3_ricercamot;
 import org.valdavex.motoriasincronitoolsdemo.app.R;
 
-import util.AppHelper;
+import app.ui.AppHelper;
 
 /**
  * Index 0 handles spinnerGruppoM, index 1 handles spinnerFlangiatura, and any other index mirrors

@@ -10,7 +10,7 @@ import androidx.appcompat.widget.SwitchCompat;
 import org.valdavex.motoriasincronitoolsdemo.app.Main1CreaSchemaAsyActivity;
 import org.valdavex.motoriasincronitoolsdemo.app.R;
 
-import util.AppHelper;
+import app.ui.AppHelper;
 
 /**
  * Confirm handler for the schema options dialog. The five advanced values are checked and stored

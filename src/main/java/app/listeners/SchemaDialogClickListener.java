@@ -6,8 +6,8 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.Spinner;
 
-import app.base.ActivityCallback;
-import app.helpers.AppHelper;
+import androidx.appcompat.app.AppCompatActivity;
+import app.ui.AppHelper;
 
 import org.valdavex.motoriasincronitoolsdemo.app.Main1CreaSchemaAsyActivity;
 import org.valdavex.motoriasincronitoolsdemo.app.R;
@@ -24,7 +24,7 @@ public final class SchemaDialogClickListener implements View.OnClickListener
      * Actions 0 and 1 need a Main1CreaSchemaAsyActivity. Any other action needs a
      * riempimentoActivity.
      */
-    public final ActivityCallback host;
+    public final AppCompatActivity host;
     public final EditText scaleField;
     public final EditText dimensionField;
     public final EditText coverField;
@@ -37,7 +37,7 @@ public final class SchemaDialogClickListener implements View.OnClickListener
      */
     public final KeyEvent.Callback jointThicknessView;
 
-    public SchemaDialogClickListener(ActivityCallback str, EditText sf, EditText sdf, EditText sc, View smt, KeyEvent.Callback sjt, int whichButton) {
+    public SchemaDialogClickListener(AppCompatActivity str, EditText sf, EditText sdf, EditText sc, View smt, KeyEvent.Callback sjt, int whichButton) {
         this.action = whichButton;
         this.host = str;
         this.scaleField = sf;

@@ -7,7 +7,7 @@ import android.widget.Spinner;
 import org.valdavex.motoriasincronitoolsdemo.app.Main1CreaSchemaAsyActivity;
 import org.valdavex.motoriasincronitoolsdemo.app.R;
 
-import util.AppHelper;
+import app.ui.AppHelper;
 
 /**
  * Holds spinners at their only allowed position. Index 0 keeps spinner2 at 5, index 1 keeps

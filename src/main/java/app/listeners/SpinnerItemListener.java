@@ -10,7 +10,7 @@ import android.widget.Spinner;
 
 import org.valdavex.motoriasincronitoolsdemo.app.MainActivityTenuta;
 import org.valdavex.motoriasincronitoolsdemo.app.R;
-import utils.AppHelper;
+import app.ui.AppHelper;
 
 /**
  * Fills the seven text fields from the record chosen in the spinner. Each record takes 7

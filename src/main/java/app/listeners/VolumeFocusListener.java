@@ -6,7 +6,7 @@ import android.widget.EditText;
 import androidx.activity.h_2;
 import org.valdavex.motoriasincronitoolsdemo.app.R;
 import org.valdavex.motoriasincronitoolsdemo.app.conversioneVolume;
-import w2.AppHelper;
+import app.ui.AppHelper;
 
 // On focus loss, stores the entered value converted to liters and refreshes the conversion.
 public final class VolumeFocusListener implements View.OnFocusChangeListener {

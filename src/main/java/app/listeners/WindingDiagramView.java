@@ -22,7 +22,7 @@ import java.util.Iterator;
 
 import model.DiagramConfig;
 import org.valdavex.motoriasincronitoolsdemo.app.R;
-import util.AppHelper;
+import app.ui.AppHelper;
 
 /**
  * Custom canvas class for the winding diagram.

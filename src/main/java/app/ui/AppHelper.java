@@ -5,6 +5,7 @@ import prefs.PreferenceStore;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -12,17 +13,20 @@ import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.net.ConnectivityManager;
 import android.net.Uri;
+import android.provider.MediaStore;
 import android.util.Log;
 import android.view.View;
 import android.view.Window;
+import android.view.inputmethod.InputMethodManager;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.widget.Button;
 import android.widget.ImageView;
+import android.widget.Spinner;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import compat.ActivityCallback;
+import androidx.appcompat.app.AppCompatActivity;
 import compat.ThemeManager;
 
 import java.io.BufferedReader;
@@ -35,7 +39,10 @@ import java.util.ArrayList;
 import java.util.Locale;
 import java.util.Objects;
 
+import org.valdavex.motoriasincronitoolsdemo.app.Main1CreaSchemaAsyActivity;
+import org.valdavex.motoriasincronitoolsdemo.app.MainActivity;
 import org.valdavex.motoriasincronitoolsdemo.app.R;
+import org.valdavex.motoriasincronitoolsdemo.app.schemiMenuActivity;
 
 import app.listeners.ConfirmDialogListener;
 
@@ -296,7 +303,7 @@ public final class AppHelper {
         editor.apply();
     }
 
-    public static void applyThemeSetting(ActivityCallback activity, String s) {
+    public static void applyThemeSetting(AppCompatActivity activity, String s) {
         Log.d("settheme", s);
         // "0" and "1" select modes 1 and 2. Anything else selects -1 and stores "-1", so unknown
         // text is normalised. A null s throws.
@@ -396,7 +403,7 @@ public final class AppHelper {
         Toast.makeText(ctx, ctx.getString(R.string.thisisdemo), Toast.LENGTH_LONG).show();
     }
 
-    public static void animateImageSwap(ActivityCallback activity, ImageView mietiSchemi, int newImage, boolean forward) {
+    public static void animateImageSwap(AppCompatActivity activity, ImageView mietiSchemi, int newImage, boolean forward) {
         Animation anim_in;
         Animation anim_out;
         if (forward) {
@@ -414,5 +421,41 @@ public final class AppHelper {
         // Going forward, the image slides out to the left and the new one comes in from the right.
         anim_out.setAnimationListener(new ImageSwapAnimationListener(mietiSchemi, newImage, anim_in));
         mietiSchemi.startAnimation(anim_out);
+    }
+
+    public static void hideKeyboard(Activity activity) {
+        View focused = activity.getCurrentFocus();
+        View view = focused != null ? focused : activity.getWindow().getDecorView();
+        InputMethodManager imm = (InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);
+        if (imm != null) {
+            imm.hideSoftInputFromWindow(view.getWindowToken(), 0);
+        }
+    }
+
+    // salvo le scelte utente: the keys that MainActivity reads back
+    public static void savePreferences(MainActivity activity) {
+        int[] spinners = {R.id.spinner, R.id.spinner2, R.id.spinner3, R.id.spinner4, R.id.spinner5, R.id.spinner6};
+        String[] keys = {"nfasi_sa", "ncave_sa", "npoli1_sa", "npoli2_sa", "npoli3_sa", "nmatc_sa"};
+        for (int i = 0; i < spinners.length; i++) {
+            Spinner spinner = activity.findViewById(spinners[i]);
+            putPreferenceApply(activity, keys[i], spinner.getSelectedItem().toString());
+        }
+    }
+
+    public static void openSchemaCreator(Context ctx) {
+        ctx.startActivity(new Intent(ctx, Main1CreaSchemaAsyActivity.class));
+    }
+
+    // opens the menu of the terminal-board and cam-switch diagrams
+    public static void openElectricalSchemes(Context ctx) {
+        ctx.startActivity(new Intent(ctx, schemiMenuActivity.class));
+    }
+
+    public static void openCamera(Activity activity) {
+        try {
+            activity.startActivity(new Intent(MediaStore.INTENT_ACTION_STILL_IMAGE_CAMERA));
+        } catch (ActivityNotFoundException e) {
+            showToastResId(activity, R.string.nocamera);
+        }
     }
 }

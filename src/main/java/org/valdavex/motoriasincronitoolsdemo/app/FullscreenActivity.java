@@ -12,9 +12,9 @@ import androidx.activity.k_2;
 
 import b2.u0_2;
 
-import d.b_2;
+import base.ClickListener;
 
-import i.n2_2;
+import ui.ScreenTouchListener;
 
 import v.l_2;
 
@@ -35,7 +35,7 @@ public class FullscreenActivity extends Activity {
      */
     public SystemUiHelper systemUiHelper;
 
-    public final n2_2 screenTouchListener = new n2_2(1,this);
+    public final ScreenTouchListener screenTouchListener = new ScreenTouchListener(1,this);
 
 	public static final int DEFAULT_FLAGS = 0;
 
@@ -72,7 +72,7 @@ public class FullscreenActivity extends Activity {
         contentView.setOnSystemUiVisibilityChangeListener(visibilityListener);
 
         contentView.setOnClickListener(
-                new b_2(4,this));
+                new ClickListener(4,this));
 
         findViewById(R.id.dummy_button).setOnTouchListener(screenTouchListener);
 	}

@@ -6,7 +6,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 
-import d.m_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import java.util.Locale;
 import java.util.concurrent.Executor;
@@ -14,9 +14,9 @@ import java.util.concurrent.Executors;
 
 import app.listeners.InfoDownloadTask;
 
-import util.AppHelper;
+import app.ui.AppHelper;
 
-public class InfoMotoriActivity extends m_2 {
+public class InfoMotoriActivity extends AppCompatActivity {
 
 	public final AppHelper helper=new AppHelper();
 

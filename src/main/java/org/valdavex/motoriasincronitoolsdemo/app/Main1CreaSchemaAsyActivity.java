@@ -18,7 +18,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.SwitchCompat;
 
-import d.m_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import java.util.Objects;
 
@@ -28,13 +28,13 @@ import app.listeners.SchemaDialogClickListener;
 import app.listeners.SchemaSpinnerSelectListener;
 import app.listeners.SoftKeyboardFocusListener;
 
-import util.AppHelper;
+import app.ui.AppHelper;
 
 /**
  * Collects the schema choices from spinners and checkboxes, stores them as the last search and
  * passes them to Main2CreaSchemaAsyActivity.
  */
-public class Main1CreaSchemaAsyActivity extends m_2 {
+public class Main1CreaSchemaAsyActivity extends AppCompatActivity {
 
     public final AppHelper helper=new AppHelper();
     /**

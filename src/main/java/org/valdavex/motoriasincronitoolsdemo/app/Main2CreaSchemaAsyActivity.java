@@ -21,7 +21,7 @@ import app.listeners.ViewBitmapSaveTask;
 import app.listeners.WindingDiagramView;
 import app.ui.AppHelper;
 
-import base.ActivityCallback;
+import androidx.appcompat.app.AppCompatActivity;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -36,7 +36,7 @@ import storage.Constants;
 import storage.StorageUtil;
 
 // crea lo schema a partire dai dati ricevuti nell'intent
-public class Main2CreaSchemaAsyActivity extends ActivityCallback
+public class Main2CreaSchemaAsyActivity extends AppCompatActivity
 {
 /**
  * One AppHelper shared by all instances.

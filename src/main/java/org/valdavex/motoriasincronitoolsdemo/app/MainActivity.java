@@ -10,7 +10,7 @@ import android.widget.Spinner;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import w2.AppHelper;
+import app.ui.AppHelper;
 
 public class MainActivity extends AppCompatActivity {
 

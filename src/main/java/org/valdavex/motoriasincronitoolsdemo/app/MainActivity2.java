@@ -17,7 +17,7 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import app.listeners.ProgressWebChromeClient;
 
-import w2.AppHelper;
+import app.ui.AppHelper;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;

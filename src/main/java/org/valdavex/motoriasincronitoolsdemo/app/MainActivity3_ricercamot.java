@@ -17,21 +17,21 @@ import android.widget.Toast;
 
 import androidx.activity.h_2;
 
-import base.ActivityCallback;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.listeners.RicercaMotSpinnerListener;
 import app.listeners.ModeRadioGroupListener;
 
 import content.ColorHelper;
 
-import common.AppHelper;
+import app.ui.AppHelper;
 import common.MotorTables;
 
 /**
  * Motor search screen. It fills the dimension, keyway and code fields from IEC or NEMA tables,
  * using the group and flange spinner selections.
  */
-public class MainActivity3_ricercamot extends ActivityCallback {
+public class MainActivity3_ricercamot extends AppCompatActivity {
     public String imageName;
 
     public RadioGroup modeGroup;

@@ -11,15 +11,15 @@ import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
 
-import base.ActivityCallback;
+import androidx.appcompat.app.AppCompatActivity;
 
-import common.AppHelper;
+import app.ui.AppHelper;
 
 /**
  * Start screen. It applies the theme, records the current version and opens each tool only once
  * verified is true.
  */
-public class MainActivityStart extends ActivityCallback {
+public class MainActivityStart extends AppCompatActivity {
     public String versionName;
     public final MainActivityStart activity = this;
     public final AppHelper helper = new AppHelper();

@@ -15,13 +15,13 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import base.ClickListener;
-import base.ActivityCallback;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.listeners.ConfirmDialogListener;
 
-import utils.AppHelper;
+import app.ui.AppHelper;
 
-public class SearchActivity extends ActivityCallback{
+public class SearchActivity extends AppCompatActivity{
 
 	
 	/**

@@ -16,7 +16,7 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.Spinner;
 
-import base.ActivityCallback;
+import androidx.appcompat.app.AppCompatActivity;
 import base.ListState;
 
 import dialogs.CancelClickListener;
@@ -26,10 +26,10 @@ import java.util.ArrayList;
 import app.listeners.SaveRecordListener;
 import app.listeners.SchemaEntry;
 
-import util.AppHelper;
+import app.ui.AppHelper;
 
 @SuppressLint("NonConstantResourceId")
-public class addActivity extends ActivityCallback {
+public class addActivity extends AppCompatActivity {
 	public static final AppHelper helper=new AppHelper();
 	public static Resources resources;
 	

@@ -25,7 +25,7 @@ import androidx.fragment.app.k_2;
 
 import contracts.StartForResultContract;
 
-import base.ActivityCallback;
+import androidx.appcompat.app.AppCompatActivity;
 
 import helpers.ItemClickHandler;
 import helpers.ItemSelectedHandler;
@@ -39,13 +39,13 @@ import app.listeners.DeleteRecordListener;
 import app.listeners.FilterDialogListener;
 import app.listeners.MotorDatabaseHelper;
 
-import util.AppHelper;
+import app.ui.AppHelper;
 
 /**
  * Lists the stored motors from the database in a ListView. It handles sorting through the spinner,
  * add and edit through addActivity, delete through the context menu, and a field filter dialog.
  */
-public class archivioActivity extends ActivityCallback {
+public class archivioActivity extends AppCompatActivity {
     public static String packageName;
     public static Resources resources;
     public archivioActivity activity;

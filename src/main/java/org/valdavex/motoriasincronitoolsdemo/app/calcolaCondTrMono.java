@@ -10,15 +10,15 @@ import android.view.WindowManager;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import base.ActivityCallback;
+import androidx.appcompat.app.AppCompatActivity;
 
-import util.AppHelper;
+import app.ui.AppHelper;
 
 /**
  * Computes a capacitance in µF from voltage, power and frequency, and remembers voltage and
  * frequency in preferences.
  */
-public class calcolaCondTrMono extends ActivityCallback {
+public class calcolaCondTrMono extends AppCompatActivity {
     public final AppHelper appHelper = new AppHelper();
 
     public calcolaCondTrMono activity;

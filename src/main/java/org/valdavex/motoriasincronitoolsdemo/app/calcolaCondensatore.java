@@ -15,17 +15,17 @@ import android.widget.Toast;
 
 import androidx.activity.h_2;
 
-import base.ActivityCallback;
+import androidx.appcompat.app.AppCompatActivity;
 
 import widgets.SeekBarHandler;
 
-import util.AppHelper;
+import app.ui.AppHelper;
 
 /**
  * Estimates a capacitor value in µF from a power chosen from a list and a pole count. It also
  * offers a helper that turns output power and efficiency into absorbed power.
  */
-public class calcolaCondensatore extends ActivityCallback {
+public class calcolaCondensatore extends AppCompatActivity {
     public EditText potassEdit, voltEdit, hertzEdit;
     public SeekBar potassSeekBar;
     public final AppHelper appHelper = new AppHelper();

@@ -25,19 +25,19 @@ import android.widget.ImageView;
 import android.widget.Spinner;
 import android.widget.TableLayout;
 
-import d.m_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import handlers.DialogDismissListener;
-import handlers.SpinnerSelectionListener;
+import helpers.ItemSelectedHandler;
 
 import java.util.Objects;
 
 import app.listeners.CalcDialogListener;
 import app.listeners.ViewToggleListener;
 
-import helpers.AppHelper;
+import app.ui.AppHelper;
 
-public class calcolaDatiMotore extends m_2 {
+public class calcolaDatiMotore extends AppCompatActivity {
 
 	/**
 	 * Fixed capacity of 100, so the wire table in tabellafili may hold at most 100 entries or
@@ -363,7 +363,7 @@ public class calcolaDatiMotore extends m_2 {
 		ArrayAdapter<String> dataAdapter2 =
 				new ArrayAdapter<>(this, R.layout.spinnermedium, AppHelper.poleCounts);
 		spinner.setAdapter(dataAdapter2);
-		spinner.setOnItemSelectedListener(new SpinnerSelectionListener(4, this));
+		spinner.setOnItemSelectedListener(new ItemSelectedHandler(4, this));
 
 		spinner.setSelection(0);
 

@@ -13,11 +13,11 @@ import android.widget.Spinner;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import d.m_2;
+import androidx.appcompat.app.AppCompatActivity;
 
-import helpers.AppHelper;
+import app.ui.AppHelper;
 
-public class calcolacorrassorbita extends m_2 {
+public class calcolacorrassorbita extends AppCompatActivity {
 
 	public EditText voltageInput;
 	public final AppHelper utils = new AppHelper();

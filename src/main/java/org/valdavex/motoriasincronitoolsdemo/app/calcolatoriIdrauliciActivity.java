@@ -4,14 +4,14 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 
-import base.ActivityCallback;
+import androidx.appcompat.app.AppCompatActivity;
 
-import utils.AppHelper;
+import app.ui.AppHelper;
 
 /**
  * Menu screen for the hydraulic calculators; its only action opens the autoclave sizing screen.
  */
-public class calcolatoriIdrauliciActivity extends ActivityCallback {
+public class calcolatoriIdrauliciActivity extends AppCompatActivity {
 
 	public calcolatoriIdrauliciActivity() {
 		new AppHelper();

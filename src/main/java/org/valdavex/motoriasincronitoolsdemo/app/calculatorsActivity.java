@@ -8,14 +8,14 @@ import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
 
-import base.ActivityCallback;
+import androidx.appcompat.app.AppCompatActivity;
 
-import utils.AppHelper;
+import app.ui.AppHelper;
 
 /**
  * Main calculators menu; each onClick_ handler is bound from the layout and opens one screen.
  */
-public class calculatorsActivity extends ActivityCallback {
+public class calculatorsActivity extends AppCompatActivity {
 
 	public final AppHelper helper = new AppHelper();
 

@@ -12,11 +12,11 @@ import android.widget.Spinner;
 
 import androidx.activity.h_2;
 
-import base.ActivityCallback;
+import androidx.appcompat.app.AppCompatActivity;
 
-import utils.AppHelper;
+import app.ui.AppHelper;
 
-public class cavoActivity extends ActivityCallback {
+public class cavoActivity extends AppCompatActivity {
 
     public Spinner tipoRifSpinner; 
 	public EditText potenzaInput, cdtInput, tensioneInput, lunghezzaInput;

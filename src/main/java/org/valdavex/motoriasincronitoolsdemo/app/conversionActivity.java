@@ -4,13 +4,13 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 
-import base.ActivityCallback;
+import androidx.appcompat.app.AppCompatActivity;
 
 /**
  * Menu of unit conversion screens reached from onClick_convertitori; each handler opens one
  * converter.
  */
-public class conversionActivity extends ActivityCallback {
+public class conversionActivity extends AppCompatActivity {
 
 	public void onClick_convLunghezza(View v) {
 		Intent paginasuccessiva = new Intent(getApplicationContext(),conversioneLungh.class);

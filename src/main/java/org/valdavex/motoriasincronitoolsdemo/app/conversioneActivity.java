@@ -13,11 +13,11 @@ import android.widget.Spinner;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import base.ActivityCallback;
+import androidx.appcompat.app.AppCompatActivity;
 
-import utils.AppHelper;
+import app.ui.AppHelper;
 
-public class conversioneActivity extends ActivityCallback {
+public class conversioneActivity extends AppCompatActivity {
 
 	public EditText voltageInput, frequencyInput;
 	public int systemType, monophaseType;

@@ -7,17 +7,17 @@ import android.view.View;
 import android.view.WindowManager;
 import android.widget.EditText;
 
-import base.ActivityCallback;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.listeners.FocusChangeDispatcher;
 
-import helpers.AppHelper;
+import app.ui.AppHelper;
 
 /**
  * Converts a length typed in millimetres into seven other units. inputValue and focusedView are
  * read here but never assigned in this class.
  */
-public class conversioneLungh extends ActivityCallback {
+public class conversioneLungh extends AppCompatActivity {
 	public conversioneLungh host;
 	public final AppHelper utils = new AppHelper();
 	public View focusedView = null;
@@ -33,7 +33,7 @@ public class conversioneLungh extends ActivityCallback {
 			// Zero or negative input returns without touching any field. So does input whose
 			// two-decimal formatNumber text matches lastValue, so a change below that precision is
 			// ignored.
-			if (host.inputValue<=0 || helpers.AppHelper.formatNumber(host.inputValue,2).equals(helpers.AppHelper.formatNumber(host.lastValue,2))) return;
+			if (host.inputValue<=0 || AppHelper.formatNumber(host.inputValue,2).equals(AppHelper.formatNumber(host.lastValue,2))) return;
 			// Stored before any field is written, so if a later step throws, the same value is
 			// skipped on the next call.
 			host.lastValue=host.inputValue;
@@ -47,14 +47,14 @@ public class conversioneLungh extends ActivityCallback {
 			host.miles = host.inputValue / 1609344;
 			host.chains = host.inputValue / 20116.8;
 
-			host.millimetresEdit.setText(helpers.AppHelper.formatNumber(host.inputValue,2));
-			host.metresEdit.setText(helpers.AppHelper.formatNumber(host.metres,5));
-			host.kilometresEdit.setText(helpers.AppHelper.formatNumber(host.kilometres,5));
-			host.inchesEdit.setText(helpers.AppHelper.formatNumber(host.inches,5));
-			host.feetEdit.setText(helpers.AppHelper.formatNumber(host.feet,5));
-			host.yardsEdit.setText(helpers.AppHelper.formatNumber(host.yards,5));
-			host.milesEdit.setText(helpers.AppHelper.formatNumber(host.miles,5));
-			host.chainsEdit.setText(helpers.AppHelper.formatNumber(host.chains,5)); 
+			host.millimetresEdit.setText(AppHelper.formatNumber(host.inputValue,2));
+			host.metresEdit.setText(AppHelper.formatNumber(host.metres,5));
+			host.kilometresEdit.setText(AppHelper.formatNumber(host.kilometres,5));
+			host.inchesEdit.setText(AppHelper.formatNumber(host.inches,5));
+			host.feetEdit.setText(AppHelper.formatNumber(host.feet,5));
+			host.yardsEdit.setText(AppHelper.formatNumber(host.yards,5));
+			host.milesEdit.setText(AppHelper.formatNumber(host.miles,5));
+			host.chainsEdit.setText(AppHelper.formatNumber(host.chains,5)); 
 			// Any exception in this block shows the err8 message instead.
 			ah.showMessage(host.host, R.string.calcoloeff_cdma);
 		} catch (Exception e){

@@ -7,17 +7,17 @@ import android.view.View;
 import android.view.WindowManager;
 import android.widget.EditText;
 
-import base.ActivityCallback;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.listeners.PowerFocusDispatcher;
 
-import helpers.AppHelper;
+import app.ui.AppHelper;
 
 /**
  * Converts a power typed in kW into seven other units. Every result is shown with two decimals,
  * unlike the other converters.
  */
-public class conversionePotenza extends ActivityCallback {
+public class conversionePotenza extends AppCompatActivity {
 	public conversionePotenza host;
 	public final AppHelper utils = new AppHelper();
 	public View focusedView = null;
@@ -32,7 +32,7 @@ public class conversionePotenza extends ActivityCallback {
 		try {
 			// Zero or negative input, or input whose two-decimal text matches lastValue, leaves
 			// every field as it is.
-			if (host.inputValue<=0 || helpers.AppHelper.formatNumber(host.inputValue,2).equals(helpers.AppHelper.formatNumber(host.lastValue,2))) return;
+			if (host.inputValue<=0 || AppHelper.formatNumber(host.inputValue,2).equals(AppHelper.formatNumber(host.lastValue,2))) return;
 			// Updated before any field is written, so a failure later in the block still marks
 			// this value as done.
 			host.lastValue=host.inputValue;
@@ -46,14 +46,14 @@ public class conversionePotenza extends ActivityCallback {
 			host.lbfftPerSecond = host.inputValue / 0.0013558180656;
 			host.kgfmPerSecond = host.inputValue / 0.00980665;
 
-			host.kwEdit.setText(helpers.AppHelper.formatNumber(host.inputValue,2));
-			host.hpEdit.setText(helpers.AppHelper.formatNumber(host.hp,2));
-			host.cvEdit.setText(helpers.AppHelper.formatNumber(host.cv,2));
-			host.btuhEdit.setText(helpers.AppHelper.formatNumber(host.btuPerHour,2));
-			host.lbfftPerMinEdit.setText(helpers.AppHelper.formatNumber(host.lbfftPerMinute,2));
-			host.kcalhEdit.setText(helpers.AppHelper.formatNumber(host.kcalPerHour,2));
-			host.lbfftPerSecEdit.setText(helpers.AppHelper.formatNumber(host.lbfftPerSecond,2));
-			host.kgfmPerSecEdit.setText(helpers.AppHelper.formatNumber(host.kgfmPerSecond,2));
+			host.kwEdit.setText(AppHelper.formatNumber(host.inputValue,2));
+			host.hpEdit.setText(AppHelper.formatNumber(host.hp,2));
+			host.cvEdit.setText(AppHelper.formatNumber(host.cv,2));
+			host.btuhEdit.setText(AppHelper.formatNumber(host.btuPerHour,2));
+			host.lbfftPerMinEdit.setText(AppHelper.formatNumber(host.lbfftPerMinute,2));
+			host.kcalhEdit.setText(AppHelper.formatNumber(host.kcalPerHour,2));
+			host.lbfftPerSecEdit.setText(AppHelper.formatNumber(host.lbfftPerSecond,2));
+			host.kgfmPerSecEdit.setText(AppHelper.formatNumber(host.kgfmPerSecond,2));
 			ah.showMessage(host.host, R.string.calcoloeff_cdma);
 		} catch (Exception e){
 			ah.showMessage(host.host, R.string.err8_cdma);

@@ -7,17 +7,17 @@ import android.view.View;
 import android.view.WindowManager;
 import android.widget.EditText;
 
-import base.ActivityCallback;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.listeners.VolumeFocusListener;
 
-import helpers.AppHelper;
+import app.ui.AppHelper;
 
 /**
  * Converts a volume typed in litres into seven other units. litresEdit is declared last but is the
  * input field and is looked up first.
  */
-public class conversioneVolume extends ActivityCallback {
+public class conversioneVolume extends AppCompatActivity {
 	
 	public conversioneVolume host;
 	public final AppHelper utils = new AppHelper();
@@ -33,7 +33,7 @@ public class conversioneVolume extends ActivityCallback {
 		try {
 			// Zero or negative input, or input whose two-decimal text matches lastValue, returns
 			// without touching any field.
-			if (host.inputValue<=0 || helpers.AppHelper.formatNumber(host.inputValue,2).equals(helpers.AppHelper.formatNumber(host.lastValue,2))) return;
+			if (host.inputValue<=0 || AppHelper.formatNumber(host.inputValue,2).equals(AppHelper.formatNumber(host.lastValue,2))) return;
 			// Stored before the fields are written, so a failure below still counts this value as
 			// converted.
 			host.lastValue=host.inputValue;
@@ -48,14 +48,14 @@ public class conversioneVolume extends ActivityCallback {
 			host.cubicYards = host.inputValue / 764.554635;
 
 			// The litres field is rewritten with two decimals, and every derived field with five.
-			host.litresEdit.setText(helpers.AppHelper.formatNumber(host.inputValue,2));
-			host.ukGallonsEdit.setText(helpers.AppHelper.formatNumber(host.ukGallons,5));
-			host.usGallonsEdit.setText(helpers.AppHelper.formatNumber(host.usGallons,5));
-			host.ukPintsEdit.setText(helpers.AppHelper.formatNumber(host.ukPints,5));
-			host.usPintsEdit.setText(helpers.AppHelper.formatNumber(host.usPints,5));
-			host.cubicMetresEdit.setText(helpers.AppHelper.formatNumber(host.cubicMetres,5));
-			host.cubicFeetEdit.setText(helpers.AppHelper.formatNumber(host.cubicFeet,5));
-			host.cubicYardsEdit.setText(helpers.AppHelper.formatNumber(host.cubicYards,5)); 
+			host.litresEdit.setText(AppHelper.formatNumber(host.inputValue,2));
+			host.ukGallonsEdit.setText(AppHelper.formatNumber(host.ukGallons,5));
+			host.usGallonsEdit.setText(AppHelper.formatNumber(host.usGallons,5));
+			host.ukPintsEdit.setText(AppHelper.formatNumber(host.ukPints,5));
+			host.usPintsEdit.setText(AppHelper.formatNumber(host.usPints,5));
+			host.cubicMetresEdit.setText(AppHelper.formatNumber(host.cubicMetres,5));
+			host.cubicFeetEdit.setText(AppHelper.formatNumber(host.cubicFeet,5));
+			host.cubicYardsEdit.setText(AppHelper.formatNumber(host.cubicYards,5)); 
 			ah.showMessage(host.host, R.string.calcoloeff_cdma);
 		} catch (Exception e){
 			ah.showMessage(host.host, R.string.err8_cdma);

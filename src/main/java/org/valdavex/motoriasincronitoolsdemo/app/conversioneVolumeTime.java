@@ -7,17 +7,17 @@ import android.view.View;
 import android.view.WindowManager;
 import android.widget.EditText;
 
-import base.ActivityCallback;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.listeners.UnitFocusListener;
 
-import helpers.AppHelper;
+import app.ui.AppHelper;
 
 /**
  * Converts a flow typed in litres per second into per-second, per-minute and per-hour units.
  * litresPerSecondEdit is the input field, and its value lives only in inputValue.
  */
-public class conversioneVolumeTime extends ActivityCallback {
+public class conversioneVolumeTime extends AppCompatActivity {
 	
 	public conversioneVolumeTime host;
 	public final AppHelper utils = new AppHelper();
@@ -40,7 +40,7 @@ public class conversioneVolumeTime extends ActivityCallback {
 		try {
 			// Zero or negative input, or input whose two-decimal text matches lastValue, leaves
 			// all seventeen derived fields as they are.
-			if (host.inputValue<=0 || helpers.AppHelper.formatNumber(host.inputValue,2).equals(helpers.AppHelper.formatNumber(host.lastValue,2))) return;
+			if (host.inputValue<=0 || AppHelper.formatNumber(host.inputValue,2).equals(AppHelper.formatNumber(host.lastValue,2))) return;
 			// Stored before any field is written, so if a later step throws, this value is still
 			// treated as converted on the next call.
 			host.lastValue=host.inputValue;
@@ -70,26 +70,26 @@ public class conversioneVolumeTime extends ActivityCallback {
 			host.cubicFeetPerHour = host.cubicFeetPerSecond * 3600;
 
 			// Only the three litre fields use two decimals; every other field uses five.
-			host.litresPerSecondEdit.setText(helpers.AppHelper.formatNumber(host.inputValue,2));
-			host.impGallonsPerSecondEdit.setText(helpers.AppHelper.formatNumber(host.impGallonsPerSecond,5));
-			host.usGallonsPerSecondEdit.setText(helpers.AppHelper.formatNumber(host.usGallonsPerSecond,5));
-			host.cubicMetresPerSecondEdit.setText(helpers.AppHelper.formatNumber(host.cubicMetresPerSecond,5));
-			host.cubicInchesPerSecondEdit.setText(helpers.AppHelper.formatNumber(host.cubicInchesPerSecond,5));
-			host.cubicFeetPerSecondEdit.setText(helpers.AppHelper.formatNumber(host.cubicFeetPerSecond,5));
+			host.litresPerSecondEdit.setText(AppHelper.formatNumber(host.inputValue,2));
+			host.impGallonsPerSecondEdit.setText(AppHelper.formatNumber(host.impGallonsPerSecond,5));
+			host.usGallonsPerSecondEdit.setText(AppHelper.formatNumber(host.usGallonsPerSecond,5));
+			host.cubicMetresPerSecondEdit.setText(AppHelper.formatNumber(host.cubicMetresPerSecond,5));
+			host.cubicInchesPerSecondEdit.setText(AppHelper.formatNumber(host.cubicInchesPerSecond,5));
+			host.cubicFeetPerSecondEdit.setText(AppHelper.formatNumber(host.cubicFeetPerSecond,5));
 
-			host.litresPerMinuteEdit.setText(helpers.AppHelper.formatNumber(host.litresPerMinute,2));
-			host.impGallonsPerMinuteEdit.setText(helpers.AppHelper.formatNumber(host.impGallonsPerMinute,5));
-			host.usGallonsPerMinuteEdit.setText(helpers.AppHelper.formatNumber(host.usGallonsPerMinute,5));
-			host.cubicMetresPerMinuteEdit.setText(helpers.AppHelper.formatNumber(host.cubicMetresPerMinute,5));
-			host.cubicInchesPerMinuteEdit.setText(helpers.AppHelper.formatNumber(host.cubicInchesPerMinute,5));
-			host.cubicFeetPerMinuteEdit.setText(helpers.AppHelper.formatNumber(host.cubicFeetPerMinute,5));
+			host.litresPerMinuteEdit.setText(AppHelper.formatNumber(host.litresPerMinute,2));
+			host.impGallonsPerMinuteEdit.setText(AppHelper.formatNumber(host.impGallonsPerMinute,5));
+			host.usGallonsPerMinuteEdit.setText(AppHelper.formatNumber(host.usGallonsPerMinute,5));
+			host.cubicMetresPerMinuteEdit.setText(AppHelper.formatNumber(host.cubicMetresPerMinute,5));
+			host.cubicInchesPerMinuteEdit.setText(AppHelper.formatNumber(host.cubicInchesPerMinute,5));
+			host.cubicFeetPerMinuteEdit.setText(AppHelper.formatNumber(host.cubicFeetPerMinute,5));
 
-			host.litresPerHourEdit.setText(helpers.AppHelper.formatNumber(host.litresPerHour,2));
-			host.impGallonsPerHourEdit.setText(helpers.AppHelper.formatNumber(host.impGallonsPerHour,5));
-			host.usGallonsPerHourEdit.setText(helpers.AppHelper.formatNumber(host.usGallonsPerHour,5));
-			host.cubicMetresPerHourEdit.setText(helpers.AppHelper.formatNumber(host.cubicMetresPerHour,5));
-			host.cubicInchesPerHourEdit.setText(helpers.AppHelper.formatNumber(host.cubicInchesPerHour,5));
-			host.cubicFeetPerHourEdit.setText(helpers.AppHelper.formatNumber(host.cubicFeetPerHour,5));
+			host.litresPerHourEdit.setText(AppHelper.formatNumber(host.litresPerHour,2));
+			host.impGallonsPerHourEdit.setText(AppHelper.formatNumber(host.impGallonsPerHour,5));
+			host.usGallonsPerHourEdit.setText(AppHelper.formatNumber(host.usGallonsPerHour,5));
+			host.cubicMetresPerHourEdit.setText(AppHelper.formatNumber(host.cubicMetresPerHour,5));
+			host.cubicInchesPerHourEdit.setText(AppHelper.formatNumber(host.cubicInchesPerHour,5));
+			host.cubicFeetPerHourEdit.setText(AppHelper.formatNumber(host.cubicFeetPerHour,5));
 			ah.showMessage(host.host, R.string.calcoloeff_cdma);
 		} catch (Exception e){
 			ah.showMessage(host.host, R.string.err8_cdma);

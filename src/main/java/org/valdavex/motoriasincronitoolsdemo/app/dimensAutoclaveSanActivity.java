@@ -12,7 +12,7 @@ import android.widget.EditText;
 
 import androidx.activity.h_2;
 
-import d.ActivityCallback;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.ui.AppHelper;
 
@@ -20,7 +20,7 @@ import app.ui.AppHelper;
  * Sizes a tank installation from maximum consumption, a minimum and maximum pressure and a number
  * of starts, and writes the three results into risultatoET.
  */
-public class dimensAutoclaveSanActivity extends ActivityCallback {
+public class dimensAutoclaveSanActivity extends AppCompatActivity {
 
     public dimensAutoclaveSanActivity activityRef;
     public EditText consumoMaxET;

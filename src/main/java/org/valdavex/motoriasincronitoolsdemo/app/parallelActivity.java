@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
 
-import d.ActivityCallback;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.listeners.ParallelActivityRef;
 import app.listeners.ParallelListAdapter;
@@ -22,7 +22,7 @@ import java.util.ArrayList;
  * Shows the single drawable named by the tiposchema extra, and closes itself when no such drawable
  * exists.
  */
-public class parallelActivity extends ActivityCallback {
+public class parallelActivity extends AppCompatActivity {
 
     public parallelActivity self;
     public Resources r;

@@ -8,7 +8,7 @@ import android.view.View;
 import android.view.WindowManager;
 import android.widget.EditText;
 
-import d.ActivityCallback;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.ui.AppHelper;
 
@@ -17,7 +17,7 @@ import app.ui.AppHelper;
  * = r2 * n2. With a centre distance it gives belt length and arc of contact; without one it
  * suggests a distance.
  */
-public class puleggeActivity extends ActivityCallback {
+public class puleggeActivity extends AppCompatActivity {
 
     public puleggeActivity activityRef;
 

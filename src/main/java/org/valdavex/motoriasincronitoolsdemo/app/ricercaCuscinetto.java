@@ -15,7 +15,7 @@ import android.widget.Spinner;
 
 import androidx.activity.h_2;
 
-import base.BaseActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
 import java.io.BufferedReader;
 import java.io.IOException;
@@ -28,14 +28,14 @@ import app.listeners.BearingSearchCheckListener;
 import app.listeners.BearingSearchSpinnerListener;
 import app.listeners.FloatStringComparator;
 
-import utils.AppHelper;
+import app.ui.AppHelper;
 
 /**
  * Bearing search screen: rows of a tab-separated raw data file are filtered either by the three
  * dimension spinners or by a name fragment, and the spinners are filled with the values found in
  * the matching rows.
  */
-public class ricercaCuscinetto extends BaseActivity
+public class ricercaCuscinetto extends AppCompatActivity
 {
         public final AppHelper Hp = new AppHelper();
         public CheckBox usferaCheckBox,dsferaCheckBox;

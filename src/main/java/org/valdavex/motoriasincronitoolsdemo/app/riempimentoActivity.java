@@ -17,7 +17,7 @@ import android.widget.SeekBar;
 import android.widget.Spinner;
 import android.widget.TextView;
 
-import base.BaseActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
 import java.util.Objects;
 
@@ -26,13 +26,13 @@ import app.listeners.DialogDismissClickListener;
 import app.listeners.LongClickDispatcher;
 import app.listeners.SchemaDialogClickListener;
 
-import utils.AppHelper;
+import app.ui.AppHelper;
 
 /**
  * Computes the ratio of the value in sezcavoET to the value in sezcavaET and shows it as a number
  * and as seek bar progress.
  */
-public class riempimentoActivity extends BaseActivity
+public class riempimentoActivity extends AppCompatActivity
 {
         public static final int NONE = 0;
         public final AppHelper Hp=new AppHelper();

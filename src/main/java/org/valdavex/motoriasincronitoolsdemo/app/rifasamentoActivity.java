@@ -14,17 +14,17 @@ import android.widget.Toast;
 
 import androidx.activity.h_2;
 
-import base.BaseActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.listeners.RifasamentoSeekBarListener;
 
-import utils.AppHelper;
+import app.ui.AppHelper;
 
 /**
  * Computes the reactive power needed to raise cos φ from an initial to a final value, the apparent
  * power before and after, the percent reduction, and a capacitance with its voltage.
  */
-public class rifasamentoActivity extends BaseActivity
+public class rifasamentoActivity extends AppCompatActivity
 {
         public final AppHelper Hp=new AppHelper();
         public EditText tensioneEditText,hertzEditText;

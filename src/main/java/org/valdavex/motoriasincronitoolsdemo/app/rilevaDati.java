@@ -9,15 +9,15 @@ import android.widget.EditText;
 import android.widget.Spinner;
 import android.widget.Toast;
 
-import d.m_2;
+import androidx.appcompat.app.AppCompatActivity;
 
-import util.AppHelper;
+import app.ui.AppHelper;
 
 /**
  * Screen that reads motor data from the form and builds a text report of the quantities that can
  * be derived from whatever was filled in.
  */
-public class rilevaDati extends m_2 {
+public class rilevaDati extends AppCompatActivity {
 	public EditText DIeditText, LAeditText, VOLTeditText;
 	public EditText PReditText, AeditText, COSFIeditText;
 	public EditText KAeditText, BTeditText;

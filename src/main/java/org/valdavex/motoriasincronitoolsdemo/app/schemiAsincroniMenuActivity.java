@@ -6,15 +6,15 @@ import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
 
-import d.m_2;
+import androidx.appcompat.app.AppCompatActivity;
 
-import util.AppHelper;
+import app.ui.AppHelper;
 
 /**
  * Menu screen that opens the asynchronous-motor diagram activities. It uses the same options menu
  * resource as schemiMenuActivity.
  */
-public class schemiAsincroniMenuActivity extends m_2 {
+public class schemiAsincroniMenuActivity extends AppCompatActivity {
 	public final AppHelper helper = new AppHelper();
 
 	@Override // android.app.Activity

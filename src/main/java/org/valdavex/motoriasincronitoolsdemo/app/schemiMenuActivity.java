@@ -6,15 +6,15 @@ import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
 
-import d.m_2;
+import androidx.appcompat.app.AppCompatActivity;
 
-import util.AppHelper;
+import app.ui.AppHelper;
 
 /**
  * Menu screen that opens the terminal-board and cam-switch diagram activities. It shares
  * menu_schemi_menu_activity with schemiAsincroniMenuActivity.
  */
-public class schemiMenuActivity extends m_2 {
+public class schemiMenuActivity extends AppCompatActivity {
 	public final AppHelper helper = new AppHelper();
 
 	@Override // android.app.Activity

@@ -9,19 +9,19 @@ import android.widget.ArrayAdapter;
 import android.widget.ImageView;
 import android.widget.Spinner;
 
-import base.ActivityCallback;
+import androidx.appcompat.app.AppCompatActivity;
 
 import ui.ScreenTouchListener;
 
 import app.listeners.CammeSchemaSpinnerListener;
 
-import helpers.AppHelper;
+import app.ui.AppHelper;
 
 /**
  * Cam switch schemas by brand. For the selected brand, schemaDrawables, visualDrawables and the
  * type spinner's codes are all indexed by the same currentIndex, so they need equal lengths.
  */
-public class schemi_comm_cammeActivity extends ActivityCallback {
+public class schemi_comm_cammeActivity extends AppCompatActivity {
 
 
     /**

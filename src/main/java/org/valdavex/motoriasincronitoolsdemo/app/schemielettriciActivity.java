@@ -13,27 +13,27 @@ import android.widget.SeekBar;
 import android.widget.Spinner;
 import android.widget.TextView;
 
-import base.ActivityCallback;
+import androidx.appcompat.app.AppCompatActivity;
 
 import ui.ScreenTouchListener;
 
 import java.util.ArrayList;
 import java.util.Locale;
 
-import text.SolverHelper;
+import helpers.SolverHelper;
 
-import controls.SeekBarListener;
+import widgets.SeekBarHandler;
 
 import app.listeners.ElettriciSpinnerListener;
 import app.listeners.ModeRadioGroupListener;
 
-import helpers.AppHelper;
+import app.ui.AppHelper;
 
 /**
  * Wiring schemas filtered by phases, speeds and wire count. Each schema name is both a drawable
  * name and a string resource name.
  */
-public class schemielettriciActivity extends ActivityCallback {
+public class schemielettriciActivity extends AppCompatActivity {
 
     public schemielettriciActivity self;
 
@@ -175,7 +175,7 @@ public class schemielettriciActivity extends ActivityCallback {
 
         typeSpinner = (Spinner)findViewById(R.id.tipologiaSP);
 
-        ((SeekBar)findViewById(R.id.nfiliSB)).setOnSeekBarChangeListener(new SeekBarListener(2, this));
+        ((SeekBar)findViewById(R.id.nfiliSB)).setOnSeekBarChangeListener(new SeekBarHandler(2, this));
 
         ArrayAdapter<String> typeAdapter = new ArrayAdapter<>(this, R.layout.spinnermedium, resources.getStringArray(R.array.tipologia_sce));
         typeSpinner.setAdapter(typeAdapter);

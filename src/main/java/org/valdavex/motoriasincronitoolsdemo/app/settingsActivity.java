@@ -5,13 +5,13 @@ import a1.a0_2;
 import android.os.Bundle;
 import android.widget.Spinner;
 
-import base.ActivityCallback;
+import androidx.appcompat.app.AppCompatActivity;
 
-import ui.ThemeSpinnerListener;
+import helpers.ItemSelectedHandler;
 
-import helpers.AppHelper;
+import app.ui.AppHelper;
 
-public class settingsActivity extends ActivityCallback {
+public class settingsActivity extends AppCompatActivity {
     public final settingsActivity self = this;
     public final AppHelper helper = new AppHelper();
 
@@ -24,6 +24,6 @@ public class settingsActivity extends ActivityCallback {
         final Spinner themeSpinner = (Spinner)findViewById(R.id.temaSP);
         // Il tema salvato parte da -1, la voce del selettore da 0
         themeSpinner.setSelection(1 + Integer.parseInt(a0_2.S(self).getString("def_theme", "-1")));
-        themeSpinner.setOnItemSelectedListener(new ThemeSpinnerListener(5, this));
+        themeSpinner.setOnItemSelectedListener(new ItemSelectedHandler(5, this));
     }
 }

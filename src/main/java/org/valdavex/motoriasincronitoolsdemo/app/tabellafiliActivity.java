@@ -14,14 +14,14 @@ import android.widget.Toast;
 
 import androidx.activity.h_2;
 
-import base.ActivityCallback;
+import androidx.appcompat.app.AppCompatActivity;
 
 import java.util.Locale;
 
-import util.AppHelper;
+import app.ui.AppHelper;
 
 @SuppressWarnings({"unused", "StatementWithEmptyBody", "UnnecessaryReturnStatement"})
-public class tabellafiliActivity extends ActivityCallback {
+public class tabellafiliActivity extends AppCompatActivity {
     public EditText resultView, nspireInput;
     public TextView diametersView;
     public Spinner partSpinner, parallelSpinner;

@@ -8,7 +8,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.widget.RemoteViews;
 
-import util.AppHelper;
+import app.ui.AppHelper;
 
 /**
  * Implementation of App Widget functionality.

@@ -1,0 +1,33 @@
+package androidx.activity;
+
+import android.widget.EditText;
+
+import java.util.ArrayList;
+
+/**
+ * The app's shared string helpers.
+ */
+public final class h_2 {
+    /** The field's text without surrounding blanks. */
+    public static String e(EditText field) {
+        return field.getText().toString().trim();
+    }
+
+    public static String g(String a, String b) {
+        return a + b;
+    }
+
+    public static String i(StringBuilder builder, String a, String b) {
+        return builder.append(a).append(b).toString();
+    }
+
+    /** Ends a drawing command with its colour and adds it to the list. */
+    public static void n(StringBuilder builder, int colour, ArrayList<String> commands) {
+        builder.append(colour);
+        commands.add(builder.toString());
+    }
+
+    public static StringBuilder o(StringBuilder builder, String a, String b, int c, String d) {
+        return builder.append(a).append(b).append(c).append(d);
+    }
+}
