@@ -2,6 +2,11 @@ package base;
 
 import android.view.View;
 
+import org.valdavex.motoriasincronitoolsdemo.app.FullscreenActivity;
+import org.valdavex.motoriasincronitoolsdemo.app.SearchActivity;
+
+import app.ui.SystemUiHelper;
+
 /**
  * The app's click handlers, one per index: 4 toggles the full-screen viewer's bars, 5 opens the
  * clicked suggested scheme.
@@ -18,10 +23,21 @@ public final class ClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         switch (index) {
-            case 4:
+            case 4: {
+                // toggle the bars: shown again if hidden, hidden if shown
+                SystemUiHelper state = ((FullscreenActivity) target).systemUiHelper;
+                if (state.isFullscreen) {
+                    state.view.setSystemUiVisibility(state.restoreVisibility);
+                    state.isFullscreen = false;
+                } else {
+                    state.view.setSystemUiVisibility(state.hideFlags);
+                    state.isFullscreen = true;
+                }
                 break;
+            }
 
             case 5:
+                ((SearchActivity) target).openSchema(String.valueOf(v.getContentDescription()));
                 break;
 
             default:

@@ -3,6 +3,16 @@ package helpers;
 import android.view.View;
 import android.widget.AdapterView;
 
+import androidx.appcompat.app.AppCompatActivity;
+
+import app.ui.AppHelper;
+
+import org.valdavex.motoriasincronitoolsdemo.app.R;
+import org.valdavex.motoriasincronitoolsdemo.app.archivioActivity;
+import org.valdavex.motoriasincronitoolsdemo.app.calcolaDatiMotore;
+
+import app.ui.AppHelper;
+
 /**
  * The app's spinner handlers, one per index: 3 sorts the motor archive, 4 fills the power factor
  * for the chosen pole count, 5 applies the chosen theme.
@@ -20,12 +30,22 @@ public final class ItemSelectedHandler implements AdapterView.OnItemSelectedList
     public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
         switch (index) {
             case 3:
+                // the archive's sort order: kept in "sortby", then the list is queried again
+                archivioActivity archive = (archivioActivity) target;
+                AppHelper.putPreferenceApply(archive, "sortby", String.valueOf(position));
+                archive.dbHelper.sortBy = position;
+                archive.adapter.changeCursor(archive.dbHelper.fetchAll(archive));
+                archive.updateRowCount();
                 break;
 
             case 4:
+                // the pole count's usual power factor goes into cos phi
+                calcolaDatiMotore motor = (calcolaDatiMotore) target;
+                ((android.widget.EditText) motor.findViewById(R.id.cosf_cdma)).setText(motor.powerFactorStrings[position]);
                 break;
 
             case 5:
+                AppHelper.applyThemeSetting((AppCompatActivity) target, String.valueOf(position - 1));
                 break;
 
             default:

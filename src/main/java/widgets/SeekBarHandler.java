@@ -2,6 +2,9 @@ package widgets;
 
 import android.widget.SeekBar;
 
+import org.valdavex.motoriasincronitoolsdemo.app.calcolaCondensatore;
+import org.valdavex.motoriasincronitoolsdemo.app.schemielettriciActivity;
+
 /**
  * The app's seek-bar handlers, one per index: 1 sets the absorbed power of the capacitor
  * calculator, 2 sets the wire count of the terminal-board schemes.
@@ -19,9 +22,15 @@ public final class SeekBarHandler implements SeekBar.OnSeekBarChangeListener {
     public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
         switch (index) {
             case 1:
+                // absorbed power in kW: the bar's 0..100 spans 0..4 kW, so 27 shows "1.1"
+                ((calcolaCondensatore) target).potassEdit.setText(
+                        app.ui.AppHelper.formatNumber(progress * 0.04, 1));
                 break;
 
             case 2:
+                // The progress is the wire count.
+                ((schemielettriciActivity) target).wireCountView.setText(String.valueOf(progress));
+                ((schemielettriciActivity) target).filterSchemas();
                 break;
 
             default:

@@ -1,9 +1,9 @@
 package androidx.appcompat.app;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.content.res.Configuration;
+import android.os.Bundle;
 
 import androidx.activity.result.ActivityResult;
 import androidx.activity.result.ActivityResultCallback;
@@ -23,16 +23,19 @@ import java.util.ArrayList;
 public class AppCompatActivity extends Activity {
     private final ArrayList<ActivityResultCallback> resultCallbacks = new ArrayList<>();
 
+    /** Puts the night mode in effect on this screen, also when it was set just before this call. */
     @Override
-    protected void attachBaseContext(Context base) {
-        super.attachBaseContext(base);
+    protected void onCreate(Bundle savedInstanceState) {
         int night = ThemeManager.getMode() == 2 ? Configuration.UI_MODE_NIGHT_YES
                 : ThemeManager.getMode() == 1 ? Configuration.UI_MODE_NIGHT_NO : 0;
-        if (night != 0) {
-            Configuration override = new Configuration();
-            override.uiMode = night | (base.getResources().getConfiguration().uiMode & ~Configuration.UI_MODE_NIGHT_MASK);
-            applyOverrideConfiguration(override);
+        Configuration config = getResources().getConfiguration();
+        if (night != 0 && (config.uiMode & Configuration.UI_MODE_NIGHT_MASK) != night) {
+            Configuration changed = new Configuration(config);
+            changed.uiMode = night | (config.uiMode & ~Configuration.UI_MODE_NIGHT_MASK);
+            getResources().updateConfiguration(changed, getResources().getDisplayMetrics());
+            getTheme().rebase();
         }
+        super.onCreate(savedInstanceState);
     }
 
     /** Records the callback under a request code of its own; the launcher starts with that code. */

@@ -30,4 +30,10 @@ public final class h_2 {
     public static StringBuilder o(StringBuilder builder, String a, String b, int c, String d) {
         return builder.append(a).append(b).append(c).append(d);
     }
+
+    /** The name of an anchor type of the layout solver. */
+    public static String q(int type) {
+        String[] names = {"NONE", "LEFT", "TOP", "RIGHT", "BOTTOM", "BASELINE", "CENTER", "CENTER_X", "CENTER_Y"};
+        return type >= 0 && type < names.length ? names[type] : "null";
+    }
 }

@@ -20,7 +20,7 @@ public final class ArchiveDialogListener implements DialogInterface.OnClickListe
 		// Only action 1 saves data. Every other action just lets the dialog close.
 		switch (action) {
 		case 1:
-			AppHelper.saveData(activity.activity);
+			AppHelper.showDemoToast(activity.activity);
 			break;
 
 		default:

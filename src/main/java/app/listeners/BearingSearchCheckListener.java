@@ -25,12 +25,12 @@ public final class BearingSearchCheckListener implements CompoundButton.OnChecke
                 //USFERA
                 bearingSearch.usferaChecked = isoChecked;
                 // Unchecking the last checked box re-checks the other one instead of resetting.
-                // That setChecked raises its own change event, so resetSearch runs only in the
+                // That setChecked raises its own change event, so resetRicerca runs only in the
                 // else branch.
                 if (!bearingSearch.dsferaChecked && !isoChecked)
                     bearingSearch.dsferaCheckBox.setChecked(true);
                 else
-                     bearingSearch.resetSearch();
+                     bearingSearch.resetRicerca();
                 break;
             default:
                     //DSFERA
@@ -38,7 +38,7 @@ public final class BearingSearchCheckListener implements CompoundButton.OnChecke
                 if (!isoChecked && !bearingSearch.usferaChecked)
                     bearingSearch.usferaCheckBox.setChecked(true);
                 else
-                    bearingSearch.resetSearch();
+                    bearingSearch.resetRicerca();
                 break;
         }
 

@@ -7,8 +7,8 @@ import org.valdavex.motoriasincronitoolsdemo.app.R;
 import org.valdavex.motoriasincronitoolsdemo.app.ricercaCuscinetto;
 
 /**
- * Index 0 handles dSpinner with bit 0x001, index 1 handles dUpperSpinner with 0x002, and any other
- * index handles bSpinner with 0x004.
+ * Index 0 handles Dspinner with bit 0x001, index 1 handles DspinnerXtra with 0x002, and any other
+ * index handles BspinnerXtra with 0x004.
  */
 public final class BearingSearchSpinnerListener implements AdapterView.OnItemSelectedListener {
     public final int index;
@@ -25,41 +25,41 @@ public final class BearingSearchSpinnerListener implements AdapterView.OnItemSel
         switch(index) {
             case 0:
                 // Position 0 means no choice and is ignored. A real choice disables the spinner
-                // and sets its bit in spinnerMask, so each bit is set at most once while the
+                // and sets its bit in abilitazioneSpinnerXtra, so each bit is set at most once while the
                 // spinner stays disabled.
                 if (pos > 0) {
-                    bearingSearch.spinnerMask |= 0x001;
-                    bearingSearch.dSpinner.setEnabled(false);
+                    bearingSearch.abilitazioneSpinnerXtra |= 0x001;
+                    bearingSearch.Dspinner.setEnabled(false);
                     // When the other two dimensions are also chosen, the full action runs through
-                    // a buttonConvert click. Otherwise runSearch(1) runs on the partial selection.
-                    if (bearingSearch.dUpperSpinner.getSelectedItemPosition() > 0 && bearingSearch.bSpinner.getSelectedItemPosition() > 0)
+                    // a buttonConvert click. Otherwise readData(1) runs on the partial selection.
+                    if (bearingSearch.DspinnerXtra.getSelectedItemPosition() > 0 && bearingSearch.BspinnerXtra.getSelectedItemPosition() > 0)
                         bearingSearch.findViewById(R.id.buttonConvert).performClick();
                     else
-                        bearingSearch.runSearch(1);
+                        bearingSearch.readData(1);
                 }
                 break;
             case 1:
                 if (pos > 0) {
                     //d upper
-                    bearingSearch.dUpperSpinner.setEnabled(false);
-                    bearingSearch.spinnerMask |= 0x002;
+                    bearingSearch.DspinnerXtra.setEnabled(false);
+                    bearingSearch.abilitazioneSpinnerXtra |= 0x002;
 
-                    if (bearingSearch.dSpinner.getSelectedItemPosition() > 0 && bearingSearch.bSpinner.getSelectedItemPosition() > 0)
+                    if (bearingSearch.Dspinner.getSelectedItemPosition() > 0 && bearingSearch.BspinnerXtra.getSelectedItemPosition() > 0)
                         bearingSearch.findViewById(R.id.buttonConvert).performClick();
                     else
-                        bearingSearch.runSearch(1);
+                        bearingSearch.readData(1);
                 }
                 break;
 
             default:
                 if (pos > 0) {
-                    bearingSearch.bSpinner.setEnabled(false);
-                    bearingSearch.spinnerMask |= 0x004;
+                    bearingSearch.BspinnerXtra.setEnabled(false);
+                    bearingSearch.abilitazioneSpinnerXtra |= 0x004;
 
-                    if (bearingSearch.dSpinner.getSelectedItemPosition() > 0 && bearingSearch.dUpperSpinner.getSelectedItemPosition() > 0)
+                    if (bearingSearch.Dspinner.getSelectedItemPosition() > 0 && bearingSearch.DspinnerXtra.getSelectedItemPosition() > 0)
                         bearingSearch.findViewById(R.id.buttonConvert).performClick();
                     else
-                        bearingSearch.runSearch(1);
+                        bearingSearch.readData(1);
                 }
                 break;
         }

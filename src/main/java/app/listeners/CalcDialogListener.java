@@ -64,7 +64,7 @@ public final class CalcDialogListener implements View.OnClickListener {
 			// The first four fields are always required. The fifth is required only when the tag
 			// is "1".
 			if (b1.equals("") || b2.equals("") || b3.equals("") || b4.equals("")) {
-				((calcolaDatiMotore) owner).utils.showMessage(((calcolaDatiMotore) owner).activity, R.string.err1_sff);
+				((calcolaDatiMotore) owner).utils.showToastResId(((calcolaDatiMotore) owner).activity, R.string.err1_sff);
 				break;
 			}
 
@@ -86,7 +86,7 @@ public final class CalcDialogListener implements View.OnClickListener {
 
 				case "1":
 					if (dev.equals("")) {
-						((calcolaDatiMotore) owner).utils.showMessage(((calcolaDatiMotore) owner).activity,
+						((calcolaDatiMotore) owner).utils.showToastResId(((calcolaDatiMotore) owner).activity,
 								R.string.err1_sff);
 						// Returning skips the dismiss, so the dialog stays open.
 						return;
@@ -104,10 +104,10 @@ public final class CalcDialogListener implements View.OnClickListener {
 					break;
 				}
 
-				((calcolaDatiMotore) owner).cableSectionInput
-						.setText(((calcolaDatiMotore) owner).utils.formatDouble(formula, 2));
+				((calcolaDatiMotore) owner).sezCavaET
+						.setText(((calcolaDatiMotore) owner).utils.formatNumber(formula, 2));
 			} catch (Exception e) {
-				((calcolaDatiMotore) owner).utils.showMessage(((calcolaDatiMotore) owner).activity,
+				((calcolaDatiMotore) owner).utils.showToastResId(((calcolaDatiMotore) owner).activity,
 						R.string.err2_sff);
 				// A non-numeric field or a missing tag lands here, and the dialog stays open.
 				break;
@@ -126,7 +126,7 @@ public final class CalcDialogListener implements View.OnClickListener {
 			dev = h_2.e(fifthInput);
 
 			if (b1.equals("") || b2.equals("") || b3.equals("") || b4.equals("")) {
-				((riempimentoActivity) owner).helper.showMessage(((riempimentoActivity) owner).activity,
+				((riempimentoActivity) owner).Hp.showToastResId(((riempimentoActivity) owner).activity,
 						R.string.err1_sff);
 				break;
 			}
@@ -144,7 +144,7 @@ public final class CalcDialogListener implements View.OnClickListener {
 
 				case "1":
 					if (dev.equals("")) {
-						((riempimentoActivity) owner).helper.showMessage(((riempimentoActivity) owner).activity,
+						((riempimentoActivity) owner).Hp.showToastResId(((riempimentoActivity) owner).activity,
 								R.string.err1_sff);
 						return;
 					}
@@ -155,9 +155,9 @@ public final class CalcDialogListener implements View.OnClickListener {
 					break;
 				}
 
-				AppHelper.saveData(((riempimentoActivity) owner).activity);
+				AppHelper.showDemoToast(((riempimentoActivity) owner).activity);
 			} catch (Exception e) {
-				((riempimentoActivity) owner).helper.showMessage(((riempimentoActivity) owner).activity,
+				((riempimentoActivity) owner).Hp.showToastResId(((riempimentoActivity) owner).activity,
 						R.string.err2_sff);
 				// A parse failure shows err2_sff and keeps the dialog open.
 				break;

@@ -26,7 +26,7 @@ public final class ConfirmDialogListener implements DialogInterface.OnClickListe
 			break;
 
 		default:
-			AppHelper.showConfirmation(context);
+			AppHelper.openStoreListing(context);
 			break;
 
 		}

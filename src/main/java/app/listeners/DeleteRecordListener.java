@@ -23,16 +23,16 @@ public final class DeleteRecordListener implements DialogInterface.OnClickListen
 	@Override
 	public void onClick(DialogInterface dialog, int id) {
 		try {
-			activity.dbHelper.applyFilters();
+			activity.dbHelper.open();
 			((SQLiteDatabase) activity.dbHelper.database).delete("schedemotori", "_id = " + recordId, null);
-			activity.adapter.changeCursor(activity.dbHelper.queryRecords(activity.activity));
+			activity.adapter.changeCursor(activity.dbHelper.fetchAll(activity.activity));
 			activity.updateRowCount();
-			AppHelper.showMessage(activity.activity, R.string.cancellatamsg);
+			AppHelper.showToastResId(activity.activity, R.string.cancellatamsg);
 
 		} catch (Exception e) {
 			// Any failure in the delete or requery shows the exception text, and the list keeps
 			// its previous cursor.
-			AppHelper.showError(activity.activity, "2131886689 " + e);
+			AppHelper.showToast(activity.activity, "2131886689 " + e);
 		}
 	}
 }

@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.Toast;
 
-import d.ListState;
+import app.base.SchemaListAdapter;
 import org.valdavex.motoriasincronitoolsdemo.app.R;
 
 // Buttons of the edit dialog: cancel closes it, confirm replaces the row with the entered values.
@@ -29,7 +29,7 @@ public final class DialogButtonListener implements View.OnClickListener {
 				this.dialog.dismiss();
 				break;
 			default:
-				ListState.onDialogConfirm(this.owner.adapter, this.dialog);
+				SchemaListAdapter.applyDialog(this.owner.adapter, this.dialog);
 				// The row index comes from the confirm button's tag, set when the dialog was
 				// opened. The whole entry is replaced, so the second field does not keep its old
 				// value.

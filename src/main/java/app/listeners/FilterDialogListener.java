@@ -42,47 +42,47 @@ public final class FilterDialogListener implements View.OnClickListener {
 
 			filterItem = ((EditText) dialog.findViewById(R.id.esternoET)).getText().toString();
 			filter.add(filterItem);
-			activity.helper.setFilter(activity.activity, "filter0", filterItem);
+			activity.appHelper.putPreferenceApply(activity.activity, "filter0", filterItem);
 
 			filterItem = ((EditText) dialog.findViewById(R.id.internoET)).getText().toString();
 			filter.add(filterItem);
-			activity.helper.setFilter(activity.activity, "filter1", filterItem);
+			activity.appHelper.putPreferenceApply(activity.activity, "filter1", filterItem);
 
 			filterItem = ((EditText) dialog.findViewById(R.id.lunghezzaET)).getText().toString();
 			filter.add(filterItem);
-			activity.helper.setFilter(activity.activity, "filter2", filterItem);
+			activity.appHelper.putPreferenceApply(activity.activity, "filter2", filterItem);
 
 			filterItem = ((EditText) dialog.findViewById(R.id.npoliET)).getText().toString();
 			filter.add(filterItem);
-			activity.helper.setFilter(activity.activity, "filter3", filterItem);
+			activity.appHelper.putPreferenceApply(activity.activity, "filter3", filterItem);
 
 			filterItem = ((EditText) dialog.findViewById(R.id.nfasiET)).getText().toString();
 			filter.add(filterItem);
-			activity.helper.setFilter(activity.activity, "filter4", filterItem);
+			activity.appHelper.putPreferenceApply(activity.activity, "filter4", filterItem);
 
 			filterItem = ((EditText) dialog.findViewById(R.id.kwET)).getText().toString();
 			filter.add(filterItem);
-			activity.helper.setFilter(activity.activity, "filter5", filterItem);
+			activity.appHelper.putPreferenceApply(activity.activity, "filter5", filterItem);
 
 			filterItem = ((EditText) dialog.findViewById(R.id.costruttoreET)).getText().toString();
 			filter.add(filterItem);
-			activity.helper.setFilter(activity.activity, "filter6", filterItem);
+			activity.appHelper.putPreferenceApply(activity.activity, "filter6", filterItem);
 
 			filterItem = ((EditText) dialog.findViewById(R.id.tipoET)).getText().toString();
 			filter.add(filterItem);
-			activity.helper.setFilter(activity.activity, "filter7", filterItem);
+			activity.appHelper.putPreferenceApply(activity.activity, "filter7", filterItem);
 
 			filterItem = ((EditText) dialog.findViewById(R.id.voltET)).getText().toString();
 			filter.add(filterItem);
-			activity.helper.setFilter(activity.activity, "filter8", filterItem);
+			activity.appHelper.putPreferenceApply(activity.activity, "filter8", filterItem);
 
 			// il filtro vale solo se ha tutti i nove elementi
 			activity.dbHelper.filterArgs = filter.size() == 9 ? filter : null;
 
 			// The new filter arguments are applied before the requery. The row count is refreshed
 			// only after the new cursor is in place.
-			activity.dbHelper.applyFilters();
-			activity.adapter.changeCursor(activity.dbHelper.queryRecords(activity.activity));
+			activity.dbHelper.open();
+			activity.adapter.changeCursor(activity.dbHelper.fetchAll(activity.activity));
 			activity.updateRowCount();
 			dialog.dismiss();
 			break;
@@ -90,15 +90,15 @@ public final class FilterDialogListener implements View.OnClickListener {
 		default:
 			// Clearing writes empty strings for all nine keys and nulls filterArgs, but does not
 			// requery. The list keeps its current cursor until the next query.
-			activity.helper.setFilter(activity.activity, "filter0", "");
-			activity.helper.setFilter(activity.activity, "filter1", "");
-			activity.helper.setFilter(activity.activity, "filter2", "");
-			activity.helper.setFilter(activity.activity, "filter3", "");
-			activity.helper.setFilter(activity.activity, "filter4", "");
-			activity.helper.setFilter(activity.activity, "filter5", "");
-			activity.helper.setFilter(activity.activity, "filter6", "");
-			activity.helper.setFilter(activity.activity, "filter7", "");
-			activity.helper.setFilter(activity.activity, "filter8", "");
+			activity.appHelper.putPreferenceApply(activity.activity, "filter0", "");
+			activity.appHelper.putPreferenceApply(activity.activity, "filter1", "");
+			activity.appHelper.putPreferenceApply(activity.activity, "filter2", "");
+			activity.appHelper.putPreferenceApply(activity.activity, "filter3", "");
+			activity.appHelper.putPreferenceApply(activity.activity, "filter4", "");
+			activity.appHelper.putPreferenceApply(activity.activity, "filter5", "");
+			activity.appHelper.putPreferenceApply(activity.activity, "filter6", "");
+			activity.appHelper.putPreferenceApply(activity.activity, "filter7", "");
+			activity.appHelper.putPreferenceApply(activity.activity, "filter8", "");
 			activity.dbHelper.filterArgs = null;
 			((EditText) dialog.findViewById(R.id.esternoET)).setText("");
 			((EditText) dialog.findViewById(R.id.internoET)).setText("");
@@ -111,7 +111,7 @@ public final class FilterDialogListener implements View.OnClickListener {
 			((EditText) dialog.findViewById(R.id.voltET)).setText("");
 
 			// The dialog stays open after clearing.
-			AppHelper.showMessage(activity.activity, R.string.filtroazz);
+			AppHelper.showToastResId(activity.activity, R.string.filtroazz);
 			break;
 		}
 	}

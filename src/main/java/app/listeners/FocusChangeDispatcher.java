@@ -43,8 +43,8 @@ public final class FocusChangeDispatcher implements View.OnFocusChangeListener {
                 if (obj.isEmpty()) {
                     return;
                 }
-                if (!AppHelper.isValidNumber(obj)) {
-                    // Text that fails isValidNumber is replaced by the marker, and nothing is
+                if (!AppHelper.isNumeric(obj)) {
+                    // Text that fails isNumeric is replaced by the marker, and nothing is
                     // converted.
                     editText.setText("> Error <");
                     return;
@@ -54,10 +54,10 @@ public final class FocusChangeDispatcher implements View.OnFocusChangeListener {
                 // Zero and negative values are rejected with err1_cmp. inputValue and the other
                 // fields stay unchanged.
                 if (parseDouble <= 0.0d) {
-                    AppHelper appHelper = conversionelungh.calculator;
-                    conversioneLungh conversionelungh2 = conversionelungh.activity;
+                    AppHelper appHelper = conversionelungh.utils;
+                    conversioneLungh conversionelungh2 = conversionelungh.host;
                     appHelper.getClass();
-                    AppHelper.showError(conversionelungh2, R.string.err1_cmp);
+                    AppHelper.showToastResId(conversionelungh2, R.string.err1_cmp);
                     return;
                 }
                 // Kind 0 stores the value unscaled. Every other kind scales into this same base
@@ -75,17 +75,17 @@ public final class FocusChangeDispatcher implements View.OnFocusChangeListener {
                 if (obj2.equals("")) {
                     return;
                 }
-                if (!AppHelper.isValidNumber(obj2)) {
+                if (!AppHelper.isNumeric(obj2)) {
                     editText2.setText("> Error <");
                     return;
                 }
                 double parseDouble2 = Double.parseDouble(obj2);
                 conversioneLungh conversionelungh3 = (conversioneLungh) callback;
                 if (parseDouble2 <= 0.0d) {
-                    AppHelper appHelper2 = conversionelungh3.calculator;
-                    conversioneLungh conversionelungh4 = conversionelungh3.activity;
+                    AppHelper appHelper2 = conversionelungh3.utils;
+                    conversioneLungh conversionelungh4 = conversionelungh3.host;
                     appHelper2.getClass();
-                    AppHelper.showError(conversionelungh4, R.string.err1_cmp);
+                    AppHelper.showToastResId(conversionelungh4, R.string.err1_cmp);
                     return;
                 }
                 // Example: entering 2.5 here stores 2500.
@@ -102,17 +102,17 @@ public final class FocusChangeDispatcher implements View.OnFocusChangeListener {
                 if (obj3.equals("")) {
                     return;
                 }
-                if (!AppHelper.isValidNumber(obj3)) {
+                if (!AppHelper.isNumeric(obj3)) {
                     editText3.setText("> Error <");
                     return;
                 }
                 double parseDouble3 = Double.parseDouble(obj3);
                 conversioneLungh conversionelungh5 = (conversioneLungh) callback;
                 if (parseDouble3 <= 0.0d) {
-                    AppHelper appHelper3 = conversionelungh5.calculator;
-                    conversioneLungh conversionelungh6 = conversionelungh5.activity;
+                    AppHelper appHelper3 = conversionelungh5.utils;
+                    conversioneLungh conversionelungh6 = conversionelungh5.host;
                     appHelper3.getClass();
-                    AppHelper.showError(conversionelungh6, R.string.err1_cmp);
+                    AppHelper.showToastResId(conversionelungh6, R.string.err1_cmp);
                     return;
                 }
                 // Example: entering 0.002 here stores 2000.
@@ -129,17 +129,17 @@ public final class FocusChangeDispatcher implements View.OnFocusChangeListener {
                 if (obj4.equals("")) {
                     return;
                 }
-                if (!AppHelper.isValidNumber(obj4)) {
+                if (!AppHelper.isNumeric(obj4)) {
                     editText4.setText("> Error <");
                     return;
                 }
                 double parseDouble4 = Double.parseDouble(obj4);
                 conversioneLungh conversionelungh7 = (conversioneLungh) callback;
                 if (parseDouble4 <= 0.0d) {
-                    AppHelper appHelper4 = conversionelungh7.calculator;
-                    conversioneLungh conversionelungh8 = conversionelungh7.activity;
+                    AppHelper appHelper4 = conversionelungh7.utils;
+                    conversioneLungh conversionelungh8 = conversionelungh7.host;
                     appHelper4.getClass();
-                    AppHelper.showError(conversionelungh8, R.string.err1_cmp);
+                    AppHelper.showToastResId(conversionelungh8, R.string.err1_cmp);
                     return;
                 }
                 // This kind divides rather than multiplies. Entering 1 here stores about 25.4.
@@ -156,17 +156,17 @@ public final class FocusChangeDispatcher implements View.OnFocusChangeListener {
                 if (obj5.equals("")) {
                     return;
                 }
-                if (!AppHelper.isValidNumber(obj5)) {
+                if (!AppHelper.isNumeric(obj5)) {
                     editText5.setText("> Error <");
                     return;
                 }
                 double parseDouble5 = Double.parseDouble(obj5);
                 conversioneLungh conversionelungh9 = (conversioneLungh) callback;
                 if (parseDouble5 <= 0.0d) {
-                    AppHelper appHelper5 = conversionelungh9.calculator;
-                    conversioneLungh conversionelungh10 = conversionelungh9.activity;
+                    AppHelper appHelper5 = conversionelungh9.utils;
+                    conversioneLungh conversionelungh10 = conversionelungh9.host;
                     appHelper5.getClass();
-                    AppHelper.showError(conversionelungh10, R.string.err1_cmp);
+                    AppHelper.showToastResId(conversionelungh10, R.string.err1_cmp);
                     return;
                 }
                 // Example: entering 2 here stores 609.6.
@@ -183,17 +183,17 @@ public final class FocusChangeDispatcher implements View.OnFocusChangeListener {
                 if (obj6.equals("")) {
                     return;
                 }
-                if (!AppHelper.isValidNumber(obj6)) {
+                if (!AppHelper.isNumeric(obj6)) {
                     editText6.setText("> Error <");
                     return;
                 }
                 double parseDouble6 = Double.parseDouble(obj6);
                 conversioneLungh conversionelungh11 = (conversioneLungh) callback;
                 if (parseDouble6 <= 0.0d) {
-                    AppHelper appHelper6 = conversionelungh11.calculator;
-                    conversioneLungh conversionelungh12 = conversionelungh11.activity;
+                    AppHelper appHelper6 = conversionelungh11.utils;
+                    conversioneLungh conversionelungh12 = conversionelungh11.host;
                     appHelper6.getClass();
-                    AppHelper.showError(conversionelungh12, R.string.err1_cmp);
+                    AppHelper.showToastResId(conversionelungh12, R.string.err1_cmp);
                     return;
                 }
                 // Example: entering 2 here stores 1828.8.
@@ -210,17 +210,17 @@ public final class FocusChangeDispatcher implements View.OnFocusChangeListener {
                 if (obj7.equals("")) {
                     return;
                 }
-                if (!AppHelper.isValidNumber(obj7)) {
+                if (!AppHelper.isNumeric(obj7)) {
                     editText7.setText("> Error <");
                     return;
                 }
                 double parseDouble7 = Double.parseDouble(obj7);
                 conversioneLungh conversionelungh13 = (conversioneLungh) callback;
                 if (parseDouble7 <= 0.0d) {
-                    AppHelper appHelper7 = conversionelungh13.calculator;
-                    conversioneLungh conversionelungh14 = conversionelungh13.activity;
+                    AppHelper appHelper7 = conversionelungh13.utils;
+                    conversioneLungh conversionelungh14 = conversionelungh13.host;
                     appHelper7.getClass();
-                    AppHelper.showError(conversionelungh14, R.string.err1_cmp);
+                    AppHelper.showToastResId(conversionelungh14, R.string.err1_cmp);
                     return;
                 }
                 // Example: entering 0.5 here stores 804672.
@@ -237,17 +237,17 @@ public final class FocusChangeDispatcher implements View.OnFocusChangeListener {
                 if (obj8.equals("")) {
                     return;
                 }
-                if (!AppHelper.isValidNumber(obj8)) {
+                if (!AppHelper.isNumeric(obj8)) {
                     editText8.setText("> Error <");
                     return;
                 }
                 double parseDouble8 = Double.parseDouble(obj8);
                 conversioneLungh conversionelungh15 = (conversioneLungh) callback;
                 if (parseDouble8 <= 0.0d) {
-                    AppHelper appHelper8 = conversionelungh15.calculator;
-                    conversioneLungh conversionelungh16 = conversionelungh15.activity;
+                    AppHelper appHelper8 = conversionelungh15.utils;
+                    conversioneLungh conversionelungh16 = conversionelungh15.host;
                     appHelper8.getClass();
-                    AppHelper.showError(conversionelungh16, R.string.err1_cmp);
+                    AppHelper.showToastResId(conversionelungh16, R.string.err1_cmp);
                     return;
                 }
                 // Example: entering 2 here stores 40233.6.

@@ -33,10 +33,11 @@ public final class InfoDownloadTask implements Runnable
     @Override
     public final void run() {
         AppHelper helper = activity.helper;
-        // category and schemaName are inserted into the URL as given, with no escaping.
-        String url = "https://www.schemadata.example/datischemi/" + category + "/" + schemaName + ".txt";
+        // category and schemaName are inserted into the URL as given, with no escaping. The
+        // scheme-data address can be pointed elsewhere with the system property schemadata.url.
+        String url = System.getProperty("schemadata.url", "https://www.schemadata.example/datischemi/") + category + "/" + schemaName + ".txt";
         helper.getClass();
-        String informations = AppHelper.downloadText(url);
+        String informations = AppHelper.fetchUrlText(url);
 
         // "<err" anywhere is checked first, because such a reply may also start with "<".
         if (informations.contains("<err"))

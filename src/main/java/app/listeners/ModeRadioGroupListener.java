@@ -35,9 +35,9 @@ public final class ModeRadioGroupListener implements RadioGroup.OnCheckedChangeL
 
                 // The standard is stored as "0" for IEC and "1" for NEMA.
                 if (isIECSelected) {
-                    AppHelper.saveOption(callingActivity.activity, "standardtype", "0");
+                    AppHelper.putPreferenceCommit(callingActivity.activity, "standardtype", "0");
                 } else if (isNEMASelected) {
-                    AppHelper.saveOption(callingActivity.activity, "standardtype", "1");
+                    AppHelper.putPreferenceCommit(callingActivity.activity, "standardtype", "1");
                 } else {
                     // With neither button checked, as after clearCheck, nothing is saved and
                     // loadStandard is not called.

@@ -1,14 +1,17 @@
 package app.listeners;
 
 import android.database.DataSetObservable;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
 
 import java.util.ArrayList;
 
-import app.widget.BaseListAdapter;
+import androidx.viewpager.widget.PagerAdapter;
 
 import org.valdavex.motoriasincronitoolsdemo.app.parallelActivity;
 
-public final class ParallelListAdapter extends BaseListAdapter {
+public final class ParallelListAdapter extends PagerAdapter {
     public final parallelActivity activity;
     public final ArrayList items;
 
@@ -17,6 +20,31 @@ public final class ParallelListAdapter extends BaseListAdapter {
         this.activity = parent;
         new DataSetObservable();
         // items is the parent's icons list itself, so changes made on either side show on both.
-        this.items = parent.icons;
+        this.items = parent.ICONS;
+    }
+
+    @Override
+    public int getCount() {
+        return items.size();
+    }
+
+    @Override
+    public boolean isViewFromObject(View view, Object object) {
+        return view == object;
+    }
+
+    @Override
+    public Object instantiateItem(ViewGroup container, int position) {
+        ImageView imageView = new ImageView(activity);
+        imageView.setAdjustViewBounds(true);
+        imageView.setScaleType(ImageView.ScaleType.FIT_CENTER);
+        imageView.setImageResource((Integer) items.get(position));
+        container.addView(imageView);
+        return imageView;
+    }
+
+    @Override
+    public void destroyItem(ViewGroup container, int position, Object object) {
+        container.removeView((View) object);
     }
 }

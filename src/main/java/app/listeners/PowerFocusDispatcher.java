@@ -42,9 +42,9 @@ public final class PowerFocusDispatcher implements View.OnFocusChangeListener {
                 if (obj.equals("")) {
                     return;
                 }
-                // Text that fails isValidNumber is replaced by the marker, and nothing is
+                // Text that fails isNumeric is replaced by the marker, and nothing is
                 // converted.
-                if (!AppHelper.isValidNumber(obj)) {
+                if (!AppHelper.isNumeric(obj)) {
                     editText.setText("> Error <");
                     return;
                 }
@@ -52,10 +52,10 @@ public final class PowerFocusDispatcher implements View.OnFocusChangeListener {
                 // Zero and negative values are rejected with err1_cmp. inputValue is left
                 // unchanged.
                 if (parseDouble <= 0.0d) {
-                    AppHelper appHelper = conversionepotenza.calculator;
-                    conversionePotenza conversionepotenza2 = conversionepotenza.activity;
+                    AppHelper appHelper = conversionepotenza.utils;
+                    conversionePotenza conversionepotenza2 = conversionepotenza.host;
                     appHelper.getClass();
-                    AppHelper.showError(conversionepotenza2, R.string.err1_cmp);
+                    AppHelper.showToastResId(conversionepotenza2, R.string.err1_cmp);
                     return;
                 }
                 // Kind 0 stores the value unscaled. Every other kind scales into this same base
@@ -73,20 +73,20 @@ public final class PowerFocusDispatcher implements View.OnFocusChangeListener {
                 if (obj2.equals("")) {
                     return;
                 }
-                if (!AppHelper.isValidNumber(obj2)) {
+                if (!AppHelper.isNumeric(obj2)) {
                     editText2.setText("> Error <");
                     return;
                 }
                 double parseDouble2 = Double.parseDouble(obj2);
                 if (parseDouble2 <= 0.0d) {
-                    AppHelper appHelper2 = conversionepotenza.calculator;
-                    conversionePotenza conversionepotenza3 = conversionepotenza.activity;
+                    AppHelper appHelper2 = conversionepotenza.utils;
+                    conversionePotenza conversionepotenza3 = conversionepotenza.host;
                     appHelper2.getClass();
-                    AppHelper.showError(conversionepotenza3, R.string.err1_cmp);
+                    AppHelper.showToastResId(conversionepotenza3, R.string.err1_cmp);
                     return;
                 }
                 // The factor is read from AppHelper when the field loses focus.
-                conversionepotenza.inputValue = AppHelper.conversionFactorE * parseDouble2;
+                conversionepotenza.inputValue = AppHelper.ratioConstantB * parseDouble2;
                 conversionePotenza.convertPower(conversionepotenza);
                 return;
             case 2:
@@ -99,16 +99,16 @@ public final class PowerFocusDispatcher implements View.OnFocusChangeListener {
                 if (obj3.equals("")) {
                     return;
                 }
-                if (!AppHelper.isValidNumber(obj3)) {
+                if (!AppHelper.isNumeric(obj3)) {
                     editText3.setText("> Error <");
                     return;
                 }
                 double parseDouble3 = Double.parseDouble(obj3);
                 if (parseDouble3 <= 0.0d) {
-                    AppHelper appHelper3 = conversionepotenza.calculator;
-                    conversionePotenza conversionepotenza4 = conversionepotenza.activity;
+                    AppHelper appHelper3 = conversionepotenza.utils;
+                    conversionePotenza conversionepotenza4 = conversionepotenza.host;
                     appHelper3.getClass();
-                    AppHelper.showError(conversionepotenza4, R.string.err1_cmp);
+                    AppHelper.showToastResId(conversionepotenza4, R.string.err1_cmp);
                     return;
                 }
                 // Example: entering 1000 here stores 0.2930711111.
@@ -125,16 +125,16 @@ public final class PowerFocusDispatcher implements View.OnFocusChangeListener {
                 if (obj4.equals("")) {
                     return;
                 }
-                if (!AppHelper.isValidNumber(obj4)) {
+                if (!AppHelper.isNumeric(obj4)) {
                     editText4.setText("> Error <");
                     return;
                 }
                 double parseDouble4 = Double.parseDouble(obj4);
                 if (parseDouble4 <= 0.0d) {
-                    AppHelper appHelper4 = conversionepotenza.calculator;
-                    conversionePotenza conversionepotenza5 = conversionepotenza.activity;
+                    AppHelper appHelper4 = conversionepotenza.utils;
+                    conversionePotenza conversionepotenza5 = conversionepotenza.host;
                     appHelper4.getClass();
-                    AppHelper.showError(conversionepotenza5, R.string.err1_cmp);
+                    AppHelper.showToastResId(conversionepotenza5, R.string.err1_cmp);
                     return;
                 }
                 // Example: entering 100000 here stores 2.259696776.
@@ -151,20 +151,20 @@ public final class PowerFocusDispatcher implements View.OnFocusChangeListener {
                 if (obj5.equals("")) {
                     return;
                 }
-                if (!AppHelper.isValidNumber(obj5)) {
+                if (!AppHelper.isNumeric(obj5)) {
                     editText5.setText("> Error <");
                     return;
                 }
                 double parseDouble5 = Double.parseDouble(obj5);
                 if (parseDouble5 <= 0.0d) {
-                    AppHelper appHelper5 = conversionepotenza.calculator;
-                    conversionePotenza conversionepotenza6 = conversionepotenza.activity;
+                    AppHelper appHelper5 = conversionepotenza.utils;
+                    conversionePotenza conversionepotenza6 = conversionepotenza.host;
                     appHelper5.getClass();
-                    AppHelper.showError(conversionepotenza6, R.string.err1_cmp);
+                    AppHelper.showToastResId(conversionepotenza6, R.string.err1_cmp);
                     return;
                 }
                 // The factor is read from AppHelper when the field loses focus.
-                conversionepotenza.inputValue = AppHelper.conversionFactorF * parseDouble5;
+                conversionepotenza.inputValue = AppHelper.ratioConstantC * parseDouble5;
                 conversionePotenza.convertPower(conversionepotenza);
                 return;
             case 5:
@@ -177,16 +177,16 @@ public final class PowerFocusDispatcher implements View.OnFocusChangeListener {
                 if (obj6.equals("")) {
                     return;
                 }
-                if (!AppHelper.isValidNumber(obj6)) {
+                if (!AppHelper.isNumeric(obj6)) {
                     editText6.setText("> Error <");
                     return;
                 }
                 double parseDouble6 = Double.parseDouble(obj6);
                 if (parseDouble6 <= 0.0d) {
-                    AppHelper appHelper6 = conversionepotenza.calculator;
-                    conversionePotenza conversionepotenza7 = conversionepotenza.activity;
+                    AppHelper appHelper6 = conversionepotenza.utils;
+                    conversionePotenza conversionepotenza7 = conversionepotenza.host;
                     appHelper6.getClass();
-                    AppHelper.showError(conversionepotenza7, R.string.err1_cmp);
+                    AppHelper.showToastResId(conversionepotenza7, R.string.err1_cmp);
                     return;
                 }
                 // Example: entering 1000 here stores 1.163.
@@ -203,16 +203,16 @@ public final class PowerFocusDispatcher implements View.OnFocusChangeListener {
                 if (obj7.equals("")) {
                     return;
                 }
-                if (!AppHelper.isValidNumber(obj7)) {
+                if (!AppHelper.isNumeric(obj7)) {
                     editText7.setText("> Error <");
                     return;
                 }
                 double parseDouble7 = Double.parseDouble(obj7);
                 if (parseDouble7 <= 0.0d) {
-                    AppHelper appHelper7 = conversionepotenza.calculator;
-                    conversionePotenza conversionepotenza8 = conversionepotenza.activity;
+                    AppHelper appHelper7 = conversionepotenza.utils;
+                    conversionePotenza conversionepotenza8 = conversionepotenza.host;
                     appHelper7.getClass();
-                    AppHelper.showError(conversionepotenza8, R.string.err1_cmp);
+                    AppHelper.showToastResId(conversionepotenza8, R.string.err1_cmp);
                     return;
                 }
                 // Example: entering 1000 here stores 1.3558180656.
@@ -229,16 +229,16 @@ public final class PowerFocusDispatcher implements View.OnFocusChangeListener {
                 if (obj8.equals("")) {
                     return;
                 }
-                if (!AppHelper.isValidNumber(obj8)) {
+                if (!AppHelper.isNumeric(obj8)) {
                     editText8.setText("> Error <");
                     return;
                 }
                 double parseDouble8 = Double.parseDouble(obj8);
                 if (parseDouble8 <= 0.0d) {
-                    AppHelper appHelper8 = conversionepotenza.calculator;
-                    conversionePotenza conversionepotenza9 = conversionepotenza.activity;
+                    AppHelper appHelper8 = conversionepotenza.utils;
+                    conversionePotenza conversionepotenza9 = conversionepotenza.host;
                     appHelper8.getClass();
-                    AppHelper.showError(conversionepotenza9, R.string.err1_cmp);
+                    AppHelper.showToastResId(conversionepotenza9, R.string.err1_cmp);
                     return;
                 }
                 // Example: entering 100 here stores 0.980665.

@@ -30,8 +30,8 @@ import tasks.ProgressCompleteTask;
              // The check uses >=, so any value of 100 or more finishes loading.
              if (newProgress >= 100) {
                  activity.webView.stopLoading();
-                 activity.progressLayout.setVisibility(View.GONE);
-                 activity.webViewLayout.setVisibility(View.VISIBLE);
+                 activity.progressBarloader.setVisibility(View.GONE);
+                 activity.linearwebview.setVisibility(View.VISIBLE);
 
                  // Each call reaching 100 creates a new single-thread executor and task. The
                  // handler is bound to the main looper so the task can post back to the UI thread.
@@ -39,8 +39,8 @@ import tasks.ProgressCompleteTask;
                  Handler handler = new Handler(Looper.getMainLooper());
                  executor.execute(new ProgressCompleteTask(this, handler));
              } else {
-                 activity.progressBarSecondary.setProgress(newProgress);
-                 activity.progressBarMain.setProgress(newProgress);
+                 activity.progressBar0.setProgress(newProgress);
+                 activity.progressBarpb.setProgress(newProgress);
              }
          } catch (Exception e) {
              // Any failure is only logged at debug level, and the views stay as they were.

@@ -32,7 +32,7 @@ public final class RicercaMotSpinnerListener implements AdapterView.OnItemSelect
                 // then takes the else branch and calls updateSelection.
                 if (position > 3) {
 
-                    AppHelper.showUnavailableNotice(activity.activity);
+                    AppHelper.showDemoToast(activity.activity);
 
                     ((Spinner)activity.findViewById(R.id.spinnerGruppoM)).setSelection(3);
 

@@ -23,10 +23,10 @@ public final class RifasamentoSeekBarListener implements SeekBar.OnSeekBarChange
                    case 0:
                        // Progress is read as hundredths. For example, 85 shows "0.85" and 100
                        // shows "1.0".
-                       activity.cosphiiText.setText(String.valueOf((double)progress / 100.0d));
+                       activity.cosphiiTextView.setText(String.valueOf((double)progress / 100.0d));
                        break;
                    default:
-                       activity.cosphifText.setText(String.valueOf((double)progress / 100.0d));
+                       activity.cosphifTextView.setText(String.valueOf((double)progress / 100.0d));
 
                }
     }

@@ -34,7 +34,7 @@ public final class SaveRecordListener implements View.OnClickListener {
 		case 0:
 			// Notes are read back after the newline replacement, so the stored note is one line.
 			// The second field is always an empty string.
-			activity.dbHelper.addRecord(new WindingData(
+			activity.adapter.addEntry(new SchemaEntry(
 					((EditText) dialog.findViewById(R.id.tipologiaET)).getText().toString(), "",
 					((EditText) dialog.findViewById(R.id.passoET)).getText().toString(),
 					((EditText) dialog.findViewById(R.id.gruppoET)).getText().toString(),
@@ -42,7 +42,8 @@ public final class SaveRecordListener implements View.OnClickListener {
 					((EditText) dialog.findViewById(R.id.spireET)).getText().toString(),
 					((EditText) dialog.findViewById(R.id.diametroET)).getText().toString(),
 					((EditText) dialog.findViewById(R.id.noteavvET)).getText().toString()));
-			activity.refreshList();
+			activity.adapter.notifyDataSetChanged();
+			activity.voisibile();
 			Toast.makeText(activity.activity, R.string.confermaaggiunti_aa, Toast.LENGTH_SHORT).show();
 			// The dialog closes only after the record is added and the list refreshed.
 			dialog.dismiss();

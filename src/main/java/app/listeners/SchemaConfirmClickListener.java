@@ -67,7 +67,7 @@ public final class SchemaConfirmClickListener implements View.OnClickListener {
             // it.
             if (scala.isEmpty() || dimension.isEmpty() || grandCava.isEmpty() || spessLineaMat.isEmpty() || spessLineaGiunta.isEmpty()) {
 
-                AppHelper.showMessage(activity.activity, R.string.errverdati_dialog_m1csaa);
+                AppHelper.showToastResId(activity.activity, R.string.errverdati_dialog_m1csaa);
 
 
                 return;
@@ -85,7 +85,7 @@ public final class SchemaConfirmClickListener implements View.OnClickListener {
                 if (fscala < 0.3f || fscala > 3.0f || fdimension < 20.0f || fdimension > 35f || fgrandCava < 10 || fgrandCava > 25f || fspessLineaMat < 5.0f || fspessLineaMat > 20f || fspessLineaGiunta < 1f || fspessLineaGiunta > 15.0f) {
 
 
-                    AppHelper.showMessage(activity.activity, R.string.errverdati_dialog_m1csaa);
+                    AppHelper.showToastResId(activity.activity, R.string.errverdati_dialog_m1csaa);
 
 
                     return;
@@ -94,7 +94,7 @@ public final class SchemaConfirmClickListener implements View.OnClickListener {
                 // A parse failure, such as a comma decimal like "1,5", is logged and shows the
                 // same message as a range error.
                 Log.e("m1csaa_dialog error:", "" + numberFormatException.getLocalizedMessage());
-                AppHelper.showMessage(activity.activity, R.string.errverdati_dialog_m1csaa);
+                AppHelper.showToastResId(activity.activity, R.string.errverdati_dialog_m1csaa);
 
                 return;
             }
@@ -102,32 +102,32 @@ public final class SchemaConfirmClickListener implements View.OnClickListener {
 
             // The strings are saved, not the parsed floats, and only after all five passed. A
             // rejected entry never partly overwrites stored values.
-            AppHelper.saveValue(activity.activity, "scalaschema_m1csaa", scala);
+            AppHelper.putPreferenceApply(activity.activity, "scalaschema_m1csaa", scala);
 
 
-            AppHelper.saveValue(activity.activity, "dimensfont_m1csaa", dimension);
+            AppHelper.putPreferenceApply(activity.activity, "dimensfont_m1csaa", dimension);
 
 
-            AppHelper.saveValue(activity.activity, "grandcava_m1csaa", grandCava);
+            AppHelper.putPreferenceApply(activity.activity, "grandcava_m1csaa", grandCava);
 
 
-            AppHelper.saveValue(activity.activity, "spesslineamat_m1csaa", spessLineaMat);
+            AppHelper.putPreferenceApply(activity.activity, "spesslineamat_m1csaa", spessLineaMat);
 
 
-            AppHelper.saveValue(activity.activity, "spesslineagiunta_m1csaa", spessLineaGiunta);
+            AppHelper.putPreferenceApply(activity.activity, "spesslineagiunta_m1csaa", spessLineaGiunta);
 
 
         }
 
         //qui salva i risultati in persistenza
 
-        AppHelper.saveOption(activity.activity, "advopt_m1csaa", opzioniAvanzate);
+        AppHelper.putPreferenceApply(activity.activity, "advopt_m1csaa", opzioniAvanzate);
 
 
 
         // Only the success path reaches this message and the dismiss. Every error return leaves
         // the dialog open.
-        AppHelper.showMessage(activity.activity, R.string.daticonfermati_dialog_m1csaa);
+        AppHelper.showToastResId(activity.activity, R.string.daticonfermati_dialog_m1csaa);
 
         dialog.dismiss();
     }

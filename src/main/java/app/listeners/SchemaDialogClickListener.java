@@ -60,36 +60,36 @@ public final class SchemaDialogClickListener implements View.OnClickListener
                 AppHelper appHelper = activity.helper;
                 Main1CreaSchemaAsyActivity main1CreaSchemaAsyActivity = activity.activity;
                 appHelper.getClass();
-                String str = AppHelper.readSetting(main1CreaSchemaAsyActivity, "scalaschema_m1csaa");
+                String str = AppHelper.getPreferenceOrDash(main1CreaSchemaAsyActivity, "scalaschema_m1csaa");
                 // "-" means no stored value, so the default is shown
                 scaleField.setText(str.equals("-") ? String.valueOf(1.3F) : str);
 
                 Main1CreaSchemaAsyActivity act1 = activity.activity;
                 AppHelper helper2 = activity.helper;
                 helper2.getClass();
-                String str2 = AppHelper.readSetting(act1, "dimensfont_m1csaa");
+                String str2 = AppHelper.getPreferenceOrDash(act1, "dimensfont_m1csaa");
                 dimensionField.setText(str2.equals("-") ? String.valueOf(33) : str2);
 
                 Main1CreaSchemaAsyActivity act2 = activity.activity;
                 helper2.getClass();
-                String str3 = AppHelper.readSetting(act2, "grandcava_m1csaa");
+                String str3 = AppHelper.getPreferenceOrDash(act2, "grandcava_m1csaa");
                 coverField.setText(str3.equals("-") ? String.valueOf(14) : str3);
 
                 Main1CreaSchemaAsyActivity act3 = activity.activity;
                 helper2.getClass();
-                String str5 = AppHelper.readSetting(act3, "spesslineamat_m1csaa");
+                String str5 = AppHelper.getPreferenceOrDash(act3, "spesslineamat_m1csaa");
                 EditText editText = (EditText)materialThicknessView;
                 editText.setText(str5.equals("-") ? String.valueOf(8) : str5);
 
                 Main1CreaSchemaAsyActivity act4 = activity.activity;
                 helper2.getClass();
-                String str6 = AppHelper.readSetting(act4, "spesslineagiunta_m1csaa");
+                String str6 = AppHelper.getPreferenceOrDash(act4, "spesslineagiunta_m1csaa");
                 editText = (EditText)jointThicknessView;
                 editText.setText(str6.equals("-") ? String.valueOf(5) : str6);
 
                 Main1CreaSchemaAsyActivity act5 = activity.activity;
                 helper2.getClass();
-                AppHelper.showMessage(act5, R.string.campiresetinfo_dialog_m1csaa);
+                AppHelper.showToastResId(act5, R.string.campiresetinfo_dialog_m1csaa);
                 break;
             }
 
@@ -113,7 +113,7 @@ public final class SchemaDialogClickListener implements View.OnClickListener
                 AppHelper appHelper2 = activity2.helper;
                 Main1CreaSchemaAsyActivity main1CreaSchemaAsyActivity2 = activity2.activity;
                 appHelper2.getClass();
-                AppHelper.showMessage(main1CreaSchemaAsyActivity2, R.string.resetinfo_dialog_m1csaa);
+                AppHelper.showToastResId(main1CreaSchemaAsyActivity2, R.string.resetinfo_dialog_m1csaa);
                 break;
             }
 
@@ -132,19 +132,19 @@ public final class SchemaDialogClickListener implements View.OnClickListener
                     try {
                         for (String afs : scaleintere) {
                             riempimentoActivity activity3 = (riempimentoActivity)host;
-                            AppHelper appHelper3 = activity3.helper;
+                            AppHelper appHelper3 = activity3.Hp;
                             // Each part must parse as a double. The results are only checked, not
                             // kept.
                             Double value = Double.parseDouble(afs);
                             appHelper3.getClass();
-                            AppHelper.normalizeValue(value).doubleValue();
+                            AppHelper.circleArea(value).doubleValue();
                         }
 
                         ((Spinner)materialThicknessView).getSelectedItemPosition();
                         Double.parseDouble(dimension);
                         Double.parseDouble(cover);
                         // Commas become dots and ".." becomes ".", so "1,5" is read as 1.5.
-                        String scol = ((riempimentoActivity)host).filoField.getText()
+                        String scol = ((riempimentoActivity)host).sezcavoET.getText()
                                 .toString().trim().replace(',', '.')
                                 .replace("..", ".");
                         if (scol.length() <= 0)
@@ -152,18 +152,18 @@ public final class SchemaDialogClickListener implements View.OnClickListener
 
                         Double.parseDouble(scol);
                         // Reached only when every value parsed.
-                        AppHelper.updateActivity(((riempimentoActivity)host).activity);
+                        AppHelper.showDemoToast(((riempimentoActivity)host).activity);
                         
                     }
                     catch (Exception nfe)
                     {
-                        // Any exception in the try block, including one from updateActivity, shows
+                        // Any exception in the try block, including one from showDemoToast, shows
                         // err2 and returns, so the dialog stays open for correction.
                         riempimentoActivity activita = (riempimentoActivity)host;
-                        AppHelper helper2 = activita.helper;
+                        AppHelper helper2 = activita.Hp;
                         riempimentoActivity activity5 = activita.activity;
                         helper2.getClass();
-                        AppHelper.showMessage(activity5, R.string.err2_sff);
+                        AppHelper.showToastResId(activity5, R.string.err2_sff);
                         return;
                     }
 
@@ -172,10 +172,10 @@ public final class SchemaDialogClickListener implements View.OnClickListener
                 }
                 else
                 {riempimentoActivity activita = (riempimentoActivity)host;
-                AppHelper helper2 = activita.helper;
+                AppHelper helper2 = activita.Hp;
                 riempimentoActivity activity5 = activita.activity;
                 helper2.getClass();
-                AppHelper.showMessage(activity5, R.string.err1_sff);
+                AppHelper.showToastResId(activity5, R.string.err1_sff);
                 }
                 break;
             }

@@ -35,7 +35,7 @@ public final class SchemaSpinnerSelectListener implements AdapterView.OnItemSele
 
                     ((Spinner) activity.findViewById(R.id.spinner2)).setSelection(5, true);
 
-                    AppHelper.showUnavailableNotice(activity.activity);
+                    AppHelper.showDemoToast(activity.activity);
 
 
                 }
@@ -45,7 +45,7 @@ public final class SchemaSpinnerSelectListener implements AdapterView.OnItemSele
                 // Any position other than 0 is pushed back and shows the unavailable notice.
                 if (pos > 0) {
                     ((Spinner) activity.findViewById(R.id.spinner3)).setSelection(0, true);
-                    AppHelper.showUnavailableNotice(activity.activity);
+                    AppHelper.showDemoToast(activity.activity);
                 }
 
                 break;
@@ -57,7 +57,7 @@ public final class SchemaSpinnerSelectListener implements AdapterView.OnItemSele
 
                     // This branch shows its own message rather than the generic unavailable
                     // notice.
-                    AppHelper.showMessage(activity.activity, R.string.errimot2velnondisp_m1csaa);
+                    AppHelper.showToastResId(activity.activity, R.string.errimot2velnondisp_m1csaa);
 
 
                 }

@@ -50,7 +50,7 @@ public final class SpinnerItemListener implements AdapterView.OnItemSelectedList
 		// the fields unchanged.
 		if (index > 3) {
 			errore = true;
-			AppHelper.showUnsupportedDialog(activity);
+			AppHelper.showDownloadDialog(activity);
 		}
 
 		if (!errore) {

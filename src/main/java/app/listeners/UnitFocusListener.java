@@ -26,7 +26,7 @@ public final class UnitFocusListener implements View.OnFocusChangeListener
     }
     /**
      * On focus gain only the view is recorded in focusedView. On focus loss the text is checked
-     * and, if it is a positive number, turned into baseValue, and then convertVolumeTime runs. The
+     * and, if it is a positive number, turned into inputValue, and then convertVolumeTime runs. The
      * view must be an EditText or the cast throws ClassCastException.
      */
     @Override
@@ -49,31 +49,31 @@ public final class UnitFocusListener implements View.OnFocusChangeListener
                         // The text is compared with "" below, so a null here would throw
                         // NullPointerException.
                         String sm = androidx.activity.h_2.e(editText);
-                        // Empty text is ignored, and focus loss leaves baseValue untouched.
+                        // Empty text is ignored, and focus loss leaves inputValue untouched.
                         if (!sm.equals(""))
                         {
-                            if (!AppHelper.isValidNumber(sm))
+                            if (!AppHelper.isNumeric(sm))
                             {
-                                // Text that isValidNumber rejects is overwritten with "> Error <"
+                                // Text that isNumeric rejects is overwritten with "> Error <"
                                 // and nothing is converted.
                                 editText.setText("> Error <");
                             }
                             else
                                 {double d = Double.parseDouble(sm);
                                     // Zero is rejected along with negatives. The message is shown
-                                    // and baseValue keeps its previous value.
+                                    // and inputValue keeps its previous value.
                                     if (d <= 0)
-                                    {AppHelper helper = activity.calculator;
-                                        conversioneVolumeTime  act = activity.activity;
+                                    {AppHelper helper = activity.utils;
+                                        conversioneVolumeTime  act = activity.host;
                                         helper.getClass();
-                                        AppHelper.showMessage(act, R.string.err1_cmp);
+                                        AppHelper.showToastResId(act, R.string.err1_cmp);
                                     }
                                     else {
                                         // Worked example: 60 gives 60/60 = 1, then 1 × 1000 =
                                         // 1000, which is index 12's factor after dividing by 60.
                                         double dl = d/60;
-                                        activity.baseValue =  (dl*1000);
-                                        // Conversion runs only after a new baseValue has been
+                                        activity.inputValue =  (dl*1000);
+                                        // Conversion runs only after a new inputValue has been
                                         // stored. Every rejected input leaves the method before
                                         // this call.
                                         conversioneVolumeTime.convertVolumeTime(activity);
@@ -93,22 +93,22 @@ public final class UnitFocusListener implements View.OnFocusChangeListener
                         String sl = androidx.activity.h_2.e(editText);
                         if (!sl.equals(""))
                         {
-                            if (!AppHelper.isValidNumber(sl))
+                            if (!AppHelper.isNumeric(sl))
                             {
                                 editText.setText("> Error <");
                             }
                             else
                                 {double l = Double.parseDouble(sl);
                                     if (l <= 0)
-                                    {AppHelper helper = activity.calculator;
-                                        conversioneVolumeTime  act = activity.activity;
+                                    {AppHelper helper = activity.utils;
+                                        conversioneVolumeTime  act = activity.host;
                                         helper.getClass();
-                                        AppHelper.showMessage(act, R.string.err1_cmp);
+                                        AppHelper.showToastResId(act, R.string.err1_cmp);
                                     }
                                     else {
                                         // 60 gives 1/61.023744 ≈ 0.016387. This is index 13's
                                         // factor after dividing by 60.
-                                        activity.baseValue = (l/60)/61.023744;
+                                        activity.inputValue = (l/60)/61.023744;
                                         conversioneVolumeTime.convertVolumeTime(activity);
                                          }
                                 }
@@ -125,22 +125,22 @@ public final class UnitFocusListener implements View.OnFocusChangeListener
                         String sl = androidx.activity.h_2.e(editText);
                         if (!sl.equals(""))
                         {
-                            if (!AppHelper.isValidNumber(sl))
+                            if (!AppHelper.isNumeric(sl))
                             {
                                 editText.setText("> Error <");
                             }
                             else
                                 {double l = Double.parseDouble(sl);
                                     if (l <= 0)
-                                    {AppHelper helper = activity.calculator;
-                                        conversioneVolumeTime  act = activity.activity;
+                                    {AppHelper helper = activity.utils;
+                                        conversioneVolumeTime  act = activity.host;
                                         helper.getClass();
-                                        AppHelper.showMessage(act, R.string.err1_cmp);
+                                        AppHelper.showToastResId(act, R.string.err1_cmp);
                                     }
                                     else {
                                         // 60 gives 1/0.035314667 ≈ 28.3168. This is index 14's
                                         // factor after dividing by 60.
-                                        activity.baseValue = (l/60)/0.035314667;
+                                        activity.inputValue = (l/60)/0.035314667;
                                         conversioneVolumeTime.convertVolumeTime(activity);
                                          }
                                 }
@@ -157,21 +157,21 @@ public final class UnitFocusListener implements View.OnFocusChangeListener
                         String sm = androidx.activity.h_2.e(editText);
                         if (!sm.equals(""))
                         {
-                            if (!AppHelper.isValidNumber(sm))
+                            if (!AppHelper.isNumeric(sm))
                             {
                                 editText.setText("> Error <");
                             }
                             else
                                 {double d = Double.parseDouble(sm);
                                     if (d <= 0)
-                                    {AppHelper helper = activity.calculator;
-                                        conversioneVolumeTime  act = activity.activity;
+                                    {AppHelper helper = activity.utils;
+                                        conversioneVolumeTime  act = activity.host;
                                         helper.getClass();
-                                        AppHelper.showMessage(act, R.string.err1_cmp);
+                                        AppHelper.showToastResId(act, R.string.err1_cmp);
                                     }
                                     else {
                                         // This is the 3600 form of index 9, so 3600 gives 1.
-                                        activity.baseValue =  (d/3600);
+                                        activity.inputValue =  (d/3600);
                                         conversioneVolumeTime.convertVolumeTime(activity);
                                          }
                                 }
@@ -187,22 +187,22 @@ public final class UnitFocusListener implements View.OnFocusChangeListener
                         String sm = androidx.activity.h_2.e(editText);
                         if (!sm.equals(""))
                         {
-                            if (!AppHelper.isValidNumber(sm))
+                            if (!AppHelper.isNumeric(sm))
                             {
                                 editText.setText("> Error <");
                             }
                             else
                                 {double gal = Double.parseDouble(sm);
                                     if (gal <= 0)
-                                    {AppHelper helper = activity.calculator;
-                                        conversioneVolumeTime  act = activity.activity;
+                                    {AppHelper helper = activity.utils;
+                                        conversioneVolumeTime  act = activity.host;
                                         helper.getClass();
-                                        AppHelper.showMessage(act, R.string.err1_cmp);
+                                        AppHelper.showToastResId(act, R.string.err1_cmp);
                                     }
                                     else {
                                         // 3600 gives 4.546099. This is index 10's factor after
                                         // dividing by 3600.
-                                        activity.baseValue = ((gal/3600)*4.546099);
+                                        activity.inputValue = ((gal/3600)*4.546099);
                                         conversioneVolumeTime.convertVolumeTime(activity);
                                          }
                                 }
@@ -218,22 +218,22 @@ public final class UnitFocusListener implements View.OnFocusChangeListener
                         String sm = androidx.activity.h_2.e(editText);
                         if (!sm.equals(""))
                         {
-                            if (!AppHelper.isValidNumber(sm))
+                            if (!AppHelper.isNumeric(sm))
                             {
                                 editText.setText("> Error <");
                             }
                             else
                                 {double g = Double.parseDouble(sm);
                                     if (g <= 0)
-                                    {AppHelper helper = activity.calculator;
-                                        conversioneVolumeTime  act = activity.activity;
+                                    {AppHelper helper = activity.utils;
+                                        conversioneVolumeTime  act = activity.host;
                                         helper.getClass();
-                                        AppHelper.showMessage(act, R.string.err1_cmp);
+                                        AppHelper.showToastResId(act, R.string.err1_cmp);
                                     }
                                     else {
                                         // 3600 gives 3.78541. This is index 11's factor after
                                         // dividing by 3600.
-                                        activity.baseValue = ((g/3600)*3.78541);
+                                        activity.inputValue = ((g/3600)*3.78541);
                                         conversioneVolumeTime.convertVolumeTime(activity);
                                          }
                                 }
@@ -250,22 +250,22 @@ public final class UnitFocusListener implements View.OnFocusChangeListener
                         String sm = androidx.activity.h_2.e(editText);
                         if (!sm.equals(""))
                         {
-                            if (!AppHelper.isValidNumber(sm))
+                            if (!AppHelper.isNumeric(sm))
                             {
                                 editText.setText("> Error <");
                             }
                             else
                                 {double g = Double.parseDouble(sm);
                                     if (g <= 0)
-                                    {AppHelper helper = activity.calculator;
-                                        conversioneVolumeTime  act = activity.activity;
+                                    {AppHelper helper = activity.utils;
+                                        conversioneVolumeTime  act = activity.host;
                                         helper.getClass();
-                                        AppHelper.showMessage(act, R.string.err1_cmp);
+                                        AppHelper.showToastResId(act, R.string.err1_cmp);
                                     }
                                     else {
                                         // 3600 gives 1000. This is index 12's factor after
                                         // dividing by 3600.
-                                        activity.baseValue =  ((g/3600)*1000);
+                                        activity.inputValue =  ((g/3600)*1000);
                                         conversioneVolumeTime.convertVolumeTime(activity);
                                          }
                                 }
@@ -282,23 +282,23 @@ public final class UnitFocusListener implements View.OnFocusChangeListener
                         String sm = androidx.activity.h_2.e(editText);
                         if (!sm.equals(""))
                         {
-                            if (!AppHelper.isValidNumber(sm))
+                            if (!AppHelper.isNumeric(sm))
                             {
                                 editText.setText("> Error <");
                             }
                             else
                                 {double l = Double.parseDouble(sm);
                                     if (l <= 0)
-                                    {AppHelper helper = activity.calculator;
-                                        conversioneVolumeTime  act = activity.activity;
+                                    {AppHelper helper = activity.utils;
+                                        conversioneVolumeTime  act = activity.host;
                                         helper.getClass();
-                                        AppHelper.showMessage(act, R.string.err1_cmp);
+                                        AppHelper.showToastResId(act, R.string.err1_cmp);
                                     }
                                     else {
                                         // Two steps, but equal to index 13's formula applied to
                                         // l/3600. 3600 × 61.023744 gives 1.
                                         double dl = l/3600;
-                                        activity.baseValue =  ((dl/61.023744));
+                                        activity.inputValue =  ((dl/61.023744));
                                         conversioneVolumeTime.convertVolumeTime(activity);
                                          }
                                 }
@@ -315,22 +315,22 @@ public final class UnitFocusListener implements View.OnFocusChangeListener
                         String sm = androidx.activity.h_2.e(editText);
                         if (!sm.equals(""))
                         {
-                            if (!AppHelper.isValidNumber(sm))
+                            if (!AppHelper.isNumeric(sm))
                             {
                                 editText.setText("> Error <");
                             }
                             else
                                 {double g = Double.parseDouble(sm);
                                     if (g <= 0)
-                                    {AppHelper helper = activity.calculator;
-                                        conversioneVolumeTime  act = activity.activity;
+                                    {AppHelper helper = activity.utils;
+                                        conversioneVolumeTime  act = activity.host;
                                         helper.getClass();
-                                        AppHelper.showMessage(act, R.string.err1_cmp);
+                                        AppHelper.showToastResId(act, R.string.err1_cmp);
                                     }
                                     else {
                                         // 3600 gives ≈ 28.3168. This is index 14's factor after
                                         // dividing by 3600.
-                                        activity.baseValue = ((g/3600)/0.035314667);
+                                        activity.inputValue = ((g/3600)/0.035314667);
                                         conversioneVolumeTime.convertVolumeTime(activity);
                                          }
                                 }
@@ -347,22 +347,22 @@ public final class UnitFocusListener implements View.OnFocusChangeListener
                         String sm = androidx.activity.h_2.e(editText);
                         if (!sm.equals(""))
                         {
-                            if (!AppHelper.isValidNumber(sm))
+                            if (!AppHelper.isNumeric(sm))
                             {
                                 editText.setText("> Error <");
                             }
                             else
                                 {double d = Double.parseDouble(sm);
                                     if (d <= 0)
-                                    {AppHelper helper = activity.calculator;
-                                        conversioneVolumeTime  act = activity.activity;
+                                    {AppHelper helper = activity.utils;
+                                        conversioneVolumeTime  act = activity.host;
                                         helper.getClass();
-                                        AppHelper.showMessage(act, R.string.err1_cmp);
+                                        AppHelper.showToastResId(act, R.string.err1_cmp);
                                     }
                                     else {
                                         // The base unit itself: the entered number is stored
                                         // unchanged, so 5 gives 5.
-                                        activity.baseValue =  d;
+                                        activity.inputValue =  d;
                                         conversioneVolumeTime.convertVolumeTime(activity);
                                          }
                                 }
@@ -379,21 +379,21 @@ public final class UnitFocusListener implements View.OnFocusChangeListener
                         String sm = androidx.activity.h_2.e(editText);
                         if (!sm.equals(""))
                         {
-                            if (!AppHelper.isValidNumber(sm))
+                            if (!AppHelper.isNumeric(sm))
                             {
                                 editText.setText("> Error <");
                             }
                             else
                                 {double g = Double.parseDouble(sm);
                                     if (g <= 0)
-                                    {AppHelper helper = activity.calculator;
-                                        conversioneVolumeTime  act = activity.activity;
+                                    {AppHelper helper = activity.utils;
+                                        conversioneVolumeTime  act = activity.host;
                                         helper.getClass();
-                                        AppHelper.showMessage(act, R.string.err1_cmp);
+                                        AppHelper.showToastResId(act, R.string.err1_cmp);
                                     }
                                     else {
                                         // 2 gives 2 × 4.546099 = 9.092198.
-                                        activity.baseValue =  (g*4.546099);
+                                        activity.inputValue =  (g*4.546099);
                                         conversioneVolumeTime.convertVolumeTime(activity);
                                          }
                                 }
@@ -410,21 +410,21 @@ public final class UnitFocusListener implements View.OnFocusChangeListener
                         String sm = androidx.activity.h_2.e(editText);
                         if (!sm.equals(""))
                         {
-                            if (!AppHelper.isValidNumber(sm))
+                            if (!AppHelper.isNumeric(sm))
                             {
                                 editText.setText("> Error <");
                             }
                             else
                                 {double gal = Double.parseDouble(sm);
                                     if (gal <= 0)
-                                    {AppHelper helper = activity.calculator;
-                                        conversioneVolumeTime  act = activity.activity;
+                                    {AppHelper helper = activity.utils;
+                                        conversioneVolumeTime  act = activity.host;
                                         helper.getClass();
-                                        AppHelper.showMessage(act, R.string.err1_cmp);
+                                        AppHelper.showToastResId(act, R.string.err1_cmp);
                                     }
                                     else {
                                         // 2 gives 2 × 3.78541 = 7.57082.
-                                        activity.baseValue =  (gal*3.78541);
+                                        activity.inputValue =  (gal*3.78541);
                                         conversioneVolumeTime.convertVolumeTime(activity);
                                          }
                                 }
@@ -441,21 +441,21 @@ public final class UnitFocusListener implements View.OnFocusChangeListener
                         String sm = androidx.activity.h_2.e(editText);
                         if (!sm.equals(""))
                         {
-                            if (!AppHelper.isValidNumber(sm))
+                            if (!AppHelper.isNumeric(sm))
                             {
                                 editText.setText("> Error <");
                             }
                             else
                                 {double l = Double.parseDouble(sm);
                                 if (l <= 0)
-                                {AppHelper helper = activity.calculator;
-                                    conversioneVolumeTime  act = activity.activity;
+                                {AppHelper helper = activity.utils;
+                                    conversioneVolumeTime  act = activity.host;
                                     helper.getClass();
-                                    AppHelper.showMessage(act, R.string.err1_cmp);
+                                    AppHelper.showToastResId(act, R.string.err1_cmp);
                                 }
                                 else {
                                     // 0.5 gives 500.
-                                    activity.baseValue =  (l*1000);
+                                    activity.inputValue =  (l*1000);
                                     conversioneVolumeTime.convertVolumeTime(activity);
                                      }
                                }
@@ -472,21 +472,21 @@ public final class UnitFocusListener implements View.OnFocusChangeListener
                         String sin = androidx.activity.h_2.e(editText);
                         if (!sin.equals(""))
                         {
-                            if (!AppHelper.isValidNumber(sin))
+                            if (!AppHelper.isNumeric(sin))
                             {
                                 editText.setText("> Error <");
                             }
                             else
                                 {double d = Double.parseDouble(sin);
                                     if (d <= 0)
-                                    {AppHelper helper = activity.calculator;
-                                        conversioneVolumeTime  act = activity.activity;
+                                    {AppHelper helper = activity.utils;
+                                        conversioneVolumeTime  act = activity.host;
                                         helper.getClass();
-                                        AppHelper.showMessage(act, R.string.err1_cmp);
+                                        AppHelper.showToastResId(act, R.string.err1_cmp);
                                     }
                                     else {
                                         // 61.023744 gives 1.
-                                        activity.baseValue = (d/61.023744);
+                                        activity.inputValue = (d/61.023744);
                                         conversioneVolumeTime.convertVolumeTime(activity);
                                          }
                                 }
@@ -503,21 +503,21 @@ public final class UnitFocusListener implements View.OnFocusChangeListener
                         String sl = androidx.activity.h_2.e(editText);
                         if (!sl.equals(""))
                         {
-                            if (!AppHelper.isValidNumber(sl))
+                            if (!AppHelper.isNumeric(sl))
                             {
                                 editText.setText("> Error <");
                             }
                             else
                                 {double l = Double.parseDouble(sl);
                                     if (l <= 0)
-                                    {AppHelper helper = activity.calculator;
-                                        conversioneVolumeTime  act = activity.activity;
+                                    {AppHelper helper = activity.utils;
+                                        conversioneVolumeTime  act = activity.host;
                                         helper.getClass();
-                                        AppHelper.showMessage(act, R.string.err1_cmp);
+                                        AppHelper.showToastResId(act, R.string.err1_cmp);
                                     }
                                     else {
                                         // 0.035314667 gives 1, and 1 gives ≈ 28.3168.
-                                        activity.baseValue = (l/0.035314667);
+                                        activity.inputValue = (l/0.035314667);
                                         conversioneVolumeTime.convertVolumeTime(activity);
                                          }
                                 }
@@ -534,21 +534,21 @@ public final class UnitFocusListener implements View.OnFocusChangeListener
                         String s = androidx.activity.h_2.e(editText);
                         if (!s.equals(""))
                         {
-                            if (!AppHelper.isValidNumber(s))
+                            if (!AppHelper.isNumeric(s))
                             {
                                 editText.setText("> Error <");
                             }
                             else
                                 {double gal = Double.parseDouble(s);
                                     if (gal <= 0)
-                                    {AppHelper helper = activity.calculator;
-                                        conversioneVolumeTime  act = activity.activity;
+                                    {AppHelper helper = activity.utils;
+                                        conversioneVolumeTime  act = activity.host;
                                         helper.getClass();
-                                        AppHelper.showMessage(act, R.string.err1_cmp);
+                                        AppHelper.showToastResId(act, R.string.err1_cmp);
                                     }
                                     else {
                                         // This is the 60 form of index 9, so 60 gives 1.
-                                        activity.baseValue = (gal/60);
+                                        activity.inputValue = (gal/60);
                                         conversioneVolumeTime.convertVolumeTime(activity);
                                          }
                                 }
@@ -565,22 +565,22 @@ public final class UnitFocusListener implements View.OnFocusChangeListener
                         String s = androidx.activity.h_2.e(editText);
                         if (!s.equals(""))
                         {
-                            if (!AppHelper.isValidNumber(s))
+                            if (!AppHelper.isNumeric(s))
                             {
                                 editText.setText("> Error <");
                             }
                             else
                                 {double gal = Double.parseDouble(s);
                                     if (gal <= 0)
-                                    {AppHelper helper = activity.calculator;
-                                        conversioneVolumeTime  act = activity.activity;
+                                    {AppHelper helper = activity.utils;
+                                        conversioneVolumeTime  act = activity.host;
                                         helper.getClass();
-                                        AppHelper.showMessage(act, R.string.err1_cmp);
+                                        AppHelper.showToastResId(act, R.string.err1_cmp);
                                     }
                                     else {
                                         // 60 gives 4.546099. This is index 10's factor after
                                         // dividing by 60.
-                                        activity.baseValue = ((gal/60)*4.546099);
+                                        activity.inputValue = ((gal/60)*4.546099);
                                         conversioneVolumeTime.convertVolumeTime(activity);
                                          }
                                 }
@@ -599,20 +599,20 @@ public final class UnitFocusListener implements View.OnFocusChangeListener
                         String s = androidx.activity.h_2.e(editText);
                         if (!s.equals(""))
                         {
-                            if (!AppHelper.isValidNumber(s))
+                            if (!AppHelper.isNumeric(s))
                             {
                                 editText.setText("> Error <");
                             }
                             else
                                 {double gal = Double.parseDouble(s);
                                     if (gal <= 0)
-                                    {AppHelper helper = activity.calculator;
-                                        conversioneVolumeTime  act = activity.activity;
+                                    {AppHelper helper = activity.utils;
+                                        conversioneVolumeTime  act = activity.host;
                                         helper.getClass();
-                                        AppHelper.showMessage(act, R.string.err1_cmp);
+                                        AppHelper.showToastResId(act, R.string.err1_cmp);
                                     }
                                     else {
-                                        activity.baseValue = ((gal/60)*3.78541);
+                                        activity.inputValue = ((gal/60)*3.78541);
                                         conversioneVolumeTime.convertVolumeTime(activity);
                                          }
                                 }

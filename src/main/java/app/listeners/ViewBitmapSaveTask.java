@@ -50,11 +50,11 @@ public final class ViewBitmapSaveTask implements Runnable
 
             // An error already held by the view aborts before any bitmap is made. This path and
             // the next two error returns never post to the handler.
-            if (!view.errorMessage.isEmpty()) {
+            if (!view.tmpstrerror.isEmpty()) {
 
-                Log.e("PaintTask error", view.errorMessage);
+                Log.e("PaintTask error", view.tmpstrerror);
 
-                errorMessage = view.errorMessage;
+                errorMessage = view.tmpstrerror;
 
                 return;
 

@@ -38,7 +38,7 @@ public final class VolumeFocusListener implements View.OnFocusChangeListener {
 				         // Zero and negative amounts are rejected with a message, and inputValue
 				         // keeps its previous value.
 				         if(doubleValue <= 0){
-				          context.calculator.showMessage(context.context, R.string.err1_cmp);
+				          context.utils.showToastResId(context.host, R.string.err1_cmp);
 				         }else{
 				          context.inputValue = doubleValue;
 				          conversioneVolume.convertVolume(context);
@@ -57,7 +57,7 @@ public final class VolumeFocusListener implements View.OnFocusChangeListener {
 				        if(AppHelper.isNumeric(strValue)){
 				         final double doubleValue = Double.parseDouble(strValue);
 				         if(doubleValue <= 0){
-				          context.calculator.showMessage(context.context, R.string.err1_cmp);
+				          context.utils.showToastResId(context.host, R.string.err1_cmp);
 				         }else{
 				          // Imperial gallons to liters, e.g. 2 gal gives 9.092198 L.
 				          context.inputValue = doubleValue * 4.546099;
@@ -77,7 +77,7 @@ public final class VolumeFocusListener implements View.OnFocusChangeListener {
 				        if(AppHelper.isNumeric(strValue)){
 				         final double doubleValue = Double.parseDouble(strValue);
 				         if(doubleValue <= 0){
-				          context.calculator.showMessage(context.context, R.string.err1_cmp);
+				          context.utils.showToastResId(context.host, R.string.err1_cmp);
 				         }else{
 				          // US gallons to liters, e.g. 2 gal gives 7.57082 L.
 				          context.inputValue = doubleValue * 3.78541;
@@ -97,7 +97,7 @@ public final class VolumeFocusListener implements View.OnFocusChangeListener {
 				        if(AppHelper.isNumeric(strValue)){
 				         final double doubleValue = Double.parseDouble(strValue);
 				         if(doubleValue <= 0){
-				          context.calculator.showMessage(context.context, R.string.err1_cmp);
+				          context.utils.showToastResId(context.host, R.string.err1_cmp);
 				         }else{
 				          // Imperial pints to liters, one eighth of the imperial gallon factor,
 				          // e.g. 4 pt gives 2.273048 L.
@@ -118,7 +118,7 @@ public final class VolumeFocusListener implements View.OnFocusChangeListener {
 				        if(AppHelper.isNumeric(strValue)){
 				         final double doubleValue = Double.parseDouble(strValue);
 				         if(doubleValue <= 0){
-				          context.calculator.showMessage(context.context, R.string.err1_cmp);
+				          context.utils.showToastResId(context.host, R.string.err1_cmp);
 				         }else{
 				          // US pints to liters, one eighth of the US gallon factor, e.g. 4 pt
 				          // gives 1.892708 L.
@@ -139,7 +139,7 @@ public final class VolumeFocusListener implements View.OnFocusChangeListener {
 				        if(AppHelper.isNumeric(strValue)){
 				         final double doubleValue = Double.parseDouble(strValue);
 				         if(doubleValue <= 0){
-				          context.calculator.showMessage(context.context, R.string.err1_cmp);
+				          context.utils.showToastResId(context.host, R.string.err1_cmp);
 				         }else{
 				          // Cubic meters to liters, e.g. 0.5 m³ gives 500 L.
 				          context.inputValue = doubleValue * 1000;
@@ -159,7 +159,7 @@ public final class VolumeFocusListener implements View.OnFocusChangeListener {
 				        if(AppHelper.isNumeric(strValue)){
 				         final double doubleValue = Double.parseDouble(strValue);
 				         if(doubleValue <= 0){
-				          context.calculator.showMessage(context.context, R.string.err1_cmp);
+				          context.utils.showToastResId(context.host, R.string.err1_cmp);
 				         }else{
 				          // Cubic feet to liters, e.g. 10 ft³ gives 283.16836 L.
 				          context.inputValue = doubleValue * 28.316836;
@@ -179,7 +179,7 @@ public final class VolumeFocusListener implements View.OnFocusChangeListener {
 				        if(AppHelper.isNumeric(strValue)){   
 				         final double doubleValue = Double.parseDouble(strValue);
 				         if(doubleValue <= 0){
-				          context.calculator.showMessage(context.context, R.string.err1_cmp);
+				          context.utils.showToastResId(context.host, R.string.err1_cmp);
 				         }else{
 				          // Cubic yards to liters, e.g. 2 yd³ gives 1529.10927 L.
 				          context.inputValue = doubleValue * 764.554635;

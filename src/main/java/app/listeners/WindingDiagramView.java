@@ -20,7 +20,7 @@ import androidx.core.content.res.ResourcesCompat;
 import java.util.ArrayList;
 import java.util.Iterator;
 
-import model.DiagramConfig;
+import diagram.DiagramConfig;
 import org.valdavex.motoriasincronitoolsdemo.app.R;
 import app.ui.AppHelper;
 
@@ -111,12 +111,12 @@ final public class WindingDiagramView extends View {
             return;
         }
         //render data: user defined sizes, if enabled
-        if (!AppHelper.readPref(context, "advopt_m1csaa").equals("-")) {
-            String sliderprefvalue1 = AppHelper.readPref(context, "scalaschema_m1csaa");
-            String sliderprefvalue2 = AppHelper.readPref(context, "dimensfont_m1csaa");
-            String sliderprefvalue3 = AppHelper.readPref(context, "grandcava_m1csaa");
-            String sliderprefvalue4 = AppHelper.readPref(context, "spesslineamat_m1csaa");
-            String sliderprefvalue5 = AppHelper.readPref(context, "spesslineagiunta_m1csaa");
+        if (!AppHelper.getPreferenceOrDash(context, "advopt_m1csaa").equals("-")) {
+            String sliderprefvalue1 = AppHelper.getPreferenceOrDash(context, "scalaschema_m1csaa");
+            String sliderprefvalue2 = AppHelper.getPreferenceOrDash(context, "dimensfont_m1csaa");
+            String sliderprefvalue3 = AppHelper.getPreferenceOrDash(context, "grandcava_m1csaa");
+            String sliderprefvalue4 = AppHelper.getPreferenceOrDash(context, "spesslineamat_m1csaa");
+            String sliderprefvalue5 = AppHelper.getPreferenceOrDash(context, "spesslineagiunta_m1csaa");
             //safe parsing with default values
             try {
                 //if a value is corrupted parsing throws and the variables may be in a partial state: force defaults when this happens
@@ -134,7 +134,7 @@ final public class WindingDiagramView extends View {
                     amPaint.thickStroke = Integer.parseInt(sliderprefvalue5);
             } catch (Exception e) {
                 Log.e("customview:", "amPaint personal is invalid reset to std amPaint data");
-                prefs.showMessage(context, "Personal amPaint personal is invalid reset to std amPaint data");
+                prefs.showToast(context, "Personal amPaint personal is invalid reset to std amPaint data");
                 amPaint.textSize = 33;
                 amPaint.dotSize = 14;
                 amPaint.dotRadius = amPaint.dotSize / 2;

@@ -6,7 +6,7 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.Toast;
 
-import d.ListState;
+import app.base.SchemaListAdapter;
 import org.valdavex.motoriasincronitoolsdemo.app.R;
 
 // Click handler for the winding list rows: delete, edit or copy a row.
@@ -17,8 +17,8 @@ public final class WindingItemClickListener implements View.OnClickListener {
 	private static final int onClick_delConfirm = 0;
 	private static final int onClick_modAvvolgimento = 1;
 	public final int mode;
-	public final ListState adapter;
-	public WindingItemClickListener(final ListState adapter, final int mode) {
+	public final SchemaListAdapter adapter;
+	public WindingItemClickListener(final SchemaListAdapter adapter, final int mode) {
 		this.mode = mode;
 		this.adapter = adapter;
 	}

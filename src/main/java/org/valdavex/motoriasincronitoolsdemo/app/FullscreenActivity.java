@@ -18,8 +18,8 @@ import ui.ScreenTouchListener;
 
 import v.l_2;
 
-import util.SystemUiHelper;
-import util.SystemUiListener;
+import app.ui.SystemUiHelper;
+import app.ui.SystemUiListener;
 
 /**
  * Shows one drawable full screen, chosen by name from the intent extra, and hides the system bars
@@ -57,10 +57,10 @@ public class FullscreenActivity extends Activity {
         final View contentView = findViewById(R.id.fullscreen_content);
 
         systemUiHelper = new SystemUiHelper();
-        systemUiHelper.contentView = contentView;
-        systemUiHelper.active = true;
+        systemUiHelper.view = contentView;
+        systemUiHelper.isFullscreen = true;
 		final SystemUiListener visibilityListener = new SystemUiListener(systemUiHelper);
-        systemUiHelper.showFlags = View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN|View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION;
+        systemUiHelper.restoreVisibility = View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN|View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION;
         // Hide flags add low profile, hidden navigation and fullscreen on top of the layout flags.
         // Because the layout flags are in both sets, content keeps its layout when the bars
         // disappear.
@@ -68,7 +68,7 @@ public class FullscreenActivity extends Activity {
                 | View.SYSTEM_UI_FLAG_LOW_PROFILE
                 | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION
                 | View.SYSTEM_UI_FLAG_FULLSCREEN;
-        systemUiHelper.mode = 3;
+        systemUiHelper.watchMask = 3;
         contentView.setOnSystemUiVisibilityChangeListener(visibilityListener);
 
         contentView.setOnClickListener(

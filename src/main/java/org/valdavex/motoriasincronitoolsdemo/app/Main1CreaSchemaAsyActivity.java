@@ -79,7 +79,7 @@ public class Main1CreaSchemaAsyActivity extends AppCompatActivity {
                 advancedOptions();
                 return true;
             case R.id.helpme:
-                helper.showManual(activity,R.string.manuale_main2creaschemaasyactivity);
+                helper.showManualDialogResId(activity,R.string.manuale_main2creaschemaasyactivity);
                 return true;
         }
         return super.onOptionsItemSelected(item);
@@ -115,21 +115,21 @@ public class Main1CreaSchemaAsyActivity extends AppCompatActivity {
 
         // "-" is handled as an unset preference. Advanced options count as enabled for any other
         // value, and each field below falls back to its default.
-        boolean advoptenabled=!helper.getPreference(this.activity,"advopt_m1csaa").equals("-");
-        String val=helper.getPreference(this.activity,"scalaschema_m1csaa");
+        boolean advoptenabled=!helper.getPreferenceOrDash(this.activity,"advopt_m1csaa").equals("-");
+        String val=helper.getPreferenceOrDash(this.activity,"scalaschema_m1csaa");
         // Defaults when unset: scale 1.3, font 33, grandcava 14, and line widths 8 and 5.
         if (val.equals("-")) val=String.valueOf((float)1.3);
         scalatxt.setText(val);
-        val=helper.getPreference(this.activity,"dimensfont_m1csaa");
+        val=helper.getPreferenceOrDash(this.activity,"dimensfont_m1csaa");
         if (val.equals("-")) val=String.valueOf(33);
         dimensFont.setText(val);
-        val=helper.getPreference(this.activity,"grandcava_m1csaa");
+        val=helper.getPreferenceOrDash(this.activity,"grandcava_m1csaa");
         if (val.equals("-")) val=String.valueOf(14);
         grandcava.setText(val);
-        val=helper.getPreference(this.activity,"spesslineamat_m1csaa");
+        val=helper.getPreferenceOrDash(this.activity,"spesslineamat_m1csaa");
         if (val.equals("-")) val=String.valueOf(8);
         spesslineamat.setText(val);
-        val=helper.getPreference(this.activity,"spesslineagiunta_m1csaa");
+        val=helper.getPreferenceOrDash(this.activity,"spesslineagiunta_m1csaa");
         if (val.equals("-")) val=String.valueOf(5);
         spesslineagiunta.setText(val);
 
@@ -196,17 +196,17 @@ public class Main1CreaSchemaAsyActivity extends AppCompatActivity {
         dahlanderPosition = dahlndr.getSelectedItemPosition();
 
         // ultima ricerca
-        helper.setPreference(this.activity,"nfasi_asy",nfasi);
-        helper.setPreference(this.activity,"npoli1_asy",npoli1);
-        helper.setPreference(this.activity,"npoli2_asy",npoli2);
-        helper.setPreference(this.activity,"ncave_asy",ncave);
-        helper.setPreference(this.activity,"nmatc_asy",nmatc);
-        helper.setPreference(this.activity,"tipoavv_asy",tipoavv);
+        helper.putPreferenceApply(this.activity,"nfasi_asy",nfasi);
+        helper.putPreferenceApply(this.activity,"npoli1_asy",npoli1);
+        helper.putPreferenceApply(this.activity,"npoli2_asy",npoli2);
+        helper.putPreferenceApply(this.activity,"ncave_asy",ncave);
+        helper.putPreferenceApply(this.activity,"nmatc_asy",nmatc);
+        helper.putPreferenceApply(this.activity,"tipoavv_asy",tipoavv);
         disegnacb = String.valueOf(disegnaFlags);
-        helper.setPreference(this.activity,"disegnacb_asy",disegnacb);
+        helper.putPreferenceApply(this.activity,"disegnacb_asy",disegnacb);
         collegamentocb = String.valueOf(collegamentoFlags);
-        helper.setPreference(this.activity,"collegamentocb_asy",collegamentocb);
-        helper.setPreference(this.activity,"dahlanderscheme_asy",String.valueOf(dahlanderPosition));
+        helper.putPreferenceApply(this.activity,"collegamentocb_asy",collegamentocb);
+        helper.putPreferenceApply(this.activity,"dahlanderscheme_asy",String.valueOf(dahlanderPosition));
 
 
         //creaa url request genera schema
@@ -244,7 +244,7 @@ public class Main1CreaSchemaAsyActivity extends AppCompatActivity {
     }
 
     public void help(View view) {
-        helper.showHelp(this,view, "_m1csaa");
+        helper.showHelpToast(this,view, "_m1csaa");
     }
 
     public void onClickCollegamentoCB(View view) {
@@ -328,27 +328,27 @@ public class Main1CreaSchemaAsyActivity extends AppCompatActivity {
         // Phase count is locked: the spinner is disabled and always selects index 1, "3".
         spinner.setEnabled(false);
         spinner.setAdapter(adapter);
-        String ultimo=helper.getPreference(this.activity,"nfasi_asy");
+        String ultimo=helper.getPreferenceOrDash(this.activity,"nfasi_asy");
         int scelta = indexOfString(intArray, ultimo);
         spinner.setSelection(1);
 
         spinner = this.findViewById(R.id.spinner2);
-        intArray =AppHelper.caveOptions;
+        intArray =AppHelper.dimensionValues;
         adapter = new ArrayAdapter<String>(this,
                 R.layout.spinnerlarge, intArray);
         spinner.setAdapter(adapter);
-        ultimo=helper.getPreference(this.activity,"ncave_asy");
+        ultimo=helper.getPreferenceOrDash(this.activity,"ncave_asy");
         scelta = indexOfString(intArray, ultimo);
-        // Always starts at index 5, so AppHelper.caveOptions must hold at least six entries.
+        // Always starts at index 5, so AppHelper.dimensionValues must hold at least six entries.
         spinner.setSelection(5);
         spinner.setOnItemSelectedListener(new SchemaSpinnerSelectListener(this,0));
 
         spinner = this.findViewById(R.id.spinner3);
-        intArray=AppHelper.poliOptions;
+        intArray=AppHelper.evenSizeValues;
         adapter = new ArrayAdapter<String>(this,
                 R.layout.spinnerlarge, intArray);
         spinner.setAdapter(adapter);
-        ultimo=helper.getPreference(this.activity,"npoli1_asy");
+        ultimo=helper.getPreferenceOrDash(this.activity,"npoli1_asy");
         scelta = indexOfString(intArray, ultimo);
         spinner.setSelection(0);
         spinner.setOnItemSelectedListener(new SchemaSpinnerSelectListener(this,1));
@@ -373,7 +373,7 @@ public class Main1CreaSchemaAsyActivity extends AppCompatActivity {
         spinner.setAdapter(adapter);
         spinner.setOnItemSelectedListener(new SchemaSpinnerSelectListener(this,2));
 
-        ultimo=helper.getPreference(this.activity,"npoli2_asy");
+        ultimo=helper.getPreferenceOrDash(this.activity,"npoli2_asy");
         scelta = indexOfString(intArray, ultimo);
         // A saved value not in the list, including "-", falls back to index 0.
         if (scelta<0) scelta=0;
@@ -388,7 +388,7 @@ public class Main1CreaSchemaAsyActivity extends AppCompatActivity {
         spinner.setAdapter(adapter);
         // Holds the position saved by setListFooter. parseInt throws on a non-numeric value, and
         // only negatives are clamped.
-        scelta=Integer.parseInt(helper.getPreferenceOrDefault(this.activity,"dahlanderscheme_asy","0"));
+        scelta=Integer.parseInt(helper.getPreference(this.activity,"dahlanderscheme_asy","0"));
         if (scelta<0) scelta=0;
         spinner.setSelection(scelta);
 
@@ -400,7 +400,7 @@ public class Main1CreaSchemaAsyActivity extends AppCompatActivity {
         adapter = new ArrayAdapter<String>(this,
                 R.layout.spinnerlarge, intArray);
         spinner.setAdapter(adapter);
-        ultimo=helper.getPreference(this.activity,"nmatc_asy");
+        ultimo=helper.getPreferenceOrDash(this.activity,"nmatc_asy");
         scelta = indexOfString(intArray, ultimo);
         if (scelta<0) scelta=0;
         spinner.setSelection(scelta);
@@ -414,23 +414,23 @@ public class Main1CreaSchemaAsyActivity extends AppCompatActivity {
         adapter = new ArrayAdapter<String>(this,
                 R.layout.spinnerlarge, intArray);
         spinner.setAdapter(adapter);
-        ultimo=helper.getPreference(this.activity,"tipoavv_asy");
+        ultimo=helper.getPreferenceOrDash(this.activity,"tipoavv_asy");
         scelta = indexOfString(intArray, ultimo);
         // An unknown saved value falls back to "B".
         if (scelta<0) scelta=1;
         spinner.setSelection(scelta);
 
         //recupera le fasi da disegnare
-        ultimo=helper.getPreference(this.activity,"disegnacb_asy");
+        ultimo=helper.getPreferenceOrDash(this.activity,"disegnacb_asy");
         // When no disegnacb_asy is saved yet, the defaults are 7 (all three disegna bits) and 1
         // (only the U bit of collegamento).
         if (ultimo.equals("-")){
-            helper.setDefaultPreference(this.activity,"disegnacb_asy","7");
-            helper.setDefaultPreference(this.activity,"collegamentocb_asy","1");
+            helper.putPreferenceApply(this.activity,"disegnacb_asy","7");
+            helper.putPreferenceApply(this.activity,"collegamentocb_asy","1");
 
         }
         // A saved value that is not an integer makes parseInt throw NumberFormatException.
-        this.disegnaFlags=Integer.parseInt(helper.getPreferenceOrDefault(this.activity,"disegnacb_asy","0"));
+        this.disegnaFlags=Integer.parseInt(helper.getPreference(this.activity,"disegnacb_asy","0"));
 
         CheckBox chk = this.findViewById(R.id.vpU_CB);
         // Each checkbox mirrors one bit: U 1, V 2, W 4.
@@ -446,7 +446,7 @@ public class Main1CreaSchemaAsyActivity extends AppCompatActivity {
 
 
 
-        this.collegamentoFlags=Integer.parseInt(helper.getPreferenceOrDefault(this.activity,"collegamentocb_asy","0"));
+        this.collegamentoFlags=Integer.parseInt(helper.getPreference(this.activity,"collegamentocb_asy","0"));
         chk = this.findViewById(R.id.vcU_CB);
         v1 = ((  collegamentoFlags & (1)) == 1);
         chk.setChecked(v1);

@@ -62,13 +62,13 @@ public final DrawSizes settings;
 public Main2CreaSchemaAsyActivity()
 {
 	DrawSizes sizes = new DrawSizes();
-	sizes.strokeWidth = 8;
-	sizes.margin = 5;
-	sizes.slotWidth = 33;
-	sizes.slotHeight = 60;
-	sizes.textSize = 14;
-	sizes.labelGap = 7;
-	sizes.scale = 1.3F;
+	sizes.thinStroke = 8;
+	sizes.thickStroke = 5;
+	sizes.textSize = 33;
+	sizes.labelOffset = 60;
+	sizes.dotSize = 14;
+	sizes.dotRadius = 7;
+	sizes.scaleFactor = 1.3F;
 	settings = sizes;
 }
 
@@ -917,13 +917,13 @@ public final ArrayList buildCommands(int autoavv_mode,boolean e1,boolean e2,bool
 							StringBuilder builder = new StringBuilder("age,").append(cornerA).append(",")
 									.append(groupB).append(",");
 							h_2.o(builder, matchText, ",0,", startU, ",");
-							h_2.n(builder, WindingDiagramView.phaseLebels[0], cmdList);
+							h_2.n(builder, WindingDiagramView.phaseColors[0], cmdList);
 						}
 						if (d1 && endU >= 0)
 						{
 							StringBuilder builder = new StringBuilder("cg,");
 							h_2.o(builder, matchText, ",2,", prevStartU, ",2,");
-							h_2.n(builder.append(startU).append(",0,"), WindingDiagramView.darkPhaseLebels[0], cmdList);
+							h_2.n(builder.append(startU).append(",0,"), WindingDiagramView.darkPhaseColors[0], cmdList);
 						}
 						// Example: startU 0, qtyC 11 and qtyA 2 give endU 11.
 						endU = startU + qtyC + qtyA - 2;
@@ -939,14 +939,14 @@ public final ArrayList buildCommands(int autoavv_mode,boolean e1,boolean e2,bool
 							StringBuilder builder = new StringBuilder("age,").append(cornerB).append(",")
 									.append(groupD).append(",");
 							h_2.o(builder, matchText, ",0,", startU, ",");
-							h_2.n(builder, WindingDiagramView.phaseLebels[0], cmdList);
+							h_2.n(builder, WindingDiagramView.phaseColors[0], cmdList);
 						}
 						if (d1)
 						{
 							StringBuilder builder = new StringBuilder("cg,").append(matchText).append(",");
 							h_2.o(builder, schemeMode == 1 ? "2" : "1", ",", endU, ",");
 							h_2.n(builder.append(schemeMode == 1 ? "2" : "1").append(",").append(qtyD + startU + qtyB - 2)
-									.append(",1,"), WindingDiagramView.darkPhaseLebels[0], cmdList);
+									.append(",1,"), WindingDiagramView.darkPhaseColors[0], cmdList);
 						}
 						endU = startU + qtyD + qtyB - 2;
 						if (schemeMode == 1)
@@ -962,7 +962,7 @@ public final ArrayList buildCommands(int autoavv_mode,boolean e1,boolean e2,bool
 						StringBuilder builder = new StringBuilder("cg,");
 						h_2.o(builder, matchText, ",1,", endU, ",");
 						h_2.o(builder, matchText, ",", startU, ",1,");
-						h_2.n(builder, WindingDiagramView.darkPhaseLebels[0], cmdList);
+						h_2.n(builder, WindingDiagramView.darkPhaseColors[0], cmdList);
 					}
 					if (crtLayer % 2 == 0)
 					{
@@ -971,7 +971,7 @@ public final ArrayList buildCommands(int autoavv_mode,boolean e1,boolean e2,bool
 							StringBuilder builder = new StringBuilder("age,").append(cornerA).append(",")
 									.append(groupB).append(",");
 							h_2.o(builder, matchText, ",0,", startU, ",");
-							h_2.n(builder, WindingDiagramView.phaseLebels[0], cmdList);
+							h_2.n(builder, WindingDiagramView.phaseColors[0], cmdList);
 						}
 						endU = startU + qtyC + qtyA - 2;
 						if (schemeMode != 1)
@@ -986,7 +986,7 @@ public final ArrayList buildCommands(int autoavv_mode,boolean e1,boolean e2,bool
 							StringBuilder builder = new StringBuilder("age,").append(cornerB).append(",")
 									.append(groupD).append(",");
 							h_2.o(builder, matchText, ",0,", startU, ",");
-							h_2.n(builder, WindingDiagramView.phaseLebels[0], cmdList);
+							h_2.n(builder, WindingDiagramView.phaseColors[0], cmdList);
 						}
 						endU = startU + qtyD + qtyB - 2;
 						if (schemeMode != 1)
@@ -1000,14 +1000,14 @@ public final ArrayList buildCommands(int autoavv_mode,boolean e1,boolean e2,bool
 					// The start marker goes on the first group and the end marker on the last;
 					// with a single group only the start marker is emitted.
 					if (crtLayer == 0)
-						h_2.n(new StringBuilder("cc,U,").append(matchText).append(",2,*i,"), WindingDiagramView.darkPhaseLebels[0], cmdList);
+						h_2.n(new StringBuilder("cc,U,").append(matchText).append(",2,*i,"), WindingDiagramView.darkPhaseColors[0], cmdList);
 					else if (crtLayer == lastGroup)
 					{
 						if (connType == 1)
-							h_2.n(new StringBuilder("cc,X,").append(matchText).append(",2,*i,"), WindingDiagramView.darkPhaseLebels[0], cmdList);
+							h_2.n(new StringBuilder("cc,X,").append(matchText).append(",2,*i,"), WindingDiagramView.darkPhaseColors[0], cmdList);
 						else
 							h_2.n(new StringBuilder("cc,X,").append(matchText).append(",").append(schemeMode == 1 ? "2" : "1")
-									.append(",*f,"), WindingDiagramView.darkPhaseLebels[0], cmdList);
+									.append(",*f,"), WindingDiagramView.darkPhaseColors[0], cmdList);
 					}
 				}
 				xposA_xpos2A_xposB_xpos2B[0][crtLayer] = startU;
@@ -1024,13 +1024,13 @@ public final ArrayList buildCommands(int autoavv_mode,boolean e1,boolean e2,bool
 							StringBuilder builder = new StringBuilder("age,").append(cornerA).append(",")
 									.append(groupB).append(",");
 							h_2.o(builder, matchText, ",0,", curStartV, ",");
-							h_2.n(builder, WindingDiagramView.phaseLebels[1], cmdList);
+							h_2.n(builder, WindingDiagramView.phaseColors[1], cmdList);
 						}
 						if (d2 && endV >= 0)
 						{
 							StringBuilder builder = new StringBuilder("cg,");
 							h_2.o(builder, matchText, ",2,", prevStartV, ",2,");
-							h_2.n(builder.append(curStartV).append(",2,"), WindingDiagramView.darkPhaseLebels[1], cmdList);
+							h_2.n(builder.append(curStartV).append(",2,"), WindingDiagramView.darkPhaseColors[1], cmdList);
 						}
 						// prevStartU is set only now, after U's links above have read the previous
 						// group's start.
@@ -1050,14 +1050,14 @@ public final ArrayList buildCommands(int autoavv_mode,boolean e1,boolean e2,bool
 							StringBuilder builder = new StringBuilder("age,").append(cornerB).append(",")
 									.append(groupD).append(",");
 							h_2.o(builder, matchText, ",0,", curStartV, ",");
-							h_2.n(builder, WindingDiagramView.phaseLebels[1], cmdList);
+							h_2.n(builder, WindingDiagramView.phaseColors[1], cmdList);
 						}
 						if (d2)
 						{
 							StringBuilder builder = new StringBuilder("cg,").append(matchText).append(",");
 							h_2.o(builder, schemeMode == 1 ? "2" : "1", ",", endV, ",");
 							h_2.n(builder.append(schemeMode == 1 ? "2" : "1").append(",").append(qtyD + curStartV + qtyB - 2)
-									.append(",3,"), WindingDiagramView.darkPhaseLebels[1], cmdList);
+									.append(",3,"), WindingDiagramView.darkPhaseColors[1], cmdList);
 						}
 						endV = curStartV + qtyD + qtyB - 2;
 						if (schemeMode != 1)
@@ -1075,7 +1075,7 @@ public final ArrayList buildCommands(int autoavv_mode,boolean e1,boolean e2,bool
 						StringBuilder builder = new StringBuilder("cg,");
 						h_2.o(builder, matchText, ",1,", endV, ",");
 						h_2.o(builder, matchText, ",", curStartV, ",2,");
-						h_2.n(builder, WindingDiagramView.darkPhaseLebels[1], cmdList);
+						h_2.n(builder, WindingDiagramView.darkPhaseColors[1], cmdList);
 					}
 					if (crtLayer % 2 == 0)
 					{
@@ -1084,7 +1084,7 @@ public final ArrayList buildCommands(int autoavv_mode,boolean e1,boolean e2,bool
 							StringBuilder builder = new StringBuilder("age,").append(cornerA).append(",")
 									.append(groupB).append(",");
 							h_2.o(builder, matchText, ",0,", curStartV, ",");
-							h_2.n(builder, WindingDiagramView.phaseLebels[1], cmdList);
+							h_2.n(builder, WindingDiagramView.phaseColors[1], cmdList);
 						}
 						endV = curStartV + qtyC + qtyA - 2;
 						if (schemeMode == 1)
@@ -1099,7 +1099,7 @@ public final ArrayList buildCommands(int autoavv_mode,boolean e1,boolean e2,bool
 							StringBuilder builder = new StringBuilder("age,").append(cornerB).append(",")
 									.append(groupD).append(",");
 							h_2.o(builder, matchText, ",0,", curStartV, ",");
-							h_2.n(builder, WindingDiagramView.phaseLebels[1], cmdList);
+							h_2.n(builder, WindingDiagramView.phaseColors[1], cmdList);
 						}
 						endV = curStartV + qtyD + qtyB - 2;
 						if (schemeMode == 1)
@@ -1111,14 +1111,14 @@ public final ArrayList buildCommands(int autoavv_mode,boolean e1,boolean e2,bool
 				if (e2)
 				{
 					if (crtLayer == 0)
-						h_2.n(new StringBuilder("cc,V,").append(matchText).append(",2,*i,"), WindingDiagramView.darkPhaseLebels[1], cmdList);
+						h_2.n(new StringBuilder("cc,V,").append(matchText).append(",2,*i,"), WindingDiagramView.darkPhaseColors[1], cmdList);
 					else if (crtLayer == lastGroup)
 					{
 						if (connType == 1)
-							h_2.n(new StringBuilder("cc,Y,").append(matchText).append(",2,*i,"), WindingDiagramView.darkPhaseLebels[1], cmdList);
+							h_2.n(new StringBuilder("cc,Y,").append(matchText).append(",2,*i,"), WindingDiagramView.darkPhaseColors[1], cmdList);
 						else
 							h_2.n(new StringBuilder("cc,Y,").append(matchText).append(",").append(schemeMode == 1 ? "2" : "1")
-									.append(",*f,"), WindingDiagramView.darkPhaseLebels[1], cmdList);
+									.append(",*f,"), WindingDiagramView.darkPhaseColors[1], cmdList);
 					}
 				}
 				xposA_xpos2A_xposB_xpos2B[1][crtLayer] = curStartV;
@@ -1135,13 +1135,13 @@ public final ArrayList buildCommands(int autoavv_mode,boolean e1,boolean e2,bool
 							StringBuilder builder = new StringBuilder("age,").append(cornerA).append(",")
 									.append(groupB).append(",");
 							h_2.o(builder, matchText, ",0,", startW, ",");
-							h_2.n(builder, WindingDiagramView.phaseLebels[2], cmdList);
+							h_2.n(builder, WindingDiagramView.phaseColors[2], cmdList);
 						}
 						if (d3 && endW >= 0)
 						{
 							StringBuilder builder = new StringBuilder("cg,");
 							h_2.o(builder, matchText, ",2,", prevStartW, ",2,");
-							h_2.n(builder.append(startW).append(",4,"), WindingDiagramView.darkPhaseLebels[2], cmdList);
+							h_2.n(builder.append(startW).append(",4,"), WindingDiagramView.darkPhaseColors[2], cmdList);
 						}
 						endW = startW + qtyC + qtyA - 2;
 						if (schemeMode == 1)
@@ -1157,14 +1157,14 @@ public final ArrayList buildCommands(int autoavv_mode,boolean e1,boolean e2,bool
 							StringBuilder builder = new StringBuilder("age,").append(cornerB).append(",")
 									.append(groupD).append(",");
 							h_2.o(builder, matchText, ",0,", startW, ",");
-							h_2.n(builder, WindingDiagramView.phaseLebels[2], cmdList);
+							h_2.n(builder, WindingDiagramView.phaseColors[2], cmdList);
 						}
 						if (d3)
 						{
 							StringBuilder builder = new StringBuilder("cg,").append(matchText).append(",");
 							h_2.o(builder, schemeMode == 1 ? "2" : "1", ",", endW, ",");
 							h_2.n(builder.append(schemeMode == 1 ? "2" : "1").append(",").append(startW + qtyD + qtyB - 2)
-									.append(",5,"), WindingDiagramView.darkPhaseLebels[2], cmdList);
+									.append(",5,"), WindingDiagramView.darkPhaseColors[2], cmdList);
 						}
 						endW = startW + qtyD + qtyB - 2;
 						if (schemeMode == 1)
@@ -1180,7 +1180,7 @@ public final ArrayList buildCommands(int autoavv_mode,boolean e1,boolean e2,bool
 						StringBuilder builder = new StringBuilder("cg,");
 						h_2.o(builder, matchText, ",1,", endW, ",");
 						h_2.o(builder, matchText, ",", startW, ",3,");
-						h_2.n(builder, WindingDiagramView.darkPhaseLebels[2], cmdList);
+						h_2.n(builder, WindingDiagramView.darkPhaseColors[2], cmdList);
 					}
 					if (crtLayer % 2 == 0)
 					{
@@ -1189,7 +1189,7 @@ public final ArrayList buildCommands(int autoavv_mode,boolean e1,boolean e2,bool
 							StringBuilder builder = new StringBuilder("age,").append(cornerA).append(",")
 									.append(groupB).append(",");
 							h_2.o(builder, matchText, ",0,", startW, ",");
-							h_2.n(builder, WindingDiagramView.phaseLebels[2], cmdList);
+							h_2.n(builder, WindingDiagramView.phaseColors[2], cmdList);
 						}
 						endW = startW + qtyC + qtyA - 2;
 						if (schemeMode != 1)
@@ -1204,7 +1204,7 @@ public final ArrayList buildCommands(int autoavv_mode,boolean e1,boolean e2,bool
 							StringBuilder builder = new StringBuilder("age,").append(cornerB).append(",")
 									.append(groupD).append(",");
 							h_2.o(builder, matchText, ",0,", startW, ",");
-							h_2.n(builder, WindingDiagramView.phaseLebels[2], cmdList);
+							h_2.n(builder, WindingDiagramView.phaseColors[2], cmdList);
 						}
 						endW = startW + qtyD + qtyB - 2;
 						if (schemeMode != 1)
@@ -1216,14 +1216,14 @@ public final ArrayList buildCommands(int autoavv_mode,boolean e1,boolean e2,bool
 				if (e3)
 				{
 					if (crtLayer == 0)
-						h_2.n(new StringBuilder("cc,W,").append(matchText).append(",2,*i,"), WindingDiagramView.darkPhaseLebels[2], cmdList);
+						h_2.n(new StringBuilder("cc,W,").append(matchText).append(",2,*i,"), WindingDiagramView.darkPhaseColors[2], cmdList);
 					else if (crtLayer == lastGroup)
 					{
 						if (connType == 1)
-							h_2.n(new StringBuilder("cc,Z,").append(matchText).append(",2,*i,"), WindingDiagramView.darkPhaseLebels[2], cmdList);
+							h_2.n(new StringBuilder("cc,Z,").append(matchText).append(",2,*i,"), WindingDiagramView.darkPhaseColors[2], cmdList);
 						else
 							h_2.n(new StringBuilder("cc,Z,").append(matchText).append(",").append(schemeMode == 1 ? "2" : "1")
-									.append(",*f,"), WindingDiagramView.darkPhaseLebels[2], cmdList);
+									.append(",*f,"), WindingDiagramView.darkPhaseColors[2], cmdList);
 					}
 				}
 				xposA_xpos2A_xposB_xpos2B[2][crtLayer] = startW;
@@ -1239,7 +1239,7 @@ public final ArrayList buildCommands(int autoavv_mode,boolean e1,boolean e2,bool
 					StringBuilder builder = new StringBuilder("age,").append(cornerA).append(",")
 							.append(groupB).append(",");
 					h_2.o(builder, matchText, ",0,", startU, ",");
-					h_2.n(builder, WindingDiagramView.phaseLebels[0], cmdList);
+					h_2.n(builder, WindingDiagramView.phaseColors[0], cmdList);
 				}
 				// Links between groups come from this loop only for poleMode 1; two-speed links
 				// are added after the loop.
@@ -1251,14 +1251,14 @@ public final ArrayList buildCommands(int autoavv_mode,boolean e1,boolean e2,bool
 						{
 							StringBuilder builder = new StringBuilder("cg,");
 							h_2.o(builder, matchText, ",2,", prevStartU, ",2,");
-							h_2.n(builder.append(startU).append(",0,"), WindingDiagramView.darkPhaseLebels[0], cmdList);
+							h_2.n(builder.append(startU).append(",0,"), WindingDiagramView.darkPhaseColors[0], cmdList);
 						}
 						else
 						{
 							StringBuilder builder = new StringBuilder("cg,").append(matchText).append(",");
 							h_2.o(builder, schemeMode == 1 ? "2" : "1", ",", endU, ",");
 							builder.append(schemeMode == 1 ? "2" : "1").append(",").append(qtyC + startU + qtyA - 2).append(",1,");
-							h_2.n(builder, WindingDiagramView.darkPhaseLebels[0], cmdList);
+							h_2.n(builder, WindingDiagramView.darkPhaseColors[0], cmdList);
 						}
 					}
 					else
@@ -1266,7 +1266,7 @@ public final ArrayList buildCommands(int autoavv_mode,boolean e1,boolean e2,bool
 						StringBuilder builder = new StringBuilder("cg,").append(matchText).append(",");
 						h_2.o(builder, schemeMode == 1 ? "2" : "1", ",", endU, ",2,");
 						builder.append(startU).append(",0,");
-						h_2.n(builder, WindingDiagramView.darkPhaseLebels[0], cmdList);
+						h_2.n(builder, WindingDiagramView.darkPhaseColors[0], cmdList);
 					}
 				}
 				// Updated after the link above has used the previous group's end.
@@ -1274,14 +1274,14 @@ public final ArrayList buildCommands(int autoavv_mode,boolean e1,boolean e2,bool
 				if (e1 && poleMode == 1)
 				{
 					if (crtLayer == 0)
-						h_2.n(new StringBuilder("cc,U,").append(matchText).append(",2,*i,"), WindingDiagramView.darkPhaseLebels[0], cmdList);
+						h_2.n(new StringBuilder("cc,U,").append(matchText).append(",2,*i,"), WindingDiagramView.darkPhaseColors[0], cmdList);
 					else if (crtLayer == lastGroup)
 					{
 						if (connType == 1)
-							h_2.n(new StringBuilder("cc,X,").append(matchText).append(",2,*i,"), WindingDiagramView.darkPhaseLebels[0], cmdList);
+							h_2.n(new StringBuilder("cc,X,").append(matchText).append(",2,*i,"), WindingDiagramView.darkPhaseColors[0], cmdList);
 						else
 							h_2.n(new StringBuilder("cc,X,").append(matchText).append(",").append(schemeMode == 1 ? "2" : "1")
-									.append(",*f,"), WindingDiagramView.darkPhaseLebels[0], cmdList);
+									.append(",*f,"), WindingDiagramView.darkPhaseColors[0], cmdList);
 					}
 				}
 				xposA_xpos2A_xposB_xpos2B[0][crtLayer] = startU;
@@ -1304,7 +1304,7 @@ public final ArrayList buildCommands(int autoavv_mode,boolean e1,boolean e2,bool
 					StringBuilder builder = new StringBuilder("age,").append(cornerA).append(",")
 							.append(groupB).append(",");
 					h_2.o(builder, matchText, ",0,", startV, ",");
-					h_2.n(builder, WindingDiagramView.phaseLebels[1], cmdList);
+					h_2.n(builder, WindingDiagramView.phaseColors[1], cmdList);
 				}
 				if (d2 && endV >= 0 && poleMode == 1)
 				{
@@ -1323,27 +1323,27 @@ public final ArrayList buildCommands(int autoavv_mode,boolean e1,boolean e2,bool
 							h_2.o(builder, matchText, ",2,", prevStartV, ",2,");
 							builder.append(startV).append(",2,");
 						}
-						h_2.n(builder, WindingDiagramView.darkPhaseLebels[1], cmdList);
+						h_2.n(builder, WindingDiagramView.darkPhaseColors[1], cmdList);
 					}
 					else
 					{
 						StringBuilder builder = new StringBuilder("cg,").append(matchText).append(",");
 						h_2.o(builder, schemeMode == 1 ? "2" : "1", ",", endV, ",2,");
-						h_2.n(builder.append(startV).append(",2,"), WindingDiagramView.darkPhaseLebels[1], cmdList);
+						h_2.n(builder.append(startV).append(",2,"), WindingDiagramView.darkPhaseColors[1], cmdList);
 					}
 				}
 				endV = qtyC + startV + qtyA - 2;
 				if (e2 && poleMode == 1)
 				{
 					if (crtLayer == 0)
-						h_2.n(new StringBuilder("cc,V,").append(matchText).append(",2,*i,"), WindingDiagramView.darkPhaseLebels[1], cmdList);
+						h_2.n(new StringBuilder("cc,V,").append(matchText).append(",2,*i,"), WindingDiagramView.darkPhaseColors[1], cmdList);
 					else if (crtLayer == lastGroup)
 					{
 						if (connType == 1)
-							h_2.n(new StringBuilder("cc,Y,").append(matchText).append(",2,*i,"), WindingDiagramView.darkPhaseLebels[1], cmdList);
+							h_2.n(new StringBuilder("cc,Y,").append(matchText).append(",2,*i,"), WindingDiagramView.darkPhaseColors[1], cmdList);
 						else
 							h_2.n(new StringBuilder("cc,Y,").append(matchText).append(",").append(schemeMode == 1 ? "2" : "1")
-									.append(",*f,"), WindingDiagramView.darkPhaseLebels[1], cmdList);
+									.append(",*f,"), WindingDiagramView.darkPhaseColors[1], cmdList);
 					}
 				}
 				xposA_xpos2A_xposB_xpos2B[1][crtLayer] = startV;
@@ -1366,7 +1366,7 @@ public final ArrayList buildCommands(int autoavv_mode,boolean e1,boolean e2,bool
 					StringBuilder builder = new StringBuilder("age,").append(cornerA).append(",")
 							.append(groupB).append(",");
 					h_2.o(builder, matchText, ",0,", startW, ",");
-					h_2.n(builder, WindingDiagramView.phaseLebels[2], cmdList);
+					h_2.n(builder, WindingDiagramView.phaseColors[2], cmdList);
 				}
 				if (d3 && endW >= 0 && poleMode == 1)
 				{
@@ -1376,14 +1376,14 @@ public final ArrayList buildCommands(int autoavv_mode,boolean e1,boolean e2,bool
 						{
 							StringBuilder builder = new StringBuilder("cg,");
 							h_2.o(builder, matchText, ",2,", prevStartW, ",2,");
-							h_2.n(builder.append(startW).append(",4,"), WindingDiagramView.darkPhaseLebels[2], cmdList);
+							h_2.n(builder.append(startW).append(",4,"), WindingDiagramView.darkPhaseColors[2], cmdList);
 						}
 						else
 						{
 							StringBuilder builder = new StringBuilder("cg,").append(matchText).append(",");
 							h_2.o(builder, schemeMode == 1 ? "2" : "1", ",", endW, ",");
 							builder.append(schemeMode == 1 ? "2" : "1").append(",").append(qtyC + startW + qtyA - 2).append(",5,");
-							h_2.n(builder, WindingDiagramView.darkPhaseLebels[2], cmdList);
+							h_2.n(builder, WindingDiagramView.darkPhaseColors[2], cmdList);
 						}
 					}
 					else
@@ -1391,21 +1391,21 @@ public final ArrayList buildCommands(int autoavv_mode,boolean e1,boolean e2,bool
 						StringBuilder builder = new StringBuilder("cg,").append(matchText).append(",");
 						h_2.o(builder, schemeMode == 1 ? "2" : "1", ",", endW, ",2,");
 						builder.append(startW).append(",4,");
-						h_2.n(builder, WindingDiagramView.darkPhaseLebels[2], cmdList);
+						h_2.n(builder, WindingDiagramView.darkPhaseColors[2], cmdList);
 					}
 				}
 				endW = qtyC + startW + qtyA - 2;
 				if (e3 && poleMode == 1)
 				{
 					if (crtLayer == 0)
-						h_2.n(new StringBuilder("cc,W,").append(matchText).append(",2,*i,"), WindingDiagramView.darkPhaseLebels[2], cmdList);
+						h_2.n(new StringBuilder("cc,W,").append(matchText).append(",2,*i,"), WindingDiagramView.darkPhaseColors[2], cmdList);
 					else if (crtLayer == lastGroup)
 					{
 						if (connType != 1)
 							h_2.n(new StringBuilder("cc,Z,").append(matchText).append(",").append(schemeMode == 1 ? "2" : "1")
-									.append(",*f,"), WindingDiagramView.darkPhaseLebels[2], cmdList);
+									.append(",*f,"), WindingDiagramView.darkPhaseColors[2], cmdList);
 						else
-							h_2.n(new StringBuilder("cc,Z,").append(matchText).append(",2,*i,"), WindingDiagramView.darkPhaseLebels[2], cmdList);
+							h_2.n(new StringBuilder("cc,Z,").append(matchText).append(",2,*i,"), WindingDiagramView.darkPhaseColors[2], cmdList);
 					}
 				}
 				xposA_xpos2A_xposB_xpos2B[2][crtLayer] = startW;
@@ -1442,19 +1442,19 @@ public final ArrayList buildCommands(int autoavv_mode,boolean e1,boolean e2,bool
 			cmdList.add(new StringBuilder("cg,").append(matchText).append(",").append(schemeMode == 1 ? "2" : "1")
 					.append(",").append(xposC_xpos2C_xposD_xpos2D[0][lastGroup]).append(",130,")
 					.append(xposA_xpos2A_xposB_xpos2B[0][0]).append(",5,")
-					.append(WindingDiagramView.darkPhaseLebels[0]).toString());
-			cmdList.add("cc,U," + matchText + "," + matchText + "," + xposA_xpos2A_xposB_xpos2B[0][0] + "," + WindingDiagramView.darkPhaseLebels[0]);
+					.append(WindingDiagramView.darkPhaseColors[0]).toString());
+			cmdList.add("cc,U," + matchText + "," + matchText + "," + xposA_xpos2A_xposB_xpos2B[0][0] + "," + WindingDiagramView.darkPhaseColors[0]);
 			cmdList.add(new StringBuilder("cg,").append(matchText).append(",").append(schemeMode == 1 ? "2" : "1")
 					.append(",").append(xposC_xpos2C_xposD_xpos2D[1][lastGroup]).append(",130,")
 					.append(xposA_xpos2A_xposB_xpos2B[1][0]).append(",4,")
-					.append(WindingDiagramView.darkPhaseLebels[1]).toString());
-			cmdList.add("cc,V," + matchText + "," + matchText + "," + xposA_xpos2A_xposB_xpos2B[1][0] + "," + WindingDiagramView.darkPhaseLebels[1]);
+					.append(WindingDiagramView.darkPhaseColors[1]).toString());
+			cmdList.add("cc,V," + matchText + "," + matchText + "," + xposA_xpos2A_xposB_xpos2B[1][0] + "," + WindingDiagramView.darkPhaseColors[1]);
 			cmdList.add(new StringBuilder("cg,").append(matchText).append(",").append(schemeMode == 1 ? "2" : "1")
 					.append(",").append(xposC_xpos2C_xposD_xpos2D[2][lastGroup]).append(",130,")
 					.append(xposA_xpos2A_xposB_xpos2B[2][0]).append(",5,")
-					.append(WindingDiagramView.darkPhaseLebels[2]).toString());
+					.append(WindingDiagramView.darkPhaseColors[2]).toString());
 			h_2.n(new StringBuilder("cc,W,").append(matchText).append(",").append(matchText).append(",")
-					.append(xposA_xpos2A_xposB_xpos2B[2][0]).append(","), WindingDiagramView.darkPhaseLebels[2], cmdList);
+					.append(xposA_xpos2A_xposB_xpos2B[2][0]).append(","), WindingDiagramView.darkPhaseColors[2], cmdList);
 			int i;
 			// Runs only when groupCount is at least 4; i ends on the first odd value above
 			// groupCount - 3, e.g. 1 for 2 groups and 5 for 6.
@@ -1465,38 +1465,38 @@ public final ArrayList buildCommands(int autoavv_mode,boolean e1,boolean e2,bool
 					cmdList.add(new StringBuilder("cg,").append(matchText).append(",").append(schemeMode == 1 ? "2" : "1")
 							.append(",").append(xposC_xpos2C_xposD_xpos2D[0][i - 1]).append(",2,")
 							.append(xposA_xpos2A_xposB_xpos2B[0][i + 1]).append(",0,")
-							.append(WindingDiagramView.darkPhaseLebels[0]).toString());
+							.append(WindingDiagramView.darkPhaseColors[0]).toString());
 					h_2.n(new StringBuilder("cg,").append(matchText).append(",").append(schemeMode == 1 ? "2" : "1")
 							.append(",").append(xposC_xpos2C_xposD_xpos2D[0][i]).append(",2,")
-							.append(xposA_xpos2A_xposB_xpos2B[0][i + 2]).append(",1,"), WindingDiagramView.darkPhaseLebels[0], cmdList);
+							.append(xposA_xpos2A_xposB_xpos2B[0][i + 2]).append(",1,"), WindingDiagramView.darkPhaseColors[0], cmdList);
 				}
 				if (d2)
 				{
 					cmdList.add(new StringBuilder("cg,").append(matchText).append(",").append(schemeMode == 1 ? "2" : "1")
 							.append(",").append(xposC_xpos2C_xposD_xpos2D[1][i - 1]).append(",2,")
 							.append(xposA_xpos2A_xposB_xpos2B[1][i + 1]).append(",2,")
-							.append(WindingDiagramView.darkPhaseLebels[1]).toString());
+							.append(WindingDiagramView.darkPhaseColors[1]).toString());
 					h_2.n(new StringBuilder("cg,").append(matchText).append(",").append(schemeMode == 1 ? "2" : "1")
 							.append(",").append(xposC_xpos2C_xposD_xpos2D[1][i]).append(",2,")
-							.append(xposA_xpos2A_xposB_xpos2B[1][i + 2]).append(",3,"), WindingDiagramView.darkPhaseLebels[1], cmdList);
+							.append(xposA_xpos2A_xposB_xpos2B[1][i + 2]).append(",3,"), WindingDiagramView.darkPhaseColors[1], cmdList);
 				}
 				if (d3)
 				{
 					cmdList.add(new StringBuilder("cg,").append(matchText).append(",").append(schemeMode == 1 ? "2" : "1")
 							.append(",").append(xposC_xpos2C_xposD_xpos2D[2][i - 1]).append(",2,")
 							.append(xposA_xpos2A_xposB_xpos2B[2][i + 1]).append(",4,")
-							.append(WindingDiagramView.darkPhaseLebels[2]).toString());
+							.append(WindingDiagramView.darkPhaseColors[2]).toString());
 					h_2.n(new StringBuilder("cg,").append(matchText).append(",").append(schemeMode == 1 ? "2" : "1")
 							.append(",").append(xposC_xpos2C_xposD_xpos2D[2][i]).append(",2,")
-							.append(xposA_xpos2A_xposB_xpos2B[2][i + 2]).append(",5,"), WindingDiagramView.darkPhaseLebels[2], cmdList);
+							.append(xposA_xpos2A_xposB_xpos2B[2][i + 2]).append(",5,"), WindingDiagramView.darkPhaseColors[2], cmdList);
 				}
 			}
 			// Index 1 is the second group; with fewer than 2 groups these read the array's default
 			// 0.
-			cmdList.add("cc,X," + matchText + "," + matchText + "," + xposA_xpos2A_xposB_xpos2B[0][1] + "," + WindingDiagramView.darkPhaseLebels[0]);
-			cmdList.add("cc,Y," + matchText + "," + matchText + "," + xposA_xpos2A_xposB_xpos2B[1][1] + "," + WindingDiagramView.darkPhaseLebels[1]);
+			cmdList.add("cc,X," + matchText + "," + matchText + "," + xposA_xpos2A_xposB_xpos2B[0][1] + "," + WindingDiagramView.darkPhaseColors[0]);
+			cmdList.add("cc,Y," + matchText + "," + matchText + "," + xposA_xpos2A_xposB_xpos2B[1][1] + "," + WindingDiagramView.darkPhaseColors[1]);
 			h_2.n(new StringBuilder("cc,Z,").append(matchText).append(",").append(matchText).append(",")
-					.append(xposA_xpos2A_xposB_xpos2B[2][1]).append(","), WindingDiagramView.darkPhaseLebels[2], cmdList);
+					.append(xposA_xpos2A_xposB_xpos2B[2][1]).append(","), WindingDiagramView.darkPhaseColors[2], cmdList);
 			// last is the even index just below i, e.g. 4 for 6 groups.
 			int last = i - 1;
 			int lastEndW = xposC_xpos2C_xposD_xpos2D[2][last];
@@ -1512,14 +1512,14 @@ public final ArrayList buildCommands(int autoavv_mode,boolean e1,boolean e2,bool
 				cmdList.add(new StringBuilder("cg,").append(matchText).append(",").append(schemeMode == 1 ? "2" : "1").append(",")
 						.append(helper.formatNumber(lastEndW >= totalLength ? lastEndW - width : lastEndW, 0))
 						.append(",130,").append(xposA_xpos2A_xposB_xpos2B[0][1]).append(",6,")
-						.append(WindingDiagramView.darkPhaseLebels[2]).toString());
+						.append(WindingDiagramView.darkPhaseColors[2]).toString());
 				cmdList.add(new StringBuilder("cg,").append(matchText).append(",").append(schemeMode == 1 ? "2" : "1").append(",")
 						.append(helper.formatNumber(lastEndU >= totalLength ? lastEndU - width : lastEndU, 0))
 						.append(",130,").append(xposA_xpos2A_xposB_xpos2B[1][1]).append(",6,")
-						.append(WindingDiagramView.darkPhaseLebels[0]).toString());
+						.append(WindingDiagramView.darkPhaseColors[0]).toString());
 				h_2.n(new StringBuilder("cg,").append(matchText).append(",").append(schemeMode == 1 ? "2" : "1").append(",")
 						.append(helper.formatNumber(lastEndV >= totalLength ? lastEndV - width : lastEndV, 0))
-						.append(",130,").append(xposA_xpos2A_xposB_xpos2B[2][1]).append(",6,"), WindingDiagramView.darkPhaseLebels[1], cmdList);
+						.append(",130,").append(xposA_xpos2A_xposB_xpos2B[2][1]).append(",6,"), WindingDiagramView.darkPhaseColors[1], cmdList);
 				break;
 			case 2: // YY/Y
 				cmdList.add(new StringBuilder("cs,").append(matchText).append(",").append(schemeMode == 1 ? "2" : "1").append(",")

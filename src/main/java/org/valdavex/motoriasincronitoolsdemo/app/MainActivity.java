@@ -34,7 +34,7 @@ public class MainActivity extends AppCompatActivity {
         s.setAdapter(adapter);
         //se non riesco a recuperare le impostazioni evito il crash e seleziono il primo elemento
         s.setSelection(0);
-        String t = helper.getPreference(MainActivity.this,"nfasi_sa");
+        String t = helper.getPreferenceOrDash(MainActivity.this,"nfasi_sa");
         int c = indexOf(fasivalues, t);
         //evito crash -1
         if (c < 0) {
@@ -43,26 +43,26 @@ public class MainActivity extends AppCompatActivity {
         s.setSelection(c);//seleziono come predefinito il valore memorizzato (se c'è)
 
         //ncave
-        final String[] ncvvalues = AppHelper.caveOptions;
+        final String[] ncvvalues = AppHelper.dimensionValues;
         s = findViewById(R.id.spinner2);
         adapter = new ArrayAdapter<>(MainActivity.this, R.layout.spinnerlarge, ncvvalues);
         s.setAdapter(adapter);
         // Index 5 is the default here, and setListFooter pairs index 5 with "24". The two must
-        // stay in step, and caveOptions needs at least six entries.
+        // stay in step, and dimensionValues needs at least six entries.
         s.setSelection(5);
-        t = helper.getPreference(MainActivity.this,"ncave_sa");
+        t = helper.getPreferenceOrDash(MainActivity.this,"ncave_sa");
         c = indexOf(ncvvalues, t);
         if (c < 0) {c = 5;}
         s.setSelection(c);
 
         //npoli1 (primo polo)
-        final String[] npolivalues = AppHelper.poliOptions;
+        final String[] npolivalues = AppHelper.evenSizeValues;
         s = findViewById(R.id.spinner3);
         adapter = new ArrayAdapter<>(MainActivity.this, R.layout.spinnerlarge, npolivalues);
         s.setAdapter(adapter);
         // Index 1 is the default, and setListFooter pairs it with "4".
         s.setSelection(1);
-        t = helper.getPreference(MainActivity.this,"npoli1_sa");
+        t = helper.getPreferenceOrDash(MainActivity.this,"npoli1_sa");
         c = indexOf(npolivalues, t);
         if (c < 0) {c = 1;}
         s.setSelection(c);
@@ -78,7 +78,7 @@ public class MainActivity extends AppCompatActivity {
         s = findViewById(R.id.spinner4);
         adapter = new ArrayAdapter<>(MainActivity.this, R.layout.spinnerlarge, npoli2values);
         s.setAdapter(adapter);
-        t = helper.getPreference(MainActivity.this,"npoli2_sa");
+        t = helper.getPreferenceOrDash(MainActivity.this,"npoli2_sa");
         c = indexOf(npoli2values, t);
         // This has no fallback. When the stored value is missing or unknown, the spinner keeps its
         // default first item, the empty entry.
@@ -94,7 +94,7 @@ public class MainActivity extends AppCompatActivity {
         s = findViewById(R.id.spinner5);
         adapter = new ArrayAdapter<>(MainActivity.this, R.layout.spinnerlarge, npoli3values);
         s.setAdapter(adapter);
-        t = helper.getPreference(MainActivity.this,"npoli3_sa");
+        t = helper.getPreferenceOrDash(MainActivity.this,"npoli3_sa");
         c = indexOf(npoli3values, t);
         if (c >= 0) {
             s.setSelection(c);//seleziono come predefinito il valore memorizzato (se c'è)
@@ -107,7 +107,7 @@ public class MainActivity extends AppCompatActivity {
         s.setAdapter(adapter);
         s.setSelection(0);
         // The key is "nmatc_sa", which matches the ".nmatc" extra sent for this spinner.
-        t = helper.getPreference(MainActivity.this,"nmatc_sa");
+        t = helper.getPreferenceOrDash(MainActivity.this,"nmatc_sa");
         c = indexOf(ngravalues, t);
         if (c < 0) {c = 0;}
         s.setSelection(c);
@@ -124,7 +124,7 @@ public class MainActivity extends AppCompatActivity {
     public final boolean onOptionsItemSelected(final MenuItem item) {
         switch (item.getItemId()) {
             case R.id.helpme://help:
-                helper.showHelp(MainActivity.this, R.string.manuale_mainactivity);
+                helper.showManualDialogResId(MainActivity.this, R.string.manuale_mainactivity);
                 return true;
             case R.id.menupreferiti://pulsante preferiti:
             case R.id.menupreferiti1:

@@ -48,7 +48,7 @@ public class MainActivity2 extends AppCompatActivity {
         setContentView(R.layout.activity_main_activity2);
         //===========
         if (!AppHelper.isNetworkAvailable(MainActivity2.this)) {
-            AppHelper.showToast(MainActivity2.this, R.string.checkinternetconnection);
+            AppHelper.showToastResId(MainActivity2.this, R.string.checkinternetconnection);
             // finish() does not stop this method. The rest of the setup sits in the else branch,
             // so nothing more runs after this.
             MainActivity2.this.finish();
@@ -175,12 +175,12 @@ public class MainActivity2 extends AppCompatActivity {
             item.setIcon((screenLightOn ? R.drawable.ic_lamp_on : R.drawable.ic_lamp_off));
             // The suffix is the opposite of the new state, so turning the light on shows " OFF".
             final String suffix = screenLightOn ? " OFF" : " ON";
-            helper.showMessage(MainActivity2.this, getString(R.string.schermo_ma2) + suffix);
+            helper.showToast(MainActivity2.this, getString(R.string.schermo_ma2) + suffix);
             return true;
         } else if (i == R.id.menuviewparallel) {
             //viewparallel
             if (schemaCode.trim().equals("")) {
-                helper.showToast(MainActivity2.this, R.string.err2_ma2);
+                helper.showToastResId(MainActivity2.this, R.string.err2_ma2);
             } else {
                 final Intent intent1 = new Intent(getApplicationContext(), parallelActivity.class);
                 //avvio la nuova activity
@@ -195,7 +195,7 @@ public class MainActivity2 extends AppCompatActivity {
             } else if (infoText.equals("*")) {
                 Toast.makeText(getApplicationContext(), R.string.err1_ma2, Toast.LENGTH_LONG).show();
             } else {
-                helper.showInfoDialog(MainActivity2.this,
+                helper.showManualDialog(MainActivity2.this,
                         getString(R.string.dettagli_ma2),
                         infoText
                 );

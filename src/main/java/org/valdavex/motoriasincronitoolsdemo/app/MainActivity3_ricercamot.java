@@ -310,7 +310,7 @@ public class MainActivity3_ricercamot extends AppCompatActivity {
 
                     case 2:
                         ((TextView) findViewById(R.id.risultato_rm)).setText("(pro)");
-                        AppHelper.showProVersionNotice(activity);
+                        AppHelper.showDownloadDialog(activity);
 
                         break;
                     default:

@@ -33,7 +33,7 @@ public class MainActivityStart extends AppCompatActivity {
     public final void onCreate(Bundle savedInstanceState) {
         // The theme is applied before super.onCreate and setContentView. "-1" is passed when no
         // theme preference is stored.
-        helper.applyTheme(activity, PreferenceStore.getDefaultPreferences(activity).getString("def_theme", "-1"));
+        helper.applyThemeSetting(activity, PreferenceStore.getPreferences(activity).getString("def_theme", "-1"));
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main_activity_start);
         PackageInfo pinfo;
@@ -50,11 +50,11 @@ public class MainActivityStart extends AppCompatActivity {
         verified = true;
 
         // Memorizza la versione corrente se diversa da quella salvata
-        String vrl = helper.getStoredValue(activity, "changelog");
+        String vrl = helper.getPreferenceOrDash(activity, "changelog");
         // The stored value is overwritten only when it differs from the known current version.
         // getStoredValue must not return null here.
         if (!(vrl).equals(versionName) && !versionName.equals("?")) {
-            helper.storeValue(activity, "changelog",
+            helper.putPreferenceApply(activity, "changelog",
                     versionName);
         }
     }
@@ -67,17 +67,17 @@ public class MainActivityStart extends AppCompatActivity {
         // consulted.
         switch (item.getItemId()) {
             case R.id.privacy:
-                helper.showDocument(activity, R.string.privacypolicy_doc);
+                helper.showManualDialogResId(activity, R.string.privacypolicy_doc);
                 break;
             case R.id.termsconditions:
-                helper.showDocument(activity, R.string.termsconditions_doc);
+                helper.showManualDialogResId(activity, R.string.termsconditions_doc);
                 break;
             case R.id.helpme:
-                helper.showDocument(activity, R.string.manuale_schermatainiziale);
+                helper.showManualDialogResId(activity, R.string.manuale_schermatainiziale);
                 break;
             case R.id.notedirilascio:
                 str = getString(R.string.changelog);
-                helper.showTextDialog(activity, "Changelog v" + versionName, str);
+                helper.showManualDialog(activity, "Changelog v" + versionName, str);
                 break;
             case R.id.preferenze:
                 startActivity(new Intent(activity, settingsActivity.class));
@@ -117,7 +117,7 @@ public class MainActivityStart extends AppCompatActivity {
      */
     public void onc_ricercamotori(View v) {
         if (!verified) {
-            helper.showMessage(activity, getString(R.string.verifica_sm));
+            helper.showToast(activity, getString(R.string.verifica_sm));
         } else {
             startActivity(new Intent(getApplicationContext(),
                     MainActivity3_ricercamot.class));
@@ -126,7 +126,7 @@ public class MainActivityStart extends AppCompatActivity {
 
     public void onc_tenute(View v) {
         if (!verified) {
-            helper.showMessage(activity, getString(R.string.verifica_sm));
+            helper.showToast(activity, getString(R.string.verifica_sm));
         } else {
             startActivity(new Intent(getApplicationContext(),
                     MainActivityTenuta.class));
@@ -135,19 +135,19 @@ public class MainActivityStart extends AppCompatActivity {
 
     public void onc_schemielettrici(View v) {
         if (!verified) {
-            helper.showMessage(activity, getString(R.string.verifica_sm));
+            helper.showToast(activity, getString(R.string.verifica_sm));
         } else {
             helper.openElectricalSchemes(activity);
         }
     }
 
     public void scaricacompleta(View v) {
-        helper.downloadFullVersion(activity);
+        helper.showDownloadDialog(activity);
     }
 
     public void onc_calculators(View view) {
         if (!verified) {
-            helper.showMessage(activity, getString(R.string.verifica_sm));
+            helper.showToast(activity, getString(R.string.verifica_sm));
         } else {
             startActivity(new Intent(getApplicationContext(),
                     calculatorsActivity.class));
@@ -157,7 +157,7 @@ public class MainActivityStart extends AppCompatActivity {
 
     public void onc_ricercacuscinetti(View view) {
         if (!verified) {
-            helper.showMessage(activity, getString(R.string.verifica_sm));
+            helper.showToast(activity, getString(R.string.verifica_sm));
         } else {
             startActivity(new Intent(getApplicationContext(),
                     ricercaCuscinetto.class));
@@ -166,7 +166,7 @@ public class MainActivityStart extends AppCompatActivity {
 
     public void oncschemimotori(View view) {
         if (!verified) {
-            helper.showMessage(activity, getString(R.string.verifica_sm));
+            helper.showToast(activity, getString(R.string.verifica_sm));
         } else {
             startActivity(new Intent(getApplicationContext(), schemiAsincroniMenuActivity.class));
         }
@@ -174,7 +174,7 @@ public class MainActivityStart extends AppCompatActivity {
 
     public void oncarchiviomotori(View view) {
         if (!verified) {
-            helper.showMessage(activity, getString(R.string.verifica_sm));
+            helper.showToast(activity, getString(R.string.verifica_sm));
         } else {
             startActivity(new Intent(getApplicationContext(), archivioActivity.class));
         }

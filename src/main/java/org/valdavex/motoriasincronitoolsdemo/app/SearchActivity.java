@@ -100,7 +100,7 @@ public class SearchActivity extends AppCompatActivity{
 		super.onCreate(savedInstanceState);
 		this.setContentView(R.layout.activity_search);
 		
-		this.favoritesList = this.prefs.loadString(this.activity, "schemipreferiti");
+		this.favoritesList = this.prefs.getPreferenceOrDash(this.activity, "schemipreferiti");
 		// A stored "-" means no favourites. In that case favoriteSchemes stays null, but it is
 		// only iterated in favourites mode, which returns at the empty-list check below.
 		if (this.favoritesList.equals("-")) this.favoritesList = ""; else this.favoriteSchemes = this.favoritesList.split(",");
@@ -116,7 +116,7 @@ public class SearchActivity extends AppCompatActivity{
 		final boolean onlyfavorites = Boolean.parseBoolean(("" +intent.getStringExtra(PKGNAME+".preferiti")).trim());
 		
 		if (onlyfavorites && this.favoritesList.equals("")) {
-			this.prefs.showMessage(this.activity, R.string.err2_sme);
+			this.prefs.showToastResId(this.activity, R.string.err2_sme);
 			this.finish();
 			return;
 		}
@@ -163,7 +163,7 @@ public class SearchActivity extends AppCompatActivity{
 		// This is 30% of the display height minus 50. For a height of 1920, the result is 526.
 		final int maxHeight = 30*siz.y/100-50;
 		
-		final String preferenza = this.prefs.loadString(this.activity, "otherscheme_sa");
+		final String preferenza = this.prefs.getPreferenceOrDash(this.activity, "otherscheme_sa");
 		// A stored "-" or favourites mode forces the other-schemes strip to start hidden.
 		this.showOtherSchemes = Boolean.parseBoolean((preferenza.equals("-") || onlyfavorites)?""+false:preferenza);
 		
@@ -276,7 +276,7 @@ public class SearchActivity extends AppCompatActivity{
 			// Entries are stored as "name,", so removal deletes the name together with its
 			// trailing comma.
 			this.favoritesList = this.favoritesList.replace(fileName + ",", "");
-			this.prefs.saveString(this.activity, "schemipreferiti", this.favoritesList);
+			this.prefs.putPreferenceApply(this.activity, "schemipreferiti", this.favoritesList);
 			im.setImageResource(android.R.drawable.star_big_off);
 			messaggio = R.string.sub_schema;
 		} else {
@@ -288,14 +288,14 @@ public class SearchActivity extends AppCompatActivity{
 			// nothing is saved and the error message is shown.
 			verifOK = (a!=this.favoritesList.replaceAll(letterex,"").length());
 			if (verifOK) { //ha aggiunto, ok
-				this.prefs.saveString(this.activity, "schemipreferiti", this.favoritesList);
+				this.prefs.putPreferenceApply(this.activity, "schemipreferiti", this.favoritesList);
 				im.setImageResource(android.R.drawable.star_big_on);
 				messaggio = R.string.add_schema;
 			} else {			
 				messaggio = R.string.err1_sme;
 			}
 		}
-		this.prefs.showMessage(this.activity,messaggio);
+		this.prefs.showToastResId(this.activity,messaggio);
 	}
 
 	//onClick per lanciare in internet i dettagli
@@ -305,7 +305,7 @@ public class SearchActivity extends AppCompatActivity{
 		final String PKGNAME = this.getPackageName();
 				
 		if (!this.prefs.isNetworkAvailable(this.activity)) {
-			this.prefs.showMessage(this.activity,R.string.checkinternetconnection);
+			this.prefs.showToastResId(this.activity,R.string.checkinternetconnection);
 			return;
 		}
 		
@@ -333,7 +333,7 @@ public class SearchActivity extends AppCompatActivity{
 		final String PKGNAME = this.getPackageName();
 		
 		if (!this.prefs.isNetworkAvailable(this.activity)) {
-			this.prefs.showMessage(this.activity,R.string.checkinternetconnection);
+			this.prefs.showToastResId(this.activity,R.string.checkinternetconnection);
 			return;
 		}
 		
@@ -363,7 +363,7 @@ public class SearchActivity extends AppCompatActivity{
 		this.startActivity(in);
 	}
 	
-	public void manualclick(final View view) {this.prefs.showManual(this.activity,R.string.manuale_SearchActivity);}
+	public void manualclick(final View view) {this.prefs.showManualDialogResId(this.activity,R.string.manuale_SearchActivity);}
 	
 	@Override
 	public final void onBackPressed() {
@@ -387,7 +387,7 @@ public class SearchActivity extends AppCompatActivity{
 			// or "false" and read back in onCreate.
 			final boolean nuovoStato = (this.otherSchemesScroll.getVisibility()==View.GONE);
 			
-			this.prefs.saveString(this.activity,"otherscheme_sa", String.valueOf(nuovoStato));			
+			this.prefs.putPreferenceApply(this.activity,"otherscheme_sa", String.valueOf(nuovoStato));			
 			this.otherSchemesScroll.setVisibility(nuovoStato?View.VISIBLE:View.GONE);
 			this.suggestionsLayout.setVisibility(nuovoStato?View.VISIBLE:View.GONE);			
 			item.setIcon((nuovoStato?R.drawable.ic_action_view_as_list_on:R.drawable.ic_action_view_as_list));

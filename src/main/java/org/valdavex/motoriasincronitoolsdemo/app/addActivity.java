@@ -17,9 +17,9 @@ import android.widget.ListView;
 import android.widget.Spinner;
 
 import androidx.appcompat.app.AppCompatActivity;
-import base.ListState;
+import app.base.SchemaListAdapter;
 
-import dialogs.CancelClickListener;
+import app.ui.DialogDismissListener;
 
 import java.util.ArrayList;
 
@@ -36,7 +36,7 @@ public class addActivity extends AppCompatActivity {
 	public EditText costruttoreET,tipoET,npoliET,kwET,voltET,ampereET,hertzET,servizioET,cosphiET,oreET,minET,lunghezzaET,internoET,esternoET,
 	ramET,rendimentoET,cond1ET,cond2ET,noteET;
 	public Spinner ncaveSP,nfasiSP;
-	public ListState adapter;
+	public SchemaListAdapter adapter;
 	public ListView listView;
 	public addActivity activity;
 	
@@ -50,8 +50,8 @@ public class addActivity extends AppCompatActivity {
 		case R.id.frecciaTR:
 			// The setting is "1" when the list is shown and "-1" when hidden, with a default of
 			// "1". The value is flipped here and the view is refreshed.
-			boolean sh=!helper.getSetting(activity, "lwavvvisibility", "1").equals("-1");
-			helper.setSetting(activity, "lwavvvisibility",sh?"-1":"1");
+			boolean sh=!helper.getPreference(activity, "lwavvvisibility", "1").equals("-1");
+			helper.putPreferenceApply(activity, "lwavvvisibility",sh?"-1":"1");
 			voisibile();
 			break;
 		case R.id.aggiungiIW:
@@ -62,7 +62,7 @@ public class addActivity extends AppCompatActivity {
             dialog.setTitle(getString(R.string.addavvolgimento_aa));
             Button confermaIW=dialog.findViewById(R.id.confermaBT),
             annullaIW=dialog.findViewById(R.id.annullaBT);
-            annullaIW.setOnClickListener(new CancelClickListener(this,dialog,2));
+            annullaIW.setOnClickListener(new DialogDismissListener(dialog,2));
             confermaIW.setOnClickListener(new SaveRecordListener(this,dialog));
             dialog.show();
             // The soft-input mode is set after show() so it applies to the dialog's window.
@@ -72,7 +72,7 @@ public class addActivity extends AppCompatActivity {
 	}
 	
 	public final void voisibile() {
-		boolean sh=helper.getSetting(activity, "lwavvvisibility", "1").equals("1");
+		boolean sh=helper.getPreference(activity, "lwavvvisibility", "1").equals("1");
 		// An empty list stays hidden even when the setting says shown.
 		listView.setVisibility(sh&&listView.getCount()>0?View.VISIBLE:View.GONE);
 		((ImageView)findViewById(R.id.frecciaIW)).setImageResource(sh?R.drawable.frecciagiu:R.drawable.frecciasu);
@@ -122,7 +122,7 @@ public class addActivity extends AppCompatActivity {
         // slot position 5.
         ncaveSP.setSelection(5);
         
-        adapter=new ListState(activity);
+        adapter=new SchemaListAdapter(activity);
         listView.setAdapter(adapter);
 		
 		if(idrec>=0){
@@ -156,13 +156,13 @@ public class addActivity extends AppCompatActivity {
 		    	if(!or.contains(".")) {oreET.setText(or);minET.setText("00");}
 		    	else{
 		    		oreET.setText(or.substring(0,or.lastIndexOf(".")));
-		    		minET.setText(or.substring(or.length()-2));
+		    		minET.setText(or.substring(or.lastIndexOf(".")+1));
 		    		if(minET.getText().toString().length()<2)minET.setText(String.format("0%s",minET.getText()));
 		    	}
 		    }
 		    ramET.setText(intent.getStringExtra(packageName+".rame"));
-		    ArrayList<String> datiAL=helper.split(""+intent.getStringExtra(packageName+".dati"),"\n");
-		    if(datiAL.size()>5) {
+		    ArrayList<String> datiAL=helper.splitString(""+intent.getStringExtra(packageName+".dati"),"\n");
+		    if(datiAL.size()>6) {
 		    	servizioET.setText(datiAL.get(0));
 		    	cond1ET.setText(datiAL.get(1));
 		    	cond2ET.setText(datiAL.get(2));
@@ -172,7 +172,7 @@ public class addActivity extends AppCompatActivity {
 		    	// after the <AVV> marker each line holds one winding, its 8 fields separated by ”
 		    	if(datiAL.get(6).equals("<AVV>")) {
 		    		   for (int i=7;i<datiAL.size();i++){
-		    			   ArrayList<String> avvAL=helper.split(datiAL.get(i),"”");
+		    			   ArrayList<String> avvAL=helper.splitString(datiAL.get(i),"”");
 		    			   // Lines that do not split into exactly 8 fields are skipped rather than
 		    			   // added.
 		    			   if(avvAL.size()==8)
@@ -222,7 +222,7 @@ public class addActivity extends AppCompatActivity {
 	        if(rendimento.equals(""))rendimento="0";else cosphi=cosphi+rendimento;
 	        String cond1=cond1ET.getText().toString().trim();cond1=cond1.equals("")?"":cond1;
 	        String cond2=cond2ET.getText().toString().trim();cond2=cond2.equals("")?"":cond2;
-	        String note=noteET.getText().toString().trim();note=note.replace("\n"," ").equals("")?"":note;
+	        String note=noteET.getText().toString().trim();note=note.replace("\n"," ");
 			// The "0" default is applied only after cosphi has collected the filled fields, so a
 			// blank power factor does not count as input.
 			cosphi_temp=cosphi_temp.equals("")?"0":cosphi_temp;
@@ -245,16 +245,16 @@ public class addActivity extends AppCompatActivity {
 				   // The checks run in order: empty form, power factor above 1, efficiency above
 				   // 100, outer size below inner. Only the first failing one is reported.
 				   if(((cosphi+ditta+tipo+npoli+kw+volt+ampere+hertz+servizio+cond1+cond2+note).trim()).equals("")) 
-					   helper.showMessage(activity, R.string.errvoid_aa);
+					   helper.showToastResId(activity, R.string.errvoid_aa);
 				   else{
 					   if(Double.parseDouble(cosphi_temp)>1) 
-						   helper.showMessage(activity, R.string.errcosphi_aa);
+						   helper.showToastResId(activity, R.string.errcosphi_aa);
 					   else{
 						   if(Double.parseDouble(rendimento)>100) 
-							   helper.showMessage(activity, R.string.errrendimento_aa);
+							   helper.showToastResId(activity, R.string.errrendimento_aa);
 						   else{
 							   if(Integer.parseInt(esterno)<Integer.parseInt(interno))
-								   helper.showMessage(activity, R.string.erresterinter_aa);
+								   helper.showToastResId(activity, R.string.erresterinter_aa);
 							   else {
 								   // Result keys mirror the keys read in onCreate. requestCode is
 								   // passed back unchanged so the caller can tell which request

@@ -76,7 +76,7 @@ public class archivioActivity extends AppCompatActivity {
         sortSpinner.setAdapter(adapter_spinner);
         // The spinner and dbHelper.sortBy both read the "sortby" preference so the shown choice
         // matches the query order. A non-integer value throws NumberFormatException.
-        sortSpinner.setSelection(Integer.parseInt(appHelper.getPref(activity, "sortby", "0")));
+        sortSpinner.setSelection(Integer.parseInt(appHelper.getPreference(activity, "sortby", "0")));
         sortSpinner.setOnItemSelectedListener(new ItemSelectedHandler(3,this));
         listView = findViewById(R.id.listaLV);
         // inizializzazione del contarecord
@@ -85,7 +85,7 @@ public class archivioActivity extends AppCompatActivity {
         dbHelper = new MotorDbAdapter(this);
         dbHelper.open();//apro il db
         // Set before fetchAll so the first cursor already uses the stored order.
-        dbHelper.sortBy = Integer.parseInt(appHelper.getPref(activity, "sortby", "0"));
+        dbHelper.sortBy = Integer.parseInt(appHelper.getPreference(activity, "sortby", "0"));
         Cursor cursor = dbHelper.fetchAll(activity);
         adapter = new ArchiveCursorAdapter(this,this,cursor);
         listView.setAdapter(adapter);
@@ -95,17 +95,17 @@ public class archivioActivity extends AppCompatActivity {
         // Above API 29 the warning is shown on every launch. Otherwise it is shown once and the
         // "alertArchivio" preference records that.
         if (Build.VERSION.SDK_INT>Build.VERSION_CODES.Q) {
-            appHelper.showMessage(activity, R.string.warning);
+            appHelper.showToastResId(activity, R.string.warning);
         } else {
-            if (appHelper.getPref(activity, "alertArchivio", "-1").equals("-1")) {
-                appHelper.showMessage(activity, R.string.warning);
-                appHelper.setPref(activity, "alertArchivio", "1");
+            if (appHelper.getPreference(activity, "alertArchivio", "-1").equals("-1")) {
+                appHelper.showToastResId(activity, R.string.warning);
+                appHelper.putPreferenceApply(activity, "alertArchivio", "1");
             }
         }
         // The sample motor is inserted only on the first run ("firstAM" unset) with an empty list.
         // The flag is written before the insert, so the sample is never offered again.
-        if (appHelper.getPref(activity, "firstAM", "-1").equals("-1") && adapter.getCount() <=0) {
-            appHelper.putPref(activity, "firstAM", "1");
+        if (appHelper.getPreference(activity, "firstAM", "-1").equals("-1") && adapter.getCount() <=0) {
+            appHelper.putPreferenceCommit(activity, "firstAM", "1");
             // esempio di inserimento valori nel database
             String csm = getString(R.string.firstmsg);
             // Warning importazione DB demo
@@ -136,7 +136,7 @@ public class archivioActivity extends AppCompatActivity {
             // after, at the end of onCreate.
             adapter.changeCursor(dbHelper.fetchAll(activity));
         } else {
-            appHelper.showNotice(activity);
+            appHelper.showDemoToast(activity);
         }
         updateRowCount();
 
@@ -196,7 +196,7 @@ public class archivioActivity extends AppCompatActivity {
                 launcher.n1(i);
                 return true;
             case R.id.menubackup:
-                appHelper.showNotice(activity);
+                appHelper.showDemoToast(activity);
                 break;
             case R.id.menurestore:
                 AlertDialog.Builder builder = new AlertDialog.Builder(activity);
@@ -207,7 +207,7 @@ public class archivioActivity extends AppCompatActivity {
                 dialog.show();
                 break;
             case R.id.menusend:
-                appHelper.showNotice(activity);
+                appHelper.showDemoToast(activity);
                 break;
             case R.id.menusearch: //ricerca
                 final Dialog d = new Dialog(activity);
@@ -224,30 +224,30 @@ public class archivioActivity extends AppCompatActivity {
                 // Fields are prefilled in order from the preferences filter0 to filter8, so each
                 // key is tied to one field.
                 EditText a=d.findViewById(R.id.esternoET);
-                a.setText(appHelper.getPref(activity,"filter0",""));
+                a.setText(appHelper.getPreference(activity,"filter0",""));
                 a=d.findViewById(R.id.internoET);
-                a.setText(appHelper.getPref(activity,"filter1",""));
+                a.setText(appHelper.getPreference(activity,"filter1",""));
                 a=d.findViewById(R.id.lunghezzaET);
-                a.setText(appHelper.getPref(activity,"filter2",""));
+                a.setText(appHelper.getPreference(activity,"filter2",""));
                 a=d.findViewById(R.id.npoliET);
-                a.setText(appHelper.getPref(activity,"filter3",""));
+                a.setText(appHelper.getPreference(activity,"filter3",""));
                 a=d.findViewById(R.id.nfasiET);
-                a.setText(appHelper.getPref(activity,"filter4",""));
+                a.setText(appHelper.getPreference(activity,"filter4",""));
                 a=d.findViewById(R.id.kwET);
-                a.setText(appHelper.getPref(activity,"filter5",""));
+                a.setText(appHelper.getPreference(activity,"filter5",""));
                 a=d.findViewById(R.id.costruttoreET);
-                a.setText(appHelper.getPref(activity,"filter6",""));
+                a.setText(appHelper.getPreference(activity,"filter6",""));
                 a=d.findViewById(R.id.tipoET);
-                a.setText(appHelper.getPref(activity,"filter7",""));
+                a.setText(appHelper.getPreference(activity,"filter7",""));
                 a=d.findViewById(R.id.voltET);
-                a.setText(appHelper.getPref(activity,"filter8",""));
+                a.setText(appHelper.getPreference(activity,"filter8",""));
                 d.show();
                 // Set after show(). requireNonNull throws if the dialog has no window.
                 Objects.requireNonNull(d.getWindow()).setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
 
                 break;
             case R.id.menuaiuto:
-                appHelper.showMessage(activity,R.string.manuale_archivioActivity);
+                appHelper.showManualDialogResId(activity,R.string.manuale_archivioActivity);
                 break;
             default:
                 break;

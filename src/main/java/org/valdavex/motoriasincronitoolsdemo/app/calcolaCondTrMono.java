@@ -51,25 +51,25 @@ public class calcolaCondTrMono extends AppCompatActivity {
             pot = Double.parseDouble("250");
             hertz = Double.parseDouble("50");
         } catch (Exception nfe) { // caso volt non parsabile in numero
-            appHelper.showError(activity,R.string.err2_cctm);
+            appHelper.showToastResId(activity,R.string.err2_cctm);
             return;
         }
         if (volt<1) {
-            appHelper.showError(activity,R.string.err3_cctm);
+            appHelper.showToastResId(activity,R.string.err3_cctm);
             return;
         }
         if (pot<1) {
-            appHelper.showError(activity,R.string.err4_cctm);
+            appHelper.showToastResId(activity,R.string.err4_cctm);
             return;
         }
         if (hertz<1) {
-            appHelper.showError(activity,R.string.err5_cctm);
+            appHelper.showToastResId(activity,R.string.err5_cctm);
             return;
         }
 
         // The result grows with power in kW, with the square of 220/volt, and with 50/hertz.
         // Example: 0.25 × 50 × capFactor × (220/230)² × 1 ≈ 11.44 × capFactor.
-        d3 = (pot / 1000.0 * (AppHelper.capFactor * 50)); // calcolo in monofase
+        d3 = (pot / 1000.0 * (AppHelper.ratioConstantA * 50)); // calcolo in monofase
         d3 = d3 * ((220 / volt) * (220 / volt));
         d3 = d3 *(50f/hertz);
 
@@ -77,13 +77,13 @@ public class calcolaCondTrMono extends AppCompatActivity {
         t.setTextSize(TypedValue.COMPLEX_UNIT_SP,30f);
         t.setText(ms);
         t.requestFocus();
-        appHelper.showNotice(activity);
-        appHelper.setPref(activity,"volt_cond1","230");
-        appHelper.setPref(activity,"hertz_cond1","50");
+        appHelper.showDemoToast(activity);
+        appHelper.putPreferenceApply(activity,"volt_cond1","230");
+        appHelper.putPreferenceApply(activity,"hertz_cond1","50");
     }
 
     public void help(View view) {
-        appHelper.showHelp(this,view,"_cctm");
+        appHelper.showHelpToast(this,view,"_cctm");
     }
 
     @Override
@@ -94,8 +94,8 @@ public class calcolaCondTrMono extends AppCompatActivity {
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
         voltEdit =findViewById(R.id.voltET);
         hertzEdit =findViewById(R.id.hertzET);
-        String sv = appHelper.getValue(activity,"volt_cond1");
-        String shz= appHelper.getValue(activity,"hertz_cond1");
+        String sv = appHelper.getPreferenceOrDash(activity,"volt_cond1");
+        String shz= appHelper.getPreferenceOrDash(activity,"hertz_cond1");
         // A stored value of "-" counts as none and the field keeps its layout text.
         if (!sv.equals("-")) {
             voltEdit.setText(sv);
@@ -116,7 +116,7 @@ public class calcolaCondTrMono extends AppCompatActivity {
     public final boolean onOptionsItemSelected(MenuItem item) {
         // Handle item selection
         if (item.getItemId() == R.id.helpme) {
-            appHelper.showMessage(activity,R.string.manuale_calcolacondtrmono);
+            appHelper.showManualDialogResId(activity,R.string.manuale_calcolacondtrmono);
             return true;
         }
 

@@ -68,7 +68,7 @@ public class calcolaCondensatore extends AppCompatActivity {
     }
 
     public void advmodecond(View view) {
-        appHelper.advancedMode(this);
+        appHelper.showDownloadDialog(this);
     }
 
     public void calcTRVisibilitycond(View view) {
@@ -141,14 +141,14 @@ public class calcolaCondensatore extends AppCompatActivity {
         t=findViewById(R.id.risultato_cond);
         t.setText(String.format("%s\u03BCF",appHelper.formatNumber(d3,0)));
         findViewById(R.id.risultato_cond).requestFocus();
-        appHelper.showNotice(this);
-        appHelper.setPref(this,"volt_cond","230");
-        appHelper.setPref(this,"hertz_cond","50");
+        appHelper.showDemoToast(this);
+        appHelper.putPreferenceApply(this,"volt_cond","230");
+        appHelper.putPreferenceApply(this,"hertz_cond","50");
 
     }
 
     public void help(View view) {
-        appHelper.showHelp(this,view,"_cond");
+        appHelper.showHelpToast(this,view,"_cond");
     }
     // fine help
     @Override
@@ -159,8 +159,8 @@ public class calcolaCondensatore extends AppCompatActivity {
         voltEdit=findViewById(R.id.editText8);
         hertzEdit=findViewById(R.id.hertzET);
         // "-" means no stored value, so the field keeps its layout text.
-        String sv = appHelper.getValue(this,"volt_cond");
-        String shz= appHelper.getValue(this,"hertz_cond");
+        String sv = appHelper.getPreferenceOrDash(this,"volt_cond");
+        String shz= appHelper.getPreferenceOrDash(this,"hertz_cond");
         if (!sv.equals("-")) {
             voltEdit.setText(sv);
         }
@@ -201,7 +201,7 @@ public class calcolaCondensatore extends AppCompatActivity {
     public final boolean onOptionsItemSelected(MenuItem item) {
         // Handle item selection
         if (item.getItemId() == R.id.helpme) {
-            appHelper.showMessage(this,R.string.manuale_calcolacondensatore);
+            appHelper.showManualDialogResId(this,R.string.manuale_calcolacondensatore);
             return true;
         }
         return super.onOptionsItemSelected(item);

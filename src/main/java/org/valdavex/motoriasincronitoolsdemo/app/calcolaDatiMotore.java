@@ -27,7 +27,7 @@ import android.widget.TableLayout;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import handlers.DialogDismissListener;
+import app.ui.DialogDismissListener;
 import helpers.ItemSelectedHandler;
 
 import java.util.Objects;
@@ -107,32 +107,32 @@ public class calcolaDatiMotore extends AppCompatActivity {
 			// At least one of the two must be given: the target linear load or a power of 1 or
 			// more.
 			if (avanzamentorotore.equals("") && Pn < 1) {
-				utils.showToast(this, R.string.err9_cdma);
+				utils.showToastResId(this, R.string.err9_cdma);
 				return;
 			}
 			if (diametrocava < 0.01 || lunghezzacava < 0.01) {
-				utils.showToast(this, R.string.err1_cdma);
+				utils.showToastResId(this, R.string.err1_cdma);
 				return;
 			}
 			// verifica dati immessi
 			if (fsched < 1 || frequenza < 1) {
-				utils.showToast(this, R.string.err2_cdma);
+				utils.showToastResId(this, R.string.err2_cdma);
 				return;
 			}
 			if (CosF < 0.1 || CosF > 1.0) {
-				utils.showToast(this, R.string.err3_cdma);
+				utils.showToastResId(this, R.string.err3_cdma);
 				return;
 			}
 			if (rendimento < 0.01 || rendimento > 1.0) {
-				utils.showToast(this, R.string.err4_cdma);
+				utils.showToastResId(this, R.string.err4_cdma);
 				return;
 			}
 			if (coeffKa < 0 || coeffKa > 1.0) {
-				utils.showToast(activity, R.string.err51_cdma);
+				utils.showToastResId(activity, R.string.err51_cdma);
 				return;
 			}
 			if (coeffKf < 0.1 || coeffKf > 2.0) {
-				utils.showToast(this, R.string.err5_cdma);
+				utils.showToastResId(this, R.string.err5_cdma);
 				return;
 			}
 			if (sezionecava < 0) {
@@ -145,11 +145,11 @@ public class calcolaDatiMotore extends AppCompatActivity {
 				areaslot = 0;
 				slotfillF.setText("0.6");
 			} else if (areaslot < 0.3 || areaslot > 1.0) {
-				utils.showToast(activity, R.string.err10_cdma);
+				utils.showToastResId(activity, R.string.err10_cdma);
 				return;
 			}
 			if (densitacorr < 0.1) {
-				utils.showToast(this, R.string.err6_cdma);
+				utils.showToastResId(this, R.string.err6_cdma);
 				return;
 			}
 			// -1 marks "no target linear load", so the current is derived from Pn instead.
@@ -157,7 +157,7 @@ public class calcolaDatiMotore extends AppCompatActivity {
 			else {
 				scorrimentopu = parseDouble(avanzamentorotore);
 				if (scorrimentopu < 0.1) {
-					utils.showToast(this, R.string.err7_cdma);
+					utils.showToastResId(this, R.string.err7_cdma);
 					return;
 				}
 			}
@@ -257,7 +257,7 @@ public class calcolaDatiMotore extends AppCompatActivity {
 				conduttoricava = 0;
 			}
 		} catch (Exception e) {
-			utils.showToast(this, R.string.err8_cdma);
+			utils.showToastResId(this, R.string.err8_cdma);
 			return;
 		}
 
@@ -326,8 +326,8 @@ public class calcolaDatiMotore extends AppCompatActivity {
 		utils.hideKeyboard(this);
 		// Voltage and frequency are stored only after a successful calculation, and onCreate
 		// restores them.
-		utils.savePreference(this, "volt_cdma", String.valueOf(fsched));
-		utils.savePreference(this, "hertz_cdma", String.valueOf(frequenza));
+		utils.putPreferenceApply(this, "volt_cdma", String.valueOf(fsched));
+		utils.putPreferenceApply(this, "hertz_cdma", String.valueOf(frequenza));
 	}
 
 	@Override
@@ -343,8 +343,8 @@ public class calcolaDatiMotore extends AppCompatActivity {
 
 		// ripristina gli ultimi valori salvati
 
-		String tmp_volt = utils.loadPreference(this, "volt_cdma");
-		String tmp_hertz = utils.loadPreference(this, "hertz_cdma");
+		String tmp_volt = utils.getPreferenceOrDash(this, "volt_cdma");
+		String tmp_hertz = utils.getPreferenceOrDash(this, "hertz_cdma");
 		// "-" is treated as no saved value, so the layout default stays.
 		if (!tmp_volt.equals("-")) {
 			voltage.setText(tmp_volt);
@@ -355,13 +355,13 @@ public class calcolaDatiMotore extends AppCompatActivity {
 		// initialize components
 		Spinner spinner = (Spinner) findViewById(R.id.ncaveSpinner);
 		ArrayAdapter<String> dataAdapter =
-				new ArrayAdapter<>(this, R.layout.spinnermedium, AppHelper.slotCounts);
+				new ArrayAdapter<>(this, R.layout.spinnermedium, AppHelper.dimensionValues);
 		spinner.setAdapter(dataAdapter);
 
 		spinner.setSelection(4);
 		spinner = (Spinner) findViewById(R.id.npoliSpinner);
 		ArrayAdapter<String> dataAdapter2 =
-				new ArrayAdapter<>(this, R.layout.spinnermedium, AppHelper.poleCounts);
+				new ArrayAdapter<>(this, R.layout.spinnermedium, AppHelper.evenSizeValues);
 		spinner.setAdapter(dataAdapter2);
 		spinner.setOnItemSelectedListener(new ItemSelectedHandler(4, this));
 
@@ -384,7 +384,7 @@ public class calcolaDatiMotore extends AppCompatActivity {
 			Double raggio = filDiameters[nfili] / 2;
 			filAreas[nfili++] = PI * raggio * raggio;
 		}
-		utils.refreshScreen(this);
+		utils.showDemoToast(this);
 	}//onCreate
 
 	public void clickcalcsezcava(View v) {
@@ -427,7 +427,7 @@ public class calcolaDatiMotore extends AppCompatActivity {
 		bb.setOnClickListener(new CalcDialogListener(this, se, b, B, h, h1, dialogringraziamenti, 0));
 
 		// if decline button is clicked, close the custom dialog
-		esciButton.setOnClickListener(new DialogDismissListener(this, dialogringraziamenti, 3));
+		esciButton.setOnClickListener(new DialogDismissListener(dialogringraziamenti, 3));
 	}
 
 	@Override
@@ -454,7 +454,7 @@ public class calcolaDatiMotore extends AppCompatActivity {
 	}
 
 	public void help(View v) {
-		utils.showHelp(this, v, "_cdma");
+		utils.showHelpToast(this, v, "_cdma");
 	}
 
 	public void share(View v) {
@@ -479,7 +479,7 @@ public class calcolaDatiMotore extends AppCompatActivity {
 		ClipData clip = ClipData.newPlainText("", th);
 		if (clipboard != null) {
 			clipboard.setPrimaryClip(clip);
-			utils.showToast(activity, R.string.copiatoclipboard);
+			utils.showToastResId(activity, R.string.copiatoclipboard);
 		}
 	}
 }

@@ -73,8 +73,8 @@ public class calcolacorrassorbita extends AppCompatActivity {
 		corrente = Math.floor(corrente * 100.0) / 100.0;
 		String str = String.format("%s Ampere", corrente);
 		((TextView) findViewById(R.id.risultato_rm)).setText(str);
-		utils.refreshScreen(this);
-		utils.savePreference(this, "volt_rm", String.valueOf(230));
+		utils.showDemoToast(this);
+		utils.putPreferenceApply(this, "volt_rm", String.valueOf(230));
 	}
 
 	@Override
@@ -85,7 +85,7 @@ public class calcolacorrassorbita extends AppCompatActivity {
 
 		voltageInput = (EditText) findViewById(R.id.voltET);
 
-		String temp = utils.loadPreference(this, "volt_rm");
+		String temp = utils.getPreferenceOrDash(this, "volt_rm");
 		if (!temp.equals("-")) {
 			voltageInput.setText(temp);
 		}
@@ -111,7 +111,7 @@ public class calcolacorrassorbita extends AppCompatActivity {
 	public final boolean onOptionsItemSelected(MenuItem item) {
 		int id = item.getItemId();
 		if (id == R.id.helpme) {
-			utils.showManual(this, R.string.manuale_calcolacorrassorbita);
+			utils.showManualDialogResId(this, R.string.manuale_calcolacorrassorbita);
 			return true;
 		}
 		return super.onOptionsItemSelected(item);

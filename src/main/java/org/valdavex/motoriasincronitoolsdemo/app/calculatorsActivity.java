@@ -139,7 +139,7 @@ public class calculatorsActivity extends AppCompatActivity {
         // Only the help item is handled here; every other item falls through to the default
         // handling.
         if (id == R.id.helpme) {
-        	helper.showManual(this, R.string.manuale_calculators);
+        	helper.showManualDialogResId(this, R.string.manuale_calculators);
             return true;
         }
         return super.onOptionsItemSelected(item);

@@ -43,7 +43,7 @@ public class cavoActivity extends AppCompatActivity {
  		
 		// Length is the only required input; an empty drop value gets a default below.
 		if (lunghezzaTxt.equals("")) {
-   			helper.showError(this, R.string.err3_cc);
+   			helper.showToastResId(this, R.string.err3_cc);
 
    			return;
 		}
@@ -62,7 +62,7 @@ public class cavoActivity extends AppCompatActivity {
 		lunghezza = Double.parseDouble(lunghezzaTxt);
 		// Rejecting values below 1 also keeps rigreale above zero before it is used as a divisor.
 		if (tensione < 1 || potenza < 1 || cdt < 1 || lunghezza < 1) {
-   			helper.showError(this, R.string.err2_cc);
+   			helper.showToastResId(this, R.string.err2_cc);
 			return;
 		}
 
@@ -90,7 +90,7 @@ public class cavoActivity extends AppCompatActivity {
 		double sezFinale = -1;
 		// Takes the first table entry strictly above the section, in table order. sezFinale stays
 		// -1 when no entry is larger.
-		for (double sezIdea: helper.sectionsMmq) {
+		for (double sezIdea: helper.wireSectionValues) {
 			if (sezIdea > sezCalcolata) {
 				sezFinale = (double) sezIdea;
 				break;
@@ -100,7 +100,7 @@ public class cavoActivity extends AppCompatActivity {
 		double cor = (potenza / tensione) / 3.5;
 		if (cor > sezFinale && sezFinale!=-1) {
 				double valcorr = -1;
-				for (double sezIdea: helper.sectionsMmq) {
+				for (double sezIdea: helper.wireSectionValues) {
 					if (sezIdea > cor) {
 						valcorr = (double) sezIdea;
 						break;
@@ -119,9 +119,9 @@ public class cavoActivity extends AppCompatActivity {
 		String sezioneAWG = "-";
 		// ampacityTable and awgLabels are read in parallel by index. The label stays "-" when no
 		// entry exceeds sezFinale, and then the AWG line is omitted.
-		for (double sezAmper: helper.ampacityTable) {
+		for (double sezAmper: helper.wireResistanceValues) {
 			if (sezAmper > sezFinale) {
-				sezioneAWG = helper.awgLabels[indiceTabella];
+				sezioneAWG = helper.wireGaugeValues[indiceTabella];
 				break;
 			}
 			indiceTabella++;
@@ -145,16 +145,16 @@ public class cavoActivity extends AppCompatActivity {
 		inputrisultato.setText(risposta);
 
 		
-		AppHelper.dismissKeyboard(this);
+		AppHelper.hideKeyboard(this);
 
 		// salvo la tensione su SP
-		helper.saveValue(this,"volt_cc", "230");
-		helper.saveValue(this,"linea_cc", String.valueOf(tipoRif));
+		helper.putPreferenceApply(this,"volt_cc", "230");
+		helper.putPreferenceApply(this,"linea_cc", String.valueOf(tipoRif));
 
 	}
 
 	public void help(View v) {
-		AppHelper.showHelp(this, v, "_cc");
+		AppHelper.showHelpToast(this, v, "_cc");
 	}
 
 	@Override
@@ -185,13 +185,13 @@ public class cavoActivity extends AppCompatActivity {
 		
 		
 		// recupero eventuale dato sulla tensione da SharedPreferences
-		String valoreloaded = helper.loadValue(this, "volt_cc");
+		String valoreloaded = helper.getPreferenceOrDash(this, "volt_cc");
 		// "-" is treated as no saved value.
 		if (!valoreloaded.equals("-")) {
 			tensioneInput.setText(valoreloaded);
 		}
 		// il tipo di linea salvato viene letto ma non applicato
-		valoreloaded = helper.loadValue(this, "linea_cc");
+		valoreloaded = helper.getPreferenceOrDash(this, "linea_cc");
 		tipoRifSpinner.setSelection(1);
 
 	}

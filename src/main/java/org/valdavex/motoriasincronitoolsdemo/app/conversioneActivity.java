@@ -33,7 +33,7 @@ public class conversioneActivity extends AppCompatActivity {
 			115.5, 115.5, 116.0, 116.5, 117.0, 117.5};
 
 	public void advmode(View view) {
-		AppHelper.openAdvancedMode(this);
+		AppHelper.showDownloadDialog(this);
 	}
 	
 	
@@ -51,8 +51,8 @@ public class conversioneActivity extends AppCompatActivity {
 		frequencyInput = (EditText) findViewById(R.id.hertzIvalue_conv);
 		
 		// recupero eventuali dati su volt e hz da SharedPreferences
-		String voltageP = helper.loadValue(this, "volt_conv");
-		String frequencyP = AppHelper.loadValue(this, "hertz_conv");
+		String voltageP = helper.getPreferenceOrDash(this, "volt_conv");
+		String frequencyP = AppHelper.getPreferenceOrDash(this, "hertz_conv");
 		if (!voltageP.equals("-")) {
 			voltageInput.setText(voltageP);
 		}
@@ -357,17 +357,17 @@ public class conversioneActivity extends AppCompatActivity {
 		sezFin.setText(helper.formatNumber(sectionFinal, 4));
 		
 		
-		AppHelper.dismissKeyboard(this);
+		AppHelper.hideKeyboard(this);
   
 		findViewById(R.id.tableRow7).requestFocus();
 
 		// salvo su SharedPreferences volt e hz
-		AppHelper.saveValue(this, "volt_conv", voltageInput.getText().toString().trim());
-		AppHelper.saveValue(this, "hertz_conv", frequencyInput.getText().toString().trim());
+		AppHelper.putPreferenceApply(this, "volt_conv", voltageInput.getText().toString().trim());
+		AppHelper.putPreferenceApply(this, "hertz_conv", frequencyInput.getText().toString().trim());
 	}
 
 	public void help(View v) {
-		AppHelper.showHelp(this, v, "_conv");
+		AppHelper.showHelpToast(this, v, "_conv");
 	}
 
 	@Override
@@ -380,7 +380,7 @@ public class conversioneActivity extends AppCompatActivity {
     public final boolean onOptionsItemSelected(MenuItem item) {
         int id = item.getItemId();
         if (id == R.id.helpme) {
-        	helper.showManual(this, R.string.manuale_conversione_motore);
+        	helper.showManualDialogResId(this, R.string.manuale_conversione_motore);
             return true;
         }
 

@@ -56,9 +56,9 @@ public class conversioneLungh extends AppCompatActivity {
 			host.milesEdit.setText(AppHelper.formatNumber(host.miles,5));
 			host.chainsEdit.setText(AppHelper.formatNumber(host.chains,5)); 
 			// Any exception in this block shows the err8 message instead.
-			ah.showMessage(host.host, R.string.calcoloeff_cdma);
+			ah.showToastResId(host.host, R.string.calcoloeff_cdma);
 		} catch (Exception e){
-			ah.showMessage(host.host, R.string.err8_cdma);
+			ah.showToastResId(host.host, R.string.err8_cdma);
 		}
 	}
 
@@ -76,7 +76,7 @@ public class conversioneLungh extends AppCompatActivity {
 	
 	
 	public void help(View v){
-		utils.showHelp(this, v, "_convlun");
+		utils.showHelpToast(this, v, "_convlun");
 	}
 
 
@@ -121,7 +121,7 @@ public class conversioneLungh extends AppCompatActivity {
 		// Handle action bar item clicks here.
 		int id = item.getItemId();
 		if (id == R.id.helpme) {
-			utils.showManual(host,R.string.manuale_conversioneLunghezza);
+			utils.showManualDialogResId(host,R.string.manuale_conversioneLunghezza);
 			return true;
 		}
 		return super.onOptionsItemSelected(item);

@@ -36,8 +36,8 @@ public class conversionePotenza extends AppCompatActivity {
 			// Updated before any field is written, so a failure later in the block still marks
 			// this value as done.
 			host.lastValue=host.inputValue;
-			host.hp = host.inputValue / AppHelper.kwPerHp;
-			host.cv = host.inputValue / AppHelper.kwPerCv;
+			host.hp = host.inputValue / AppHelper.ratioConstantB;
+			host.cv = host.inputValue / AppHelper.ratioConstantC;
 			// Each divisor is kW per unit, e.g. 1 kW / 0.001163 = 859.85 kcal/h and 1 kW /
 			// 0.0002930711111 = 3412.14 BTU/h.
 			host.btuPerHour = host.inputValue / 0.0002930711111;
@@ -54,9 +54,9 @@ public class conversionePotenza extends AppCompatActivity {
 			host.kcalhEdit.setText(AppHelper.formatNumber(host.kcalPerHour,2));
 			host.lbfftPerSecEdit.setText(AppHelper.formatNumber(host.lbfftPerSecond,2));
 			host.kgfmPerSecEdit.setText(AppHelper.formatNumber(host.kgfmPerSecond,2));
-			ah.showMessage(host.host, R.string.calcoloeff_cdma);
+			ah.showToastResId(host.host, R.string.calcoloeff_cdma);
 		} catch (Exception e){
-			ah.showMessage(host.host, R.string.err8_cdma);
+			ah.showToastResId(host.host, R.string.err8_cdma);
 		}
 	}
 
@@ -73,7 +73,7 @@ public class conversionePotenza extends AppCompatActivity {
 	
 	
 	public void help(View v){
-		utils.showHelp(this, v, "_cmp");
+		utils.showHelpToast(this, v, "_cmp");
 	}
 
 
@@ -83,7 +83,7 @@ public class conversionePotenza extends AppCompatActivity {
 		setContentView(R.layout.activity_conversione_potenza);
 		getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
 		// host is set before the listeners are attached, since convertPower passes host.host to
-		// showMessage.
+		// showToastResId.
 		host=this;
 
 		kwEdit = (EditText)findViewById(R.id.kwET);
@@ -120,7 +120,7 @@ public class conversionePotenza extends AppCompatActivity {
 		// Handle action bar item clicks here.
 		int id = item.getItemId();
 		if (id == R.id.helpme) {
-			utils.showManual(host,R.string.manuale_conversionePotenza);
+			utils.showManualDialogResId(host,R.string.manuale_conversionePotenza);
 			return true;
 		}
 		return super.onOptionsItemSelected(item);

@@ -56,9 +56,9 @@ public class conversioneVolume extends AppCompatActivity {
 			host.cubicMetresEdit.setText(AppHelper.formatNumber(host.cubicMetres,5));
 			host.cubicFeetEdit.setText(AppHelper.formatNumber(host.cubicFeet,5));
 			host.cubicYardsEdit.setText(AppHelper.formatNumber(host.cubicYards,5)); 
-			ah.showMessage(host.host, R.string.calcoloeff_cdma);
+			ah.showToastResId(host.host, R.string.calcoloeff_cdma);
 		} catch (Exception e){
-			ah.showMessage(host.host, R.string.err8_cdma);
+			ah.showToastResId(host.host, R.string.err8_cdma);
 		}
 	}
 
@@ -76,7 +76,7 @@ public class conversioneVolume extends AppCompatActivity {
 	
 	
 	public void help(View v){
-		utils.showHelp(this, v, "_convvolume");
+		utils.showHelpToast(this, v, "_convvolume");
 	}
 
 
@@ -121,7 +121,7 @@ public class conversioneVolume extends AppCompatActivity {
 		// Handle action bar item clicks here.
 		int id = item.getItemId();
 		if (id == R.id.helpme) {
-			utils.showManual(host,R.string.manuale_conversioneLunghezza);
+			utils.showManualDialogResId(host,R.string.manuale_conversioneLunghezza);
 			return true;
 		}
 		return super.onOptionsItemSelected(item);

@@ -90,9 +90,9 @@ public class conversioneVolumeTime extends AppCompatActivity {
 			host.cubicMetresPerHourEdit.setText(AppHelper.formatNumber(host.cubicMetresPerHour,5));
 			host.cubicInchesPerHourEdit.setText(AppHelper.formatNumber(host.cubicInchesPerHour,5));
 			host.cubicFeetPerHourEdit.setText(AppHelper.formatNumber(host.cubicFeetPerHour,5));
-			ah.showMessage(host.host, R.string.calcoloeff_cdma);
+			ah.showToastResId(host.host, R.string.calcoloeff_cdma);
 		} catch (Exception e){
-			ah.showMessage(host.host, R.string.err8_cdma);
+			ah.showToastResId(host.host, R.string.err8_cdma);
 		}
 	}
 
@@ -110,7 +110,7 @@ public class conversioneVolumeTime extends AppCompatActivity {
 	
 	
 	public void help(View v){
-		utils.showHelp(this, v, "_convvolumetempo");
+		utils.showHelpToast(this, v, "_convvolumetempo");
 	}
 
 	@Override
@@ -179,7 +179,7 @@ public class conversioneVolumeTime extends AppCompatActivity {
 		// Handle action bar item clicks here.
 		int id = item.getItemId();
 		if (id == R.id.helpme) {
-			utils.showManual(host,R.string.manuale_conversioneVolumeTime);
+			utils.showManualDialogResId(host,R.string.manuale_conversioneVolumeTime);
 			return true;
 		}
 		return super.onOptionsItemSelected(item);

@@ -116,7 +116,7 @@ public class puleggeActivity extends AppCompatActivity {
         } else if (dr1rpm == 0.0) {
             dr1rpm = (r2 * dr2rpm) / r1;
             currentText = new StringBuilder(helper.formatNumber(dr1rpm, 0));
-            risultatoETrequestFocus = "dp rpm = " + currentText + "mm";
+            risultatoETrequestFocus = "dp rpm = " + currentText;
             dpRpmET.setText(currentText);
         } else if (r2 == 0) {
             r2 = (r1 * dr1rpm) / dr2rpm;
@@ -126,7 +126,7 @@ public class puleggeActivity extends AppCompatActivity {
         } else if (dr2rpm == 0.0) {
             dr2rpm = (dr1rpm * r1) / r2;
             currentText = new StringBuilder(helper.formatNumber(dr2rpm, 0));
-            risultatoETrequestFocus = "DP rpm = " + currentText + "mm";
+            risultatoETrequestFocus = "DP rpm = " + currentText;
             dpRpmOutputET.setText(currentText);
         }
 

@@ -130,7 +130,7 @@ public class ricercaCuscinetto extends AppCompatActivity
                 // This return comes before any spinner list is reset, so the lists keep their
                 // previous contents. In onCreate they stay empty and no adapter is attached.
                 if (!usferaChecked && !dsferaChecked){
-                        Hp.showMessage(this, getString(R.string.errtype_riccusc));
+                        Hp.showToast(this, getString(R.string.errtype_riccusc));
                         return;
                 }
                 //recupero i valori di riferimento per i riempimenti dallo spinner
@@ -190,7 +190,7 @@ public class ricercaCuscinetto extends AppCompatActivity
                                                 // listing can exceed 4000 characters by one entry.
                                                 // With bit 4 set it is never checked here.
                                                 if (elencoc.length()>=maxlen && (elab&4)==0) {
-                                                        Hp.showMessage(this, getString(R.string.troppi_riccusc));
+                                                        Hp.showToast(this, getString(R.string.troppi_riccusc));
                                                         interrompi=true;
                                                         break;
                                                 }
@@ -253,10 +253,6 @@ public class ricercaCuscinetto extends AppCompatActivity
                                         elencoc += "\nrpm (ref): " + k[5];
                                         elencoc += "\nrpm (max): " + k[6];
                                         elencoc += "\n\n";
-                                } else {
-                                        Hp.showMessage(this, getString(R.string.troppi_riccusc));
-                                        interrompi=true;
-                                        break;
                                 }
                         }
                 }
@@ -264,7 +260,7 @@ public class ricercaCuscinetto extends AppCompatActivity
                 // listing stays.
                 if (!elencoc.trim().equals("")) {
                         Hp.hideKeyboard(this);
-                        Hp.showMessage(this, getString(R.string.risultatook_riccusc));
+                        Hp.showToast(this, getString(R.string.risultatook_riccusc));
                         EditText1.setText(elencoc);
                         EditText1.requestFocus();
                 }
@@ -347,7 +343,7 @@ public class ricercaCuscinetto extends AppCompatActivity
                                 return true;
                         }
                         case R.id.helpme: {
-                                Hp.showManual(this, R.string.manuale_ricercacuscinetto);
+                                Hp.showManualDialogResId(this, R.string.manuale_ricercacuscinetto);
                                 return true;
                         }
                         default: {
@@ -390,6 +386,6 @@ public class ricercaCuscinetto extends AppCompatActivity
                 startActivity(fullScreenIntent);
         }
 
-        public void help(View view) {Hp.showHelp(this, view, "_riccusc");}
+        public void help(View view) {Hp.showHelpToast(this, view, "_riccusc");}
 
 }

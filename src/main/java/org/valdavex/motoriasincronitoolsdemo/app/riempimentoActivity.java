@@ -78,7 +78,7 @@ public class riempimentoActivity extends AppCompatActivity
                                 showSffDialog();
                                 break;
                         case R.id.helpme:
-                                Hp.showManual(activity, R.string.manuale_riempimentoActivity);
+                                Hp.showManualDialogResId(activity, R.string.manuale_riempimentoActivity);
                                 break;
                         default:
                                 break;
@@ -114,7 +114,7 @@ public class riempimentoActivity extends AppCompatActivity
         }
 
 
-        public void help(View view) {Hp.showHelp(this, view, "_sff");}
+        public void help(View view) {Hp.showHelpToast(this, view, "_sff");}
 
         public void calcola_sff(View view) {
                 final String sezc1;
@@ -127,7 +127,7 @@ public class riempimentoActivity extends AppCompatActivity
                         (sezc1).equals("") ||
                         (sezfilo1).equals("")
                 ) {
-                        Hp.showMessageRes(activity,R.string.err1_sff);
+                        Hp.showToastResId(activity,R.string.err1_sff);
                 } else {
                         double cava;
                         try{
@@ -136,23 +136,23 @@ public class riempimentoActivity extends AppCompatActivity
                                 // filo greater than cava is rejected; equal values give 1.00 and
                                 // progress 100.
                                 if (filo>cava) {
-                                        Hp.showMessageRes(activity, R.string.err3_sff);
+                                        Hp.showToastResId(activity, R.string.err3_sff);
                                         return;
                                 }
                                 // Example: cava 120 and filo 54 give 0.45 on screen and progress
                                 // 45.
                                 double risyes = filo / cava;
-                                final String Ris = String.valueOf(Hp.formatDecimal(risyes, 2));
+                                final String Ris = String.valueOf(Hp.formatNumber(risyes, 2));
                                 viewRisSF.setText(Ris);
                                 SeekBar sb = findViewById(R.id.seekBar);
                                 // The percentage is formatted with no decimals and parsed back to
                                 // int. A failure here also lands in the catch.
-                                String ris2s = Hp.formatDecimal(risyes * 100, 0);
+                                String ris2s = Hp.formatNumber(risyes * 100, 0);
                                 int ris2 = Integer.parseInt(ris2s);
                                 sb.setProgress(ris2);
-                                Hp.notifyResult(activity);
+                                Hp.showDemoToast(activity);
                         }catch (Exception e) {
-                                Hp.showMessageRes(activity, R.string.err2_sff);
+                                Hp.showToastResId(activity, R.string.err2_sff);
                         }
                 }
         }

@@ -41,8 +41,8 @@ public class rifasamentoActivity extends AppCompatActivity
                 hertzEditText = findViewById(R.id.hertztw_cr);
                 // A stored "-" leaves the field empty. Other values come from the last successful
                 // calculation.
-                final String predaStrWatt=Hp.loadPreference(this, "volt_cr");
-                final String predaStrhertz=Hp.loadPreference(this, "hertz_cr");
+                final String predaStrWatt=Hp.getPreferenceOrDash(this, "volt_cr");
+                final String predaStrhertz=Hp.getPreferenceOrDash(this, "hertz_cr");
                 if (!predaStrWatt.equals("-"))
                         tensioneEditText.setText(predaStrWatt);
                 if (!predaStrhertz.equals("-"))
@@ -173,11 +173,11 @@ public class rifasamentoActivity extends AppCompatActivity
                                     replace("%padopo",String.valueOf(q3)).replace("%risparmio",String.valueOf(p1)).
                                     replace("%cc",String.valueOf((int)capacita)).replace("%vc",String.valueOf((int)tensioneCond));
                             ((TextView) findViewById(R.id.risultato_cr)).setText(risformat1);
-                            Hp.notifyResult(this);
+                            Hp.showDemoToast(this);
                             // Only voltage and frequency are remembered, and only after a
                             // successful calculation.
-                            Hp.savePreference(this, "volt_cr", tensione);
-                            Hp.savePreference(this, "hertz_cr", hertz);
+                            Hp.putPreferenceApply(this, "volt_cr", tensione);
+                            Hp.putPreferenceApply(this, "hertz_cr", hertz);
                 }
         }
 
@@ -190,5 +190,5 @@ public class rifasamentoActivity extends AppCompatActivity
                         vvv.setVisibility(View.VISIBLE);
                 else vvv.setVisibility(View.GONE);
         }
-        public void help(View view) {Hp.showHelp(this, view, "_cr");}
+        public void help(View view) {Hp.showHelpToast(this, view, "_cr");}
 }

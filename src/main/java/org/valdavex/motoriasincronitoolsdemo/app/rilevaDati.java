@@ -57,17 +57,17 @@ public class rilevaDati extends AppCompatActivity {
 
 		// "-" is taken as "nothing saved"; otherwise the voltage from the last successful
 		// calculation is restored.
-		String s = helper.loadSetting(context,"volt_vdm");
+		String s = helper.getPreferenceOrDash(context,"volt_vdm");
 		if (!s.equals("-")) VOLTeditText.setText(s);
 
 		NCspinner = (Spinner)findViewById(R.id.NCspinner);
-		ArrayAdapter adapter=new ArrayAdapter<String>(this,R.layout.spinnerlarge,AppHelper.slotCounts);
+		ArrayAdapter adapter=new ArrayAdapter<String>(this,R.layout.spinnerlarge,AppHelper.dimensionValues);
 		NCspinner.setAdapter(adapter);
 		// Index 5 needs slotCounts to hold at least six entries.
 		NCspinner.setSelection(5);
 
 		NPspinner = (Spinner)findViewById(R.id.NPspinner);
-		ArrayAdapter adapter2=new ArrayAdapter<String>(this,R.layout.spinnerlarge,AppHelper.poleCounts);
+		ArrayAdapter adapter2=new ArrayAdapter<String>(this,R.layout.spinnerlarge,AppHelper.evenSizeValues);
 		NPspinner.setAdapter(adapter2);
 		NPspinner.setSelection(0);
 	}
@@ -117,7 +117,7 @@ public class rilevaDati extends AppCompatActivity {
 			!COSFItext.equals("") &&
 			(COSFI < 0.1 || COSFI > 1.0)
 		) {
-			helper.showMessage(context,getString(R.string.err1_vdm));
+			helper.showToast(context,getString(R.string.err1_vdm));
 			COSFIeditText.requestFocus();	// back focus
 			return;
 		}
@@ -125,7 +125,7 @@ public class rilevaDati extends AppCompatActivity {
 			!KAtext.equals("") &&
 			(KA < 0.1 || KA > 1.0)
 		) {
-			helper.showMessage(context,getString(R.string.err2_vdm));
+			helper.showToast(context,getString(R.string.err2_vdm));
 			KAeditText.requestFocus();	// back focus
 			return;
 		}
@@ -133,13 +133,13 @@ public class rilevaDati extends AppCompatActivity {
 			!BTtext.equals("") &&
 			BT < 0.1
 		) {
-			helper.showMessage(context,getString(R.string.err3_vdm));
+			helper.showToast(context,getString(R.string.err3_vdm));
 			BTeditText.requestFocus();	// back focus
 			return;
 		}
 		// poleFactors is indexed by the pole spinner position, so it must stay aligned with
 		// poleCounts.
-		double p = Double.parseDouble(AppHelper.poleFactors[NPspinner.getSelectedItemPosition()]);
+		double p = Double.parseDouble(AppHelper.voltageValues[NPspinner.getSelectedItemPosition()]);
 
 		try {
 			int n = 0;
@@ -166,7 +166,7 @@ public class rilevaDati extends AppCompatActivity {
 				n++;
 			}
 			if (
-				PR != 0 && COSFI != 0 && A != 0
+				PR != 0 && COSFI != 0 && A != 0 && VOLT != 0
 			) {
 				// The *1000 and /1000 cancel, leaving PR*100 over the active power, e.g. 5000 /
 				// 5889 gives about 84.9%.
@@ -201,7 +201,7 @@ public class rilevaDati extends AppCompatActivity {
 			) {
 				// Torque from power and the rpm at the pole spinner position, e.g. 5000 W at 1450
 				// rpm gives about 32.93 Nm.
-				CM = PR * 60.0 / (Double.parseDouble(AppHelper.speedsRpm[NPspinner.getSelectedItemPosition()]) * 2.0 * Math.PI);     // calcolo coppia motrice
+				CM = PR * 60.0 / (Double.parseDouble(AppHelper.currentValues[NPspinner.getSelectedItemPosition()]) * 2.0 * Math.PI);     // calcolo coppia motrice
 				n++;
 			}
 			String result = "";
@@ -257,7 +257,7 @@ public class rilevaDati extends AppCompatActivity {
 			// Reached only after validation passed and no exception was thrown. An empty field is
 			// saved as an empty string.
 			String volt=VOLTtext;
-			helper.saveSetting(context,"volt_vdm",volt);
+			helper.putPreferenceApply(context,"volt_vdm",volt);
 		} catch (Exception e) {
 			// Any failure in the calculation leaves the previous report untouched.
 			Toast.makeText(context,R.string.err8_cdma, Toast.LENGTH_LONG).show();
@@ -265,7 +265,7 @@ public class rilevaDati extends AppCompatActivity {
 	}
 
 	public void help(View view) {
-		helper.showHelp(this, view, "_vdm");
+		helper.showHelpToast(this, view, "_vdm");
 	}
 
 	@Override // android.app.Activity
@@ -284,7 +284,7 @@ public class rilevaDati extends AppCompatActivity {
 
 		//noinspection SimplifiableIfStatement
 		if (id == R.id.helpme) {
-			helper.showManual(context,R.string.manuale_rilevaDati);
+			helper.showManualDialogResId(context,R.string.manuale_rilevaDati);
 			return true;
 		}
 

@@ -39,7 +39,7 @@ public class schemiMenuActivity extends AppCompatActivity {
 
 		//noinspection SimplifiableIfStatement
 		if (id == R.id.helpme) {
-			helper.showManual(this,R.string.manuale_schemi_menu_activity);
+			helper.showManualDialogResId(this,R.string.manuale_schemi_menu_activity);
 			return true;
 		}
 

@@ -160,7 +160,7 @@ public class schemi_comm_cammeActivity extends AppCompatActivity {
         // e.g. from 3 to 4.
         if (schemiCommCammeActivity.currentIndex != schemiCommCammeActivity.previousIndex)
         {
-            AppHelper.slideImage(schemiCommCammeActivity.self, schemiCommCammeActivity.schemaView, schemiCommCammeActivity.schemaDrawables[schemiCommCammeActivity.currentIndex], schemiCommCammeActivity.currentIndex > schemiCommCammeActivity.previousIndex);
+            AppHelper.animateImageSwap(schemiCommCammeActivity.self, schemiCommCammeActivity.schemaView, schemiCommCammeActivity.schemaDrawables[schemiCommCammeActivity.currentIndex], schemiCommCammeActivity.currentIndex > schemiCommCammeActivity.previousIndex);
         }
         else
         {
@@ -252,7 +252,7 @@ public class schemi_comm_cammeActivity extends AppCompatActivity {
 
         //noinspection SimplifiableIfStatement
         if (id == R.id.helpme) {
-            helper.showManual(self, R.string.manuale_schemi_comm_camme);
+            helper.showManualDialogResId(self, R.string.manuale_schemi_comm_camme);
             return true;
         }
 

@@ -72,7 +72,7 @@ public class schemielettriciActivity extends AppCompatActivity {
             return;
         }
 
-        helper.showMessage(self,getString(R.string.dettaglititolo_sce), resources.getString(resources.getIdentifier((String) matchedSchemas.get(currentIndex), "string", getPackageName())));
+        helper.showManualDialog(self,getString(R.string.dettaglititolo_sce), resources.getString(resources.getIdentifier((String) matchedSchemas.get(currentIndex), "string", getPackageName())));
     }
 
     // Mostra lo schema corrente, animando il passaggio se l'indice è cambiato
@@ -80,7 +80,7 @@ public class schemielettriciActivity extends AppCompatActivity {
     {
         if (schemiElettriciActivity.currentIndex != schemiElettriciActivity.previousIndex)
         {
-            AppHelper.slideImage(schemiElettriciActivity.self,schemiElettriciActivity.schemaView, schemiElettriciActivity.resources.getIdentifier((String) schemiElettriciActivity.matchedSchemas.get(schemiElettriciActivity.currentIndex), "drawable", schemiElettriciActivity.getPackageName()), schemiElettriciActivity.currentIndex > schemiElettriciActivity.previousIndex);
+            AppHelper.animateImageSwap(schemiElettriciActivity.self,schemiElettriciActivity.schemaView, schemiElettriciActivity.resources.getIdentifier((String) schemiElettriciActivity.matchedSchemas.get(schemiElettriciActivity.currentIndex), "drawable", schemiElettriciActivity.getPackageName()), schemiElettriciActivity.currentIndex > schemiElettriciActivity.previousIndex);
         }
         else
         {
@@ -207,7 +207,7 @@ public class schemielettriciActivity extends AppCompatActivity {
 
         //noinspection SimplifiableIfStatement
         if (id == R.id.helpme) {
-            helper.showManual(self, R.string.manuale_schemielettrici);
+            helper.showManualDialogResId(self, R.string.manuale_schemielettrici);
             return true;
         }
 

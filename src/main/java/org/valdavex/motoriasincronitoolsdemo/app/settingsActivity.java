@@ -1,6 +1,6 @@
 package org.valdavex.motoriasincronitoolsdemo.app;
 
-import a1.a0_2;
+import prefs.PreferenceStore;
 
 import android.os.Bundle;
 import android.widget.Spinner;
@@ -23,7 +23,7 @@ public class settingsActivity extends AppCompatActivity {
         // theme 2 selects entry 3.
         final Spinner themeSpinner = (Spinner)findViewById(R.id.temaSP);
         // Il tema salvato parte da -1, la voce del selettore da 0
-        themeSpinner.setSelection(1 + Integer.parseInt(a0_2.S(self).getString("def_theme", "-1")));
+        themeSpinner.setSelection(1 + Integer.parseInt(PreferenceStore.getPreferences(self).getString("def_theme", "-1")));
         themeSpinner.setOnItemSelectedListener(new ItemSelectedHandler(5, this));
     }
 }

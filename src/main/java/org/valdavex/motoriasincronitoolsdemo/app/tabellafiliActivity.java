@@ -60,14 +60,14 @@ public class tabellafiliActivity extends AppCompatActivity {
                 : 0);
 
         // Commas become dots and a doubled dot is collapsed before splitting on '+'. For example,
-        // "0,71+0.75" gives ["0.71", "0.75"], and the total is scale(0.71) + scale(0.75).
+        // "0,71+0.75" gives ["0.71", "0.75"], and the total is circleArea(0.71) + circleArea(0.75).
         String[] _currentStr = diamTrim.replace(',', '.').replace("..",".").split("\\+");
         StringBuilder diam_str = new StringBuilder();
 
         try {
             Double _totalSection = 0d; // total Section
             for (String currentStr : _currentStr) {
-                _totalSection += helper.scale(Double.valueOf(currentStr));
+                _totalSection += helper.circleArea(Double.valueOf(currentStr));
             }
             partSpinner.setSelection(0);
             int _t = partSpinner.getSelectedItemPosition();
@@ -143,18 +143,21 @@ public class tabellafiliActivity extends AppCompatActivity {
                         // This relies on sections being ascending. mmc counts the leading entries
                         // whose section does not exceed _tSec.
                         for (Double t : sections) {
-                            if (mmc>entryCount || t > _tSec) break;
+                            if (mmc>=entryCount || t > _tSec) break;
                             mmc++;
                         }
+                        // A share below the smallest table section fits no wire: -1 ends this and
+                        // every later count.
                         if(mmc>entryCount || mmc == 0){
                             _tSec = -1d;
+                            break;
                         }else{
                             // _tSec now holds the chosen diameter, not a section. It is scaled
                             // back to a section to reduce what the remaining wires must carry.
                             _tSec = (mmc > 0) ? diameters[--mmc] : 0d;
                         }
                         //noinspection ComparatorResultComparison
-                        _remSec -= helper.scale(_tSec);
+                        _remSec -= helper.circleArea(_tSec);
                         diam_str.append(String.format(Locale.ITALIAN, "%.03f",_tSec));
                     }
                 }
@@ -168,7 +171,7 @@ public class tabellafiliActivity extends AppCompatActivity {
 
         resultView.setText(diam_str.toString());
         resultView.requestFocus();
-        AppHelper.dismissKeyboard(this);
+        AppHelper.hideKeyboard(this);
     }
 
     @Override
@@ -191,7 +194,7 @@ public class tabellafiliActivity extends AppCompatActivity {
         entryCount = 0;
         for(String sw: tableEntries){
             diameters[entryCount] = Double.valueOf(sw);
-            sections[entryCount] = helper.scale(Double.valueOf(sw));
+            sections[entryCount] = helper.circleArea(Double.valueOf(sw));
             entryCount++;
         }
 
@@ -207,7 +210,7 @@ public class tabellafiliActivity extends AppCompatActivity {
     }
 
     /** @noinspection unused*/
-    public void help(View ignoredView){ helper.showHelp(this, ignoredView,"_tfp"); }
+    public void help(View ignoredView){ helper.showHelpToast(this, ignoredView,"_tfp"); }
 
     @Override
     public final boolean onCreateOptionsMenu(Menu menu) {
@@ -220,7 +223,7 @@ public class tabellafiliActivity extends AppCompatActivity {
     public final boolean onOptionsItemSelected(MenuItem item) {
         int id = item.getItemId();
         if (id == R.id.helpme) {
-            helper.showManual(this, R.string.manuale_tabellafiliActivity);
+            helper.showManualDialogResId(this, R.string.manuale_tabellafiliActivity);
             return true;
         }
         return super.onOptionsItemSelected(item);

@@ -35,7 +35,7 @@ public class tabellasezAppWidget extends AppWidgetProvider {
 
             // saving current displayed text matrix position... it will be updated
             // each time user click text area of the widget
-            helper.saveValue(context, "tabellawidg_position", String.valueOf(textWindowSize));
+            helper.putPreferenceApply(context, "tabellawidg_position", String.valueOf(textWindowSize));
 
             // Instruct the widget manager to update the widget
             appWidgetManager.updateAppWidget(appWidgetId, views);
@@ -59,19 +59,22 @@ public class tabellasezAppWidget extends AppWidgetProvider {
             RemoteViews views = new RemoteViews(context.getPackageName(), R.layout.tabellasez_app_widget);
             String matrix =  context.getString(R.string.tabella_twidg);
             int _pos = 0;
-            String __pos = helper.loadValue(context, "tabellawidg_position");
+            String __pos = helper.getPreferenceOrDash(context, "tabellawidg_position");
             // "-" is treated as no saved position, so the text starts at 0. Any other non-numeric
             // value makes parseInt throw.
             if(!__pos.equals("-")) _pos = Integer.parseInt(__pos);
             //Display text
             views.setTextViewText(R.id.tabellaTW_widg, matrix.substring(_pos));
+            // The new views replace the whole widget, so the click handlers are set again.
+            views.setOnClickPendingIntent(R.id.tabellaTW_widg, PendingIntent.getBroadcast(context, 0, new Intent(context, tabellasezAppWidget.class).setAction("WIDGET_CLICKED").putExtra("appwidgetid", 0), PendingIntent.FLAG_IMMUTABLE));
+            views.setOnClickPendingIntent(R.id.button8, PendingIntent.getActivity(context, 0, new Intent(context, MainActivityStart.class), PendingIntent.FLAG_IMMUTABLE));
             _pos += textWindowSize;
             // Wraps to 0 when the next window would pass the end. For example, with 400 characters
             // the windows start at 133, 266 and then 0.
             if(_pos > matrix.length() - textWindowSize){
                 _pos = 0;
             }
-            helper.saveValue(context, "tabellawidg_position", String.valueOf(_pos));
+            helper.putPreferenceApply(context, "tabellawidg_position", String.valueOf(_pos));
 
             ComponentName cn = new ComponentName(context, tabellasezAppWidget.class);
             // Every instance is updated through the class name, so all widgets share one saved

@@ -1,0 +1,153 @@
+package org.valdavex.motoriasincronitoolsdemo.app;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.content.res.Configuration;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.net.Uri;
+import android.os.Looper;
+import android.view.View;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import org.robolectric.RuntimeEnvironment;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.fakes.RoboMenuItem;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.List;
+
+import app.ui.AppHelper;
+import compat.ThemeManager;
+import prefs.PreferenceStore;
+
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class StartScreenTest {
+
+    /** The README's start command: the manifest's launcher activity, started, its window saved as a PNG. */
+    @Test
+    public void launcherStartsAndDrawsItsWindow() throws Exception {
+        Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+                .setPackage(RuntimeEnvironment.getApplication().getPackageName());
+        List<ResolveInfo> found = RuntimeEnvironment.getApplication().getPackageManager().queryIntentActivities(main, 0);
+        assertEquals(1, found.size());
+        Class<?> cls = Class.forName(found.get(0).activityInfo.name);
+        MainActivityStart activity = (MainActivityStart) Robolectric.buildActivity(cls.asSubclass(MainActivityStart.class)).setup().get();
+        View root = activity.getWindow().getDecorView();
+        Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(bitmap));
+        File png = new File(System.getProperty("screenshot", "target/launcher.png"));
+        png.getAbsoluteFile().getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(png)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        assertTrue(png.length() > 0);
+        assertTrue(activity.verified);
+        assertEquals("1.0", AppHelper.getPreferenceOrDash(activity, "changelog"));
+    }
+
+    @Test
+    public void storedThemeIsAppliedOnStart() {
+        PreferenceStore.getPreferences(RuntimeEnvironment.getApplication()).edit().putString("def_theme", "1").commit();
+        MainActivityStart activity = Launch.start();
+        assertEquals(2, ThemeManager.getMode());
+        assertEquals(Configuration.UI_MODE_NIGHT_YES, activity.getResources().getConfiguration().uiMode & Configuration.UI_MODE_NIGHT_MASK);
+    }
+
+    @Test
+    public void eachToolButtonOpensItsScreen() {
+        MainActivityStart start = Launch.start();
+        View v = new View(start);
+        start.onc_ricercamotori(v);
+        assertScreen(Launch.next(start, MainActivity3_ricercamot.class));
+        start.onc_tenute(v);
+        assertScreen(Launch.next(start, MainActivityTenuta.class));
+        start.onc_schemielettrici(v);
+        assertScreen(Launch.next(start, schemiMenuActivity.class));
+        start.onc_calculators(v);
+        assertScreen(Launch.next(start, calculatorsActivity.class));
+        start.onc_ricercacuscinetti(v);
+        assertScreen(Launch.next(start, ricercaCuscinetto.class));
+        start.oncschemimotori(v);
+        assertScreen(Launch.next(start, schemiAsincroniMenuActivity.class));
+        start.oncarchiviomotori(v);
+        assertScreen(Launch.next(start, archivioActivity.class));
+    }
+
+    private static void assertScreen(android.app.Activity activity) {
+        assertNotNull(activity.findViewById(android.R.id.content));
+        assertTrue(((android.view.ViewGroup) activity.findViewById(android.R.id.content)).getChildCount() > 0);
+    }
+
+    @Test
+    public void downloadDialogYesOpensTheStoreListing() {
+        MainActivityStart start = Launch.start();
+        start.scaricacompleta(new View(start));
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals(start.getString(R.string.doyoudownload), shadowOf(dialog).getMessage());
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent store = shadowOf(start).getNextStartedActivity();
+        assertEquals(Uri.parse("market://details?id=org.example.motoriasincronitools.app"), store.getData());
+    }
+
+    @Test
+    public void menuShowsDocumentsAndOpensPages() {
+        MainActivityStart start = Launch.start();
+        int[] docs = {R.id.privacy, R.id.termsconditions, R.id.helpme};
+        int[] texts = {R.string.privacypolicy_doc, R.string.termsconditions_doc, R.string.manuale_schermatainiziale};
+        for (int i = 0; i < docs.length; i++) {
+            start.onOptionsItemSelected(new RoboMenuItem(docs[i]));
+            Dialog dialog = ShadowDialog.getLatestDialog();
+            assertEquals(start.getString(texts[i]), ((TextView) dialog.findViewById(R.id.testo)).getText().toString());
+            dialog.findViewById(R.id.esciButton).performClick();
+            assertTrue(!dialog.isShowing());
+        }
+        start.onOptionsItemSelected(new RoboMenuItem(R.id.notedirilascio));
+        assertEquals(start.getString(R.string.changelog),
+                ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.testo)).getText().toString());
+
+        start.onOptionsItemSelected(new RoboMenuItem(R.id.servizioclienti));
+        assertEquals("https://www.motortools.example/contatti.php", shadowOf(start).getNextStartedActivity().getDataString());
+        start.onOptionsItemSelected(new RoboMenuItem(R.id.votaapp));
+        assertEquals("market://details?id=" + start.getPackageName(), shadowOf(start).getNextStartedActivity().getDataString());
+        start.onOptionsItemSelected(new RoboMenuItem(R.id.appgn));
+        assertEquals(Intent.ACTION_VIEW, shadowOf(start).getNextStartedActivity().getAction());
+    }
+
+    @Test
+    public void settingsStoreTheChosenThemeForTheNextScreens() {
+        MainActivityStart start = Launch.start();
+        start.onOptionsItemSelected(new RoboMenuItem(R.id.preferenze));
+        settingsActivity settings = Launch.next(start, settingsActivity.class);
+        Spinner spinner = settings.findViewById(R.id.temaSP);
+        assertEquals(3, spinner.getCount());
+        assertEquals(0, spinner.getSelectedItemPosition());
+        spinner.setSelection(2);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("1", AppHelper.getPreferenceOrDash(settings, "def_theme"));
+        MainActivityStart next = Launch.start();
+        assertEquals(Configuration.UI_MODE_NIGHT_YES, next.getResources().getConfiguration().uiMode & Configuration.UI_MODE_NIGHT_MASK);
+        spinner.setSelection(1);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("0", AppHelper.getPreferenceOrDash(settings, "def_theme"));
+        assertEquals(Configuration.UI_MODE_NIGHT_NO, Launch.start().getResources().getConfiguration().uiMode & Configuration.UI_MODE_NIGHT_MASK);
+    }
+}
