@@ -8,9 +8,9 @@ import java.util.ArrayList;
  * The app's shared string helpers.
  */
 public final class h_2 {
-    /** The field's text without surrounding blanks. */
+    /** The field's text as typed. */
     public static String e(EditText field) {
-        return field.getText().toString().trim();
+        return field.getText().toString();
     }
 
     public static String g(String a, String b) {

@@ -117,7 +117,7 @@ public class cavoActivity extends AppCompatActivity {
 		// recupero il valore del filo
 		int indiceTabella = 0;
 		String sezioneAWG = "-";
-		// ampacityTable and awgLabels are read in parallel by index. The label stays "-" when no
+		// wireResistanceValues and wireGaugeValues are read in parallel by index. The label stays "-" when no
 		// entry exceeds sezFinale, and then the AWG line is omitted.
 		for (double sezAmper: helper.wireResistanceValues) {
 			if (sezAmper > sezFinale) {

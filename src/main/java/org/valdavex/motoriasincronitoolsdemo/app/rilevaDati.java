@@ -63,7 +63,7 @@ public class rilevaDati extends AppCompatActivity {
 		NCspinner = (Spinner)findViewById(R.id.NCspinner);
 		ArrayAdapter adapter=new ArrayAdapter<String>(this,R.layout.spinnerlarge,AppHelper.dimensionValues);
 		NCspinner.setAdapter(adapter);
-		// Index 5 needs slotCounts to hold at least six entries.
+		// Index 5 needs dimensionValues to hold at least six entries.
 		NCspinner.setSelection(5);
 
 		NPspinner = (Spinner)findViewById(R.id.NPspinner);
@@ -137,8 +137,8 @@ public class rilevaDati extends AppCompatActivity {
 			BTeditText.requestFocus();	// back focus
 			return;
 		}
-		// poleFactors is indexed by the pole spinner position, so it must stay aligned with
-		// poleCounts.
+		// voltageValues is indexed by the pole spinner position, so it must stay aligned with
+		// evenSizeValues.
 		double p = Double.parseDouble(AppHelper.voltageValues[NPspinner.getSelectedItemPosition()]);
 
 		try {

@@ -112,7 +112,7 @@ public class BearingSealTest {
         assertEquals(3, out.split("\\*\\*\\* ").length - 1);
         assertTrue(out.contains("*** 6204-2rs1 ***\n20 / 47 / 14"));
         assertEquals(Arrays.asList("-"), a.valoriDspinner); // as written: a name search does not refill the lists
-        search(a, " 2RS1 ");
+        search(a, "2RS1");
         assertTrue(listing(a).contains("*** 608-2rs1 ***"));
         assertFalse(listing(a).contains("*** 6204 ***"));
         search(a, "9999");

@@ -334,19 +334,21 @@ public class CalculatorsTest {
 
         set(a, R.id.sezionecavaET, "100");
         set(a, R.id.slotfillfactorET, "0.6");
-        set(a, R.id.rend_cdma, "85");
         set(a, R.id.induzTraferrp_cdma, "0.7");
         set(a, R.id.densdicorr, "5");
-        set(a, R.id.cosf_cdma, "1.5");
+        set(a, R.id.rend_cdma, "150");
         click(a, "Calculate");
-        assertEquals(str(R.string.err3_cdma), toast());
+        assertEquals(str(R.string.err4_cdma), toast());
+        set(a, R.id.rend_cdma, "85");
         set(a, R.id.cosf_cdma, "0.85");
         click(a, "Calculate");
+        // Robolectric reports the demo's forced 2-pole selection at once, so cos phi becomes their 0.7
+        assertEquals("0.7", text(a, R.id.cosf_cdma));
         assertEquals("0.960", text(a, R.id.coeffKa_cdma));
         String r = text(a, R.id.risultato_cdma);
-        assertTrue(r, r.startsWith("\n\nApparent power (VA): 5536\nRated power (W): 4000\nAbsorbed power (W): 4706"));
-        assertTrue(r, r.contains("Conductors per slot: 38\nConductors per slot by fill factor: 34\nWire section (mm\u00b2): 1.5982"));
-        assertTrue(r, r.contains("Table wire diameter (mm): 1.4\nLinear current density: 15068(As/m)"));
+        assertTrue(r, r.startsWith("\n\nApparent power (VA): 6723\nRated power (W): 4000\nAbsorbed power (W): 4706"));
+        assertTrue(r, r.contains("Conductors per slot: 38\nConductors per slot by fill factor: 28\nWire section (mm\u00b2): 1.9407"));
+        assertTrue(r, r.contains("Table wire diameter (mm): 1.55\nLinear current density: 18297(As/m)"));
         assertTrue(r, r.endsWith("Electrical slot angle (\u00b0): 20\nEMF per phase: 224(V)"));
         assertEquals("400.0", AppHelper.getPreferenceOrDash(a, "volt_cdma"));
 

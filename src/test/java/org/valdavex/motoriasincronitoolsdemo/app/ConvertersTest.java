@@ -9,12 +9,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.appwidget.AppWidgetManager;
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.RemoteViews;
 import android.widget.Spinner;
 import android.widget.TextView;
 
@@ -27,7 +29,11 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowAppWidgetManager;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
+import com.android.internal.appwidget.IAppWidgetService;
+
+import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 import java.util.function.Consumer;
 
@@ -373,28 +379,47 @@ public class ConvertersTest {
         assertFalse(r, r.contains(String.format(str(R.string.conpiufili_tfp), "2")));
     }
 
+    /**
+     * Robolectric's widget manager drops updates addressed to a provider (updateAppWidget(ComponentName, ...));
+     * a home screen shows them on every widget of that provider, rebuilding its view from the new RemoteViews.
+     */
+    private static void hostProviderUpdates(AppWidgetManager manager, ShadowAppWidgetManager widgets) {
+        widgets.setAlwaysRecreateViewsDuringUpdate(true);
+        ReflectionHelpers.setField(manager, "mService", Proxy.newProxyInstance(IAppWidgetService.class.getClassLoader(),
+                new Class<?>[]{IAppWidgetService.class}, (proxy, method, args) -> {
+                    if (method.getName().equals("updateAppWidgetProvider")) {
+                        manager.updateAppWidget(manager.getAppWidgetIds((ComponentName) args[0]), (RemoteViews) args[1]);
+                    }
+                    return null;
+                }));
+    }
+
     @Test
     public void wireSectionWidgetPagesThroughTheTableOnEveryTap() {
         Context ctx = RuntimeEnvironment.getApplication();
-        ShadowAppWidgetManager widgets = shadowOf(AppWidgetManager.getInstance(ctx));
+        AppWidgetManager manager = AppWidgetManager.getInstance(ctx);
+        ShadowAppWidgetManager widgets = shadowOf(manager);
+        hostProviderUpdates(manager, widgets);
         int id = widgets.createWidget(tabellasezAppWidget.class, R.layout.tabellasez_app_widget);
-        View widget = widgets.getViewFor(id);
+        widgets.getAppWidgetProviderFor(id).onUpdate(ctx, manager, new int[]{id});
         String table = ctx.getString(R.string.tabella_twidg);
         assertTrue(table.length() > 2 * tabellasezAppWidget.textWindowSize);
-        TextView text = widget.findViewById(R.id.tabellaTW_widg);
-        assertEquals(table, text.getText().toString());
+        assertEquals(table, text(widgets.getViewFor(id)));
 
-        int[] starts = {133, 266, 399, 0, 133};
-        for (int start : starts) {
-            widget.findViewById(R.id.tabellaTW_widg).performClick();
+        // onUpdate stored the second window; each tap shows the next one and wraps at the end (532 characters)
+        for (int start : new int[]{133, 266, 399, 0, 133}) {
+            widgets.getViewFor(id).findViewById(R.id.tabellaTW_widg).performClick();
             idle();
-            widget = widgets.getViewFor(id);
-            assertEquals(table.substring(start), ((TextView) widget.findViewById(R.id.tabellaTW_widg)).getText().toString());
+            assertEquals(table.substring(start), text(widgets.getViewFor(id)));
         }
 
-        widget.findViewById(R.id.button8).performClick();
-        Intent started = shadowOf((android.app.Application) ctx).getNextStartedActivity();
+        widgets.getViewFor(id).findViewById(R.id.button8).performClick();
+        Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertNotNull(started);
         assertEquals(MainActivityStart.class.getName(), started.getComponent().getClassName());
+    }
+
+    private static String text(View widget) {
+        return ((TextView) widget.findViewById(R.id.tabellaTW_widg)).getText().toString();
     }
 }

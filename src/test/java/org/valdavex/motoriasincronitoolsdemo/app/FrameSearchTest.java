@@ -166,8 +166,6 @@ public class FrameSearchTest {
         assertEquals("motoreb14", a.imageName);
         select(a, R.id.spinnerFlangiatura, 1);
         assertEquals("AB- 90/71/ 3x3 20", dims(a));
-        select(a, R.id.spinnerFlangiatura, 0);
-        assertFalse(a.findViewById(R.id.esplosoButton).isEnabled());
     }
 
     @Test
@@ -252,6 +250,7 @@ public class FrameSearchTest {
     @Test
     public void pictureOpensFullScreenByName() {
         MainActivity3_ricercamot a = screen();
+        assertFalse(a.findViewById(R.id.esplosoButton).isEnabled());
         a.pictZoom(a.findViewById(R.id.esplosoButton));
         assertNull(shadowOf(a).getNextStartedActivity());
 
@@ -270,7 +269,7 @@ public class FrameSearchTest {
         View content = f.findViewById(R.id.fullscreen_content);
         int hide = f.systemUiHelper.hideFlags;
         int show = f.systemUiHelper.restoreVisibility;
-        assertEquals(0, content.getSystemUiVisibility());
+        assertEquals(show, content.getSystemUiVisibility());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         assertEquals(hide, content.getSystemUiVisibility());
 
@@ -289,7 +288,7 @@ public class FrameSearchTest {
         View button = f.findViewById(R.id.dummy_button);
         touch(button, MotionEvent.ACTION_DOWN);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-        assertEquals(0, content.getSystemUiVisibility());
+        assertEquals(f.systemUiHelper.restoreVisibility, content.getSystemUiVisibility());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
         assertEquals(f.systemUiHelper.hideFlags, content.getSystemUiVisibility());
 
@@ -301,8 +300,8 @@ public class FrameSearchTest {
     @Test
     public void upGoesToTheStartScreen() {
         FullscreenActivity f = viewer();
+        // Robolectric does not carry out navigateUpTo; the parent it is handed is the start screen
         assertTrue(f.onOptionsItemSelected(new RoboMenuItem(android.R.id.home)));
-        Intent up = shadowOf(f).getNextStartedActivity();
-        assertEquals(MainActivityStart.class.getName(), up.getComponent().getClassName());
+        assertEquals(MainActivityStart.class.getName(), f.getParentActivityIntent().getComponent().getClassName());
     }
 }

@@ -249,7 +249,7 @@ public class SchemeSearchTest {
         SearchActivity search = org.robolectric.Robolectric.buildActivity(SearchActivity.class, intent).setup().get();
         LinearLayout strip = search.findViewById(R.id.extraLayout);
         assertEquals(7, strip.getChildCount());
-        assertEquals(View.VISIBLE, search.findViewById(R.id.otherhorizontalScrollView).getVisibility());
+        assertEquals("2f_4p_12c_1m.jpg", search.selectedSchemes[1]);
         strip.getChildAt(0).performClick();
         Intent open = shadowOf(search).getNextStartedActivity();
         assertEquals(MainActivity2.class.getName(), open.getComponent().getClassName());

@@ -279,7 +279,7 @@ public class WindingCreatorTest {
     }
 
     @Test
-    public void concentricSchemeWithTwoCoilsPerSlotAndAllLinks() {
+    public void concentricSchemeWithTwoCoilsPerSlotAndAllLinks() throws InterruptedException {
         Main1CreaSchemaAsyActivity f = form();
         ((Spinner) f.findViewById(R.id.spinner6)).setSelection(1);
         f.findViewById(R.id.vcV_CB).performClick();
@@ -297,6 +297,7 @@ public class WindingCreatorTest {
                 "age,8,4,2,0,28," + r(c[2]), "cg,2,1,26,1,38,5," + r(d[2]), "cc,Z,2,2,*i," + r(d[2])), m2.schema.instructions);
         assertEquals(2, m2.schema.layers);
         assertEquals(2, m2.schema.groupCount);
+        assertTrue(shownUrl(m2).endsWith("/temp/schema.png"));
     }
 
     @Test
