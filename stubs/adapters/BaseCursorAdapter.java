@@ -12,10 +12,8 @@ import android.widget.BaseAdapter;
  */
 public abstract class BaseCursorAdapter extends BaseAdapter {
 	public Cursor cursor;
-	public Context context;
 
 	public void init(Context context, Cursor cursor, int flags) {
-		this.context = context;
 		this.cursor = cursor;
 	}
 

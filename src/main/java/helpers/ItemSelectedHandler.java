@@ -11,8 +11,6 @@ import org.valdavex.motoriasincronitoolsdemo.app.R;
 import org.valdavex.motoriasincronitoolsdemo.app.archivioActivity;
 import org.valdavex.motoriasincronitoolsdemo.app.calcolaDatiMotore;
 
-import app.ui.AppHelper;
-
 /**
  * The app's spinner handlers, one per index: 3 sorts the motor archive, 4 fills the power factor
  * for the chosen pole count, 5 applies the chosen theme.

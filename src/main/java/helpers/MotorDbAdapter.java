@@ -16,7 +16,7 @@ public final class MotorDbAdapter {
 	public static final String DATABASE_NAME = "archiviomotori.db";
 	public static final int DATABASE_VERSION = 1;
 	public static final String TABLE = "schedemotori";
-	// filter index n (pref filterN) tests column FILTER_COLUMNS[n]; the first five are compared
+	// filter index n (pref filterN) tests column FILTER_COLUMNS[n]; the first six are compared
 	// as they are, the others as text containing the typed value
 	static final String[] FILTER_COLUMNS = {"esterno", "interno", "lunghezza", "npoli", "nfasi", "kw", "ditta", "tipo", "volt"};
 	// one entry for each label of R.array.orderby, in the same order
@@ -24,14 +24,12 @@ public final class MotorDbAdapter {
 			"esterno, interno, lunghezza", "interno", "lunghezza", "CAST(npoli AS INTEGER)", "CAST(nfasi AS INTEGER)",
 			"CAST(kw AS REAL)", "ditta COLLATE NOCASE", "tipo COLLATE NOCASE", "volt"};
 
-	public final Context context;
 	public MotorDatabaseHelper openHelper;
 	public SQLiteDatabase database;
 	public int sortBy;
 	public ArrayList<String> filterArgs;
 
 	public MotorDbAdapter(Context ctx) {
-		context = ctx;
 		openHelper = new MotorDatabaseHelper(ctx, DATABASE_NAME, null, DATABASE_VERSION);
 	}
 

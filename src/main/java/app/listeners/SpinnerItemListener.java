@@ -46,7 +46,7 @@ public final class SpinnerItemListener implements AdapterView.OnItemSelectedList
 		// 3 gives record 2.
 		index = pos - 1;
 
-		// Only indexes up to 3 are handled. Higher positions show the unsupported dialog and leave
+		// Only indexes up to 3 are handled. Higher positions show the download dialog and leave
 		// the fields unchanged.
 		if (index > 3) {
 			errore = true;

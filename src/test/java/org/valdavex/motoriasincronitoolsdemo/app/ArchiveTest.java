@@ -359,5 +359,9 @@ public class ArchiveTest {
         menu(ed, R.id.cameraBT);
         Intent camera = shadowOf(ed).getNextStartedActivity();
         assertEquals(MediaStore.INTENT_ACTION_STILL_IMAGE_CAMERA, camera.getAction());
+        // no camera app: the user is told so
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        menu(ed, R.id.cameraBT);
+        assertEquals(str(R.string.nocamera), ShadowToast.getTextOfLatestToast());
     }
 }

@@ -2,6 +2,7 @@ package org.valdavex.motoriasincronitoolsdemo.app;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -90,6 +91,17 @@ public class CalculatorsTest {
         return org.robolectric.RuntimeEnvironment.getApplication().getString(id);
     }
 
+    /** Taps every "?" of the screen: each finds its own help text. */
+    private static void everyHelpFound(Activity a) {
+        ArrayList<View> helps = new ArrayList<>();
+        a.getWindow().getDecorView().findViewsWithText(helps, "?", View.FIND_VIEWS_WITH_TEXT);
+        assertFalse(helps.isEmpty());
+        for (View v : helps) {
+            v.performClick();
+            assertNotEquals(v.getContentDescription().toString(), "Info not available", toast());
+        }
+    }
+
     private static String manualText() {
         return text(ShadowDialog.getLatestDialog(), R.id.testo);
     }
@@ -124,8 +136,7 @@ public class CalculatorsTest {
         assertEquals("230", text(a, R.id.voltET));
         assertEquals(str(R.string.thisisdemo), toast());
         assertEquals("230", AppHelper.getPreferenceOrDash(a, "volt_cond1"));
-        clickDesc(a, "watt");
-        assertEquals(str(R.string.helpwatt_cctm), toast());
+        everyHelpFound(a);
         clickDesc(a, "schemasteinmetz");
         Intent zoom = shadowOf(a).getNextStartedActivity();
         assertEquals(FullscreenActivity.class.getName(), zoom.getComponent().getClassName());
@@ -165,6 +176,7 @@ public class CalculatorsTest {
         ((SeekBar) a.findViewById(R.id.potassSBcond)).setProgress(27);
         assertEquals("1.1", text(a, R.id.potassETcond));
 
+        everyHelpFound(a);
         click(a, "Advanced mode");
         assertEquals(str(R.string.doyoudownload), shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage());
     }
@@ -195,8 +207,7 @@ public class CalculatorsTest {
                 + "Reduction: 26.31 %\nCapacitance: 453 \u00b5F\nCapacitor voltage: 231 V", text(a, R.id.risultato_cr));
         assertEquals(str(R.string.thisisdemo), toast());
         assertEquals("400", AppHelper.getPreferenceOrDash(a, "volt_cr"));
-        clickDesc(a, "pattiva");
-        assertEquals(str(R.string.helppattiva_cr), toast());
+        everyHelpFound(a);
     }
 
     @Test
@@ -216,6 +227,7 @@ public class CalculatorsTest {
         set(a, R.id.cdtTW_cc, "0.5");
         click(a, "Calculate");
         assertEquals(str(R.string.err2_cc), toast());
+        everyHelpFound(a);
     }
 
     @Test
@@ -253,6 +265,7 @@ public class CalculatorsTest {
         assertEquals("", text(a, R.id.dpET_pec) + text(a, R.id.DPET_pec) + text(a, R.id.IET_pec) + text(a, R.id.risultato_pec));
         click(a, "Calculate");
         assertEquals(str(R.string.err1_pec), toast());
+        everyHelpFound(a);
         clickDesc(a, "logopulegge");
         assertEquals("logopulegge", shadowOf(a).getNextStartedActivity().getStringExtra(a.getPackageName() + ".url"));
     }
@@ -296,70 +309,83 @@ public class CalculatorsTest {
 
         a.onOptionsItemSelected(new RoboMenuItem(R.id.resetCampi));
         assertEquals("", text(a, R.id.sezcavaET) + text(a, R.id.risultato_sff));
+        everyHelpFound(a);
     }
 
     @Test
     public void motorDataFromTheDemoMotorWithSlotAreaDialogShareAndCopy() {
-        calcolaDatiMotore a = open("Motor winding data", calcolaDatiMotore.class);
-        assertEquals(str(R.string.thisisdemo), toast());
-        assertEquals("0.7", text(a, R.id.cosf_cdma));
-        ((Spinner) a.findViewById(R.id.npoliSpinner)).setSelection(1);
-        idle();
-        assertEquals("0.80", text(a, R.id.cosf_cdma));
+        // a spinner reports its selection after the layout pass, as on a device (by default
+        // Robolectric reports it inside setSelection, before calcolaDati reads cos phi)
+        System.setProperty("robolectric.useRealSpinnerSelection", "true");
+        try {
+            calcolaDatiMotore a = open("Motor winding data", calcolaDatiMotore.class);
+            assertEquals(str(R.string.thisisdemo), toast());
+            assertEquals("0.7", text(a, R.id.cosf_cdma));
 
-        // slot area from the menu: trapezoid, then the rounded-bottom shape
-        a.onOptionsItemSelected(new RoboMenuItem(R.id.calcsezcava));
-        Dialog d = ShadowDialog.getLatestDialog();
-        d.findViewById(R.id.img0).performClick();
-        assertEquals(View.VISIBLE, d.findViewById(R.id.daticavaTL).getVisibility());
-        set(d, R.id.siET, "1");
-        set(d, R.id.bET, "10");
-        set(d, R.id.BET, "6");
-        set(d, R.id.hET, "5");
-        d.findViewById(R.id.calcolaButton).performClick();
-        assertEquals("24.00", text(a, R.id.sezionecavaET));
-        assertFalse(d.isShowing());
-        a.findViewById(R.id.sezionecavaET).performLongClick();
-        d = ShadowDialog.getLatestDialog();
-        d.findViewById(R.id.img1).performClick();
-        set(d, R.id.siET, "1");
-        set(d, R.id.bET, "10");
-        set(d, R.id.BET, "6");
-        set(d, R.id.hET, "5");
-        d.findViewById(R.id.calcolaButton).performClick();
-        assertEquals(str(R.string.err1_sff), toast());
-        set(d, R.id.h1ET, "3");
-        d.findViewById(R.id.calcolaButton).performClick();
-        assertEquals("30.28", text(a, R.id.sezionecavaET));
+            // slot area from the menu: trapezoid, then the rounded-bottom shape
+            a.onOptionsItemSelected(new RoboMenuItem(R.id.calcsezcava));
+            Dialog d = ShadowDialog.getLatestDialog();
+            d.findViewById(R.id.img0).performClick();
+            assertEquals(View.VISIBLE, d.findViewById(R.id.daticavaTL).getVisibility());
+            set(d, R.id.siET, "1");
+            set(d, R.id.bET, "10");
+            set(d, R.id.BET, "6");
+            set(d, R.id.hET, "5");
+            d.findViewById(R.id.calcolaButton).performClick();
+            assertEquals("24.00", text(a, R.id.sezionecavaET));
+            assertFalse(d.isShowing());
+            a.findViewById(R.id.sezionecavaET).performLongClick();
+            d = ShadowDialog.getLatestDialog();
+            d.findViewById(R.id.img1).performClick();
+            set(d, R.id.siET, "1");
+            set(d, R.id.bET, "10");
+            set(d, R.id.BET, "6");
+            set(d, R.id.hET, "5");
+            d.findViewById(R.id.calcolaButton).performClick();
+            assertEquals(str(R.string.err1_sff), toast());
+            set(d, R.id.h1ET, "3");
+            d.findViewById(R.id.calcolaButton).performClick();
+            assertEquals("30.28", text(a, R.id.sezionecavaET));
 
-        set(a, R.id.sezionecavaET, "100");
-        set(a, R.id.slotfillfactorET, "0.6");
-        set(a, R.id.induzTraferrp_cdma, "0.7");
-        set(a, R.id.densdicorr, "5");
-        set(a, R.id.rend_cdma, "150");
-        click(a, "Calculate");
-        assertEquals(str(R.string.err4_cdma), toast());
-        set(a, R.id.rend_cdma, "85");
-        set(a, R.id.cosf_cdma, "0.85");
-        click(a, "Calculate");
-        // Robolectric reports the demo's forced 2-pole selection at once, so cos phi becomes their 0.7
-        assertEquals("0.7", text(a, R.id.cosf_cdma));
-        assertEquals("0.960", text(a, R.id.coeffKa_cdma));
-        String r = text(a, R.id.risultato_cdma);
-        assertTrue(r, r.startsWith("\n\nApparent power (VA): 6723\nRated power (W): 4000\nAbsorbed power (W): 4706"));
-        assertTrue(r, r.contains("Conductors per slot: 38\nConductors per slot by fill factor: 28\nWire section (mm\u00b2): 1.9407"));
-        assertTrue(r, r.contains("Table wire diameter (mm): 1.55\nLinear current density: 18297(As/m)"));
-        assertTrue(r, r.endsWith("Electrical slot angle (\u00b0): 20\nEMF per phase: 224(V)"));
-        assertEquals("400.0", AppHelper.getPreferenceOrDash(a, "volt_cdma"));
+            set(a, R.id.sezionecavaET, "100");
+            set(a, R.id.slotfillfactorET, "0.6");
+            set(a, R.id.induzTraferrp_cdma, "0.7");
+            set(a, R.id.densdicorr, "5");
+            set(a, R.id.rend_cdma, "150");
+            click(a, "Calculate");
+            assertEquals(str(R.string.err4_cdma), toast());
+            set(a, R.id.rend_cdma, "85");
+            set(a, R.id.cosf_cdma, "0.85");
+            click(a, "Calculate");
+            assertEquals("0.85", text(a, R.id.cosf_cdma));
+            assertEquals("0.960", text(a, R.id.coeffKa_cdma));
+            String r = text(a, R.id.risultato_cdma);
+            assertTrue(r, r.startsWith("\n\nApparent power (VA): 5536\nRated power (W): 4000\nAbsorbed power (W): 4706"
+                    + "\nPhase voltage (V): 231\nCurrent \u00d7\u221a3 at 50 Hz (A): 13.84\nLine voltage (V): 400"
+                    + "\nLine current at 50 Hz (A): 7.99\nPole pitch (m): 0.18\nPole pitch (cm): 18.064"));
+            assertTrue(r, r.contains("Slots per pole per phase: 3.00\nConductors per slot: 38\nConductors per slot by fill factor: 34"
+                    + "\nWire section (mm\u00b2): 1.5982\nWire diameter (mm): 1.426\nTable wire diameter (mm): 1.4"
+                    + "\nLinear current density: 15068(As/m)\n\nWind factor Ka:\n0.960\nL/D ratio: 1.00"));
+            assertTrue(r, r.endsWith("Slot angle: 20\u00b0\nElectrical slot angle (\u00b0): 20\nEMF per phase: 224(V)"));
+            assertEquals("400.0", AppHelper.getPreferenceOrDash(a, "volt_cdma"));
 
-        click(a, "Share");
-        Intent share = shadowOf(a).getNextStartedActivity();
-        assertEquals(Intent.ACTION_SEND, share.getAction());
-        assertEquals(str(R.string.poweredby) + "\n\n" + r, share.getStringExtra(Intent.EXTRA_TEXT));
-        click(a, "Copy");
-        ClipboardManager cb = (ClipboardManager) a.getSystemService(Context.CLIPBOARD_SERVICE);
-        assertEquals(str(R.string.poweredby) + "\n\n" + r, cb.getPrimaryClip().getItemAt(0).getText().toString());
-        assertEquals(str(R.string.copiatoclipboard), toast());
+            click(a, "Share");
+            Intent share = shadowOf(a).getNextStartedActivity();
+            assertEquals(Intent.ACTION_SEND, share.getAction());
+            assertEquals(str(R.string.poweredby) + "\n\n" + r, share.getStringExtra(Intent.EXTRA_TEXT));
+            click(a, "Copy");
+            ClipboardManager cb = (ClipboardManager) a.getSystemService(Context.CLIPBOARD_SERVICE);
+            assertEquals(str(R.string.poweredby) + "\n\n" + r, cb.getPrimaryClip().getItemAt(0).getText().toString());
+            assertEquals(str(R.string.copiatoclipboard), toast());
+            everyHelpFound(a);
+
+            // the pole count proposes its usual cos phi
+            ((Spinner) a.findViewById(R.id.npoliSpinner)).setSelection(1);
+            idle();
+            assertEquals("0.80", text(a, R.id.cosf_cdma));
+        } finally {
+            System.clearProperty("robolectric.useRealSpinnerSelection");
+        }
     }
 
     @Test
@@ -381,8 +407,7 @@ public class CalculatorsTest {
         set(a, R.id.COSFIeditText, "1.2");
         click(a, "Calculate");
         assertEquals(str(R.string.err1_vdm), toast());
-        clickDesc(a, "bt");
-        assertEquals(str(R.string.helpbt_vdm), toast());
+        everyHelpFound(a);
         a.onOptionsItemSelected(new RoboMenuItem(R.id.helpme));
         assertEquals(str(R.string.manuale_rilevaDati), manualText());
     }
@@ -411,7 +436,6 @@ public class CalculatorsTest {
         assertEquals(str(R.string.poweredby) + "\n\n" + r, cb.getPrimaryClip().getItemAt(0).getText().toString());
         click(a, "Share");
         assertNotNull(shadowOf(a).getNextStartedActivity().getStringExtra(Intent.EXTRA_TEXT));
-        clickDesc(a, "pmax");
-        assertEquals(str(R.string.helppmax_cidr), toast());
+        everyHelpFound(a);
     }
 }

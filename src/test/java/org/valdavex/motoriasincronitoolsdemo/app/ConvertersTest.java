@@ -24,16 +24,15 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowAppWidgetManager;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.util.ReflectionHelpers;
 
-import com.android.internal.appwidget.IAppWidgetService;
-
-import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 import java.util.function.Consumer;
 
@@ -379,27 +378,22 @@ public class ConvertersTest {
         assertFalse(r, r.contains(String.format(str(R.string.conpiufili_tfp), "2")));
     }
 
-    /**
-     * Robolectric's widget manager drops updates addressed to a provider (updateAppWidget(ComponentName, ...));
-     * a home screen shows them on every widget of that provider, rebuilding its view from the new RemoteViews.
-     */
-    private static void hostProviderUpdates(AppWidgetManager manager, ShadowAppWidgetManager widgets) {
-        widgets.setAlwaysRecreateViewsDuringUpdate(true);
-        ReflectionHelpers.setField(manager, "mService", Proxy.newProxyInstance(IAppWidgetService.class.getClassLoader(),
-                new Class<?>[]{IAppWidgetService.class}, (proxy, method, args) -> {
-                    if (method.getName().equals("updateAppWidgetProvider")) {
-                        manager.updateAppWidget(manager.getAppWidgetIds((ComponentName) args[0]), (RemoteViews) args[1]);
-                    }
-                    return null;
-                }));
+    /** Robolectric's widget manager drops updates addressed to a provider; a home screen shows them on each of its widgets. */
+    @Implements(AppWidgetManager.class)
+    public static class ShadowProviderUpdates extends ShadowAppWidgetManager {
+        @Implementation
+        protected void updateAppWidget(ComponentName provider, RemoteViews views) {
+            updateAppWidget(getAppWidgetIds(provider), views);
+        }
     }
 
     @Test
+    @Config(shadows = ShadowProviderUpdates.class)
     public void wireSectionWidgetPagesThroughTheTableOnEveryTap() {
         Context ctx = RuntimeEnvironment.getApplication();
         AppWidgetManager manager = AppWidgetManager.getInstance(ctx);
         ShadowAppWidgetManager widgets = shadowOf(manager);
-        hostProviderUpdates(manager, widgets);
+        widgets.setAlwaysRecreateViewsDuringUpdate(true); // the home screen rebuilds the widget from the new views
         int id = widgets.createWidget(tabellasezAppWidget.class, R.layout.tabellasez_app_widget);
         widgets.getAppWidgetProviderFor(id).onUpdate(ctx, manager, new int[]{id});
         String table = ctx.getString(R.string.tabella_twidg);

@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
@@ -261,10 +262,12 @@ public class SchemeSearchTest {
         SearchActivity search = search(false);
         search.findViewById(R.id.info1).performClick();
         InfoMotoriActivity info = Launch.next(search, InfoMotoriActivity.class);
+        ProgressDialog loading = (ProgressDialog) ShadowDialog.getLatestDialog();
+        assertEquals("Loading...", shadowOf(loading).getMessage().toString());
         TextView text = info.findViewById(R.id.infoTW);
         await(() -> text.getText().length() > 0);
         assertEquals(INFO + "\n", text.getText().toString());
-        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertFalse(loading.isShowing());
 
         search.findViewById(R.id.info2).performClick();
         InfoMotoriActivity missing = Launch.next(search, InfoMotoriActivity.class);

@@ -196,6 +196,7 @@ public class WiringSchemesTest {
 
         swipe(picture, 250, 50); // right to left: next
         assertEquals(1, a.currentIndex);
+        assertTrue(picture.getAnimation() != null); // the old diagram slides out
         finishSlide();
         assertEquals(R.drawable.schema3f_2v_06f_1, shown(a, R.id.tipologiaIW));
         assertEquals(ACTIVE, background(a, R.id.fsxIW));
@@ -266,6 +267,7 @@ public class WiringSchemesTest {
             swipe(schema, 250, 50);
             idle();
         }
+        assertTrue(schema.getAnimation() != null);
         finishSlide();
         assertEquals(4, a.currentIndex);
         assertEquals(4, types.getSelectedItemPosition());
