@@ -3,6 +3,7 @@ package androidx.appcompat.app;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.res.Configuration;
+import android.content.res.Resources;
 import android.os.Bundle;
 
 import androidx.activity.result.ActivityResult;
@@ -27,13 +28,14 @@ public class AppCompatActivity extends Activity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         int night = ThemeManager.getMode() == 2 ? Configuration.UI_MODE_NIGHT_YES
-                : ThemeManager.getMode() == 1 ? Configuration.UI_MODE_NIGHT_NO : 0;
+                : ThemeManager.getMode() == 1 ? Configuration.UI_MODE_NIGHT_NO
+                : Resources.getSystem().getConfiguration().uiMode & Configuration.UI_MODE_NIGHT_MASK;
         Configuration config = getResources().getConfiguration();
-        if (night != 0 && (config.uiMode & Configuration.UI_MODE_NIGHT_MASK) != night) {
+        if ((config.uiMode & Configuration.UI_MODE_NIGHT_MASK) != night) {
             Configuration changed = new Configuration(config);
             changed.uiMode = night | (config.uiMode & ~Configuration.UI_MODE_NIGHT_MASK);
             getResources().updateConfiguration(changed, getResources().getDisplayMetrics());
-            getTheme().rebase();
+            getTheme().applyStyle(getApplicationInfo().theme, true);
         }
         super.onCreate(savedInstanceState);
     }

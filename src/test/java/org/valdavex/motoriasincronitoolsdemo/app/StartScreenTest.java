@@ -69,6 +69,9 @@ public class StartScreenTest {
         MainActivityStart activity = Launch.start();
         assertEquals(2, ThemeManager.getMode());
         assertEquals(Configuration.UI_MODE_NIGHT_YES, activity.getResources().getConfiguration().uiMode & Configuration.UI_MODE_NIGHT_MASK);
+        android.util.TypedValue background = new android.util.TypedValue();
+        activity.getTheme().resolveAttribute(android.R.attr.colorBackground, background, true);
+        assertTrue("dark background", android.graphics.Color.luminance(background.data) < 0.2f);
     }
 
     @Test
@@ -149,5 +152,12 @@ public class StartScreenTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("0", AppHelper.getPreferenceOrDash(settings, "def_theme"));
         assertEquals(Configuration.UI_MODE_NIGHT_NO, Launch.start().getResources().getConfiguration().uiMode & Configuration.UI_MODE_NIGHT_MASK);
+        spinner.setSelection(2);
+        shadowOf(Looper.getMainLooper()).idle();
+        spinner.setSelection(0);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("-1", PreferenceStore.getPreferences(settings).getString("def_theme", ""));
+        assertEquals(android.content.res.Resources.getSystem().getConfiguration().uiMode & Configuration.UI_MODE_NIGHT_MASK,
+                Launch.start().getResources().getConfiguration().uiMode & Configuration.UI_MODE_NIGHT_MASK);
     }
 }
