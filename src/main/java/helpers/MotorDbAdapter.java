@@ -57,6 +57,14 @@ public final class MotorDbAdapter {
 
 	public long insertMotor(int esterno, int interno, int lunghezza, String ditta, String tipo, String nfasi, String npoli,
 			String volt, String ampere, String hertz, String kw, int ncave, String dati, String schema, String ore, double rame) {
+		return database.insert(TABLE, null, motorValues(esterno, interno, lunghezza, ditta, tipo, nfasi, npoli, volt, ampere,
+				hertz, kw, ncave, dati, schema, ore, rame));
+	}
+
+	// one value for each column of the table, in the order of insertMotor
+	public static ContentValues motorValues(int esterno, int interno, int lunghezza, String ditta, String tipo, String nfasi,
+			String npoli, String volt, String ampere, String hertz, String kw, int ncave, String dati, String schema, String ore,
+			double rame) {
 		ContentValues values = new ContentValues();
 		values.put("esterno", esterno);
 		values.put("interno", interno);
@@ -74,6 +82,6 @@ public final class MotorDbAdapter {
 		values.put("schema", schema);
 		values.put("ore", ore);
 		values.put("rame", rame);
-		return database.insert(TABLE, null, values);
+		return values;
 	}
 }

@@ -9,6 +9,8 @@ import androidx.activity.result.ActivityResultCallback;
 
 import org.valdavex.motoriasincronitoolsdemo.app.archivioActivity;
 
+import helpers.MotorDbAdapter;
+
 /**
  * The app's activity-result callbacks, one per index: 2 stores the motor that addActivity returns
  * to the archive (request code "0" inserts it, "1" updates its row) and refreshes the list.
@@ -53,22 +55,9 @@ public final class k_2 implements ActivityResultCallback {
 							kw, ncave, dati, schema, ore, rame);
 				} else {
 					// the editor never sends the scheme code, so the stored one is kept
-					ContentValues values = new ContentValues();
-					values.put("esterno", esterno);
-					values.put("interno", interno);
-					values.put("lunghezza", lunghezza);
-					values.put("ditta", ditta);
-					values.put("tipo", tipo);
-					values.put("nfasi", nfasi);
-					values.put("npoli", npoli);
-					values.put("volt", volt);
-					values.put("ampere", ampere);
-					values.put("hertz", hertz);
-					values.put("kw", kw);
-					values.put("ncave", ncave);
-					values.put("dati", dati);
-					values.put("ore", ore);
-					values.put("rame", rame);
+					ContentValues values = MotorDbAdapter.motorValues(esterno, interno, lunghezza, ditta, tipo, nfasi, npoli,
+							volt, ampere, hertz, kw, ncave, dati, schema, ore, rame);
+					values.remove("schema");
 					activity.dbHelper.database.update("schedemotori", values, "_id = ?",
 							new String[]{data.getStringExtra(pkg + ".id")});
 				}
