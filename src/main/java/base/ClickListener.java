@@ -30,8 +30,7 @@ public final class ClickListener implements View.OnClickListener {
                     state.view.setSystemUiVisibility(state.restoreVisibility);
                     state.isFullscreen = false;
                 } else {
-                    state.view.setSystemUiVisibility(state.hideFlags);
-                    state.isFullscreen = true;
+                    ((FullscreenActivity) target).hideRunnable.run();
                 }
                 break;
             }

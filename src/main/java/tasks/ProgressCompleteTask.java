@@ -13,11 +13,9 @@ import org.valdavex.motoriasincronitoolsdemo.app.MainActivity2;
  * download failed).
  */
 public final class ProgressCompleteTask implements Runnable {
-    public final ProgressWebChromeClient client;
     public final Handler handler;
 
     public ProgressCompleteTask(ProgressWebChromeClient client, Handler mainHandler) {
-        this.client = client;
         this.handler = mainHandler;
     }
 

@@ -3,10 +3,9 @@ package ui;
 import android.view.MotionEvent;
 import android.view.View;
 
+import org.valdavex.motoriasincronitoolsdemo.app.FullscreenActivity;
 import org.valdavex.motoriasincronitoolsdemo.app.schemi_comm_cammeActivity;
 import org.valdavex.motoriasincronitoolsdemo.app.schemielettriciActivity;
-
-import org.valdavex.motoriasincronitoolsdemo.app.FullscreenActivity;
 
 /**
  * The app's touch handlers, one per index: 1 delays the full-screen viewer's auto-hide, 2 and 3

@@ -1,6 +1,5 @@
 package androidx.viewpager.widget;
 
-import android.view.View;
 import android.view.ViewGroup;
 
 /**
@@ -10,9 +9,5 @@ import android.view.ViewGroup;
 public abstract class PagerAdapter {
     public abstract int getCount();
 
-    public abstract boolean isViewFromObject(View view, Object object);
-
     public abstract Object instantiateItem(ViewGroup container, int position);
-
-    public abstract void destroyItem(ViewGroup container, int position, Object object);
 }

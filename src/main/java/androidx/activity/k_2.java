@@ -1,17 +1,15 @@
 package androidx.activity;
 
-import android.widget.TextView;
-
-import app.listeners.InfoDownloadTask;
-
 import android.util.Log;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
+import android.widget.TextView;
 
-import org.valdavex.motoriasincronitoolsdemo.app.FullscreenActivity;
-
+import app.listeners.InfoDownloadTask;
 import app.listeners.ViewBitmapSaveTask;
 import app.ui.AppHelper;
+
+import org.valdavex.motoriasincronitoolsdemo.app.FullscreenActivity;
 import org.valdavex.motoriasincronitoolsdemo.app.R;
 
 /**

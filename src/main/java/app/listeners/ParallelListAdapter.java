@@ -1,7 +1,6 @@
 package app.listeners;
 
 import android.database.DataSetObservable;
-import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
@@ -29,11 +28,6 @@ public final class ParallelListAdapter extends PagerAdapter {
     }
 
     @Override
-    public boolean isViewFromObject(View view, Object object) {
-        return view == object;
-    }
-
-    @Override
     public Object instantiateItem(ViewGroup container, int position) {
         ImageView imageView = new ImageView(activity);
         imageView.setAdjustViewBounds(true);
@@ -41,10 +35,5 @@ public final class ParallelListAdapter extends PagerAdapter {
         imageView.setImageResource((Integer) items.get(position));
         container.addView(imageView);
         return imageView;
-    }
-
-    @Override
-    public void destroyItem(ViewGroup container, int position, Object object) {
-        container.removeView((View) object);
     }
 }

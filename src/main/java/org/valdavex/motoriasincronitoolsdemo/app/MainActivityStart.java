@@ -52,7 +52,7 @@ public class MainActivityStart extends AppCompatActivity {
         // Memorizza la versione corrente se diversa da quella salvata
         String vrl = helper.getPreferenceOrDash(activity, "changelog");
         // The stored value is overwritten only when it differs from the known current version.
-        // getStoredValue must not return null here.
+        // getPreferenceOrDash never returns null: it gives "-" when nothing is stored.
         if (!(vrl).equals(versionName) && !versionName.equals("?")) {
             helper.putPreferenceApply(activity, "changelog",
                     versionName);

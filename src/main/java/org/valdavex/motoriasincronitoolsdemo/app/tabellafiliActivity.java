@@ -148,7 +148,7 @@ public class tabellafiliActivity extends AppCompatActivity {
                         }
                         // A share below the smallest table section fits no wire: -1 ends this and
                         // every later count.
-                        if(mmc>entryCount || mmc == 0){
+                        if(mmc == 0){
                             _tSec = -1d;
                             break;
                         }else{

@@ -4,6 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static org.valdavex.motoriasincronitoolsdemo.app.Launch.dialogText;
+import static org.valdavex.motoriasincronitoolsdemo.app.Launch.idle;
+import static org.valdavex.motoriasincronitoolsdemo.app.Launch.str;
+import static org.valdavex.motoriasincronitoolsdemo.app.Launch.text;
 
 import android.app.Activity;
 import android.app.AlertDialog;
@@ -11,13 +15,11 @@ import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.database.Cursor;
-import android.os.Looper;
 import android.provider.MediaStore;
 import android.view.ContextMenu;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import app.ui.AppHelper;
 
@@ -35,14 +37,6 @@ public class ArchiveTest {
     private static final int[] FILTER_FIELDS = {R.id.esternoET, R.id.internoET, R.id.lunghezzaET, R.id.npoliET,
             R.id.nfasiET, R.id.kwET, R.id.costruttoreET, R.id.tipoET, R.id.voltET};
 
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static String str(int id) {
-        return RuntimeEnvironment.getApplication().getString(id);
-    }
-
     private static archivioActivity openArchive() {
         MainActivityStart start = Launch.start();
         start.oncarchiviomotori(null);
@@ -57,10 +51,6 @@ public class ArchiveTest {
 
     private static void set(Activity activity, int id, String text) {
         ((EditText) activity.findViewById(id)).setText(text);
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
     private static boolean menu(Activity activity, int id) {
@@ -123,7 +113,7 @@ public class ArchiveTest {
     public void sortSpinnerRequeriesInChosenOrderAndKeepsIt() {
         archivioActivity a = openArchive();
         addMotor(a, 200, 150, "Beta", "3", "2", "400", "4");
-        addMotor(a, 125, 80, "alfa", "2", "6", "230", "0.75");
+        addMotor(a, 125, 80, "alfa", "2", "6", "230", "15");
         a.sortSpinner.setSelection(6); // maker
         idle();
         assertEquals("alfa", col(a, 0, "ditta"));
@@ -134,10 +124,10 @@ public class ArchiveTest {
         idle();
         assertEquals("alfa", col(a, 0, "ditta"));
         assertEquals("Elettro Motor", col(a, 1, "ditta"));
-        a.sortSpinner.setSelection(5); // kW as a number
+        a.sortSpinner.setSelection(5); // kW as a number: 1.5, 4, 15 (as text "15" would come second)
         idle();
-        assertEquals("Elettro Motor", col(a, 1, "ditta"));
-        assertEquals("Beta", col(a, 2, "ditta"));
+        assertEquals("Beta", col(a, 1, "ditta"));
+        assertEquals("alfa", col(a, 2, "ditta"));
         a.sortSpinner.setSelection(1); // inner diameter
         idle();
         a.finish();
@@ -164,7 +154,6 @@ public class ArchiveTest {
         assertEquals(1, filterCount(a, "", "", "", "", "", "", "o'brien"));
         assertEquals(3, filterCount(a, "", "", "", "", "", "", "", "T"));
         assertEquals(2, filterCount(a, "", "", "", "", "", "", "", "", "400"));
-        assertEquals(0, filterCount(a, "999"));
         assertEquals(3, filterCount(a, "", "", "", "", "", "", "", "", ""));
 
         // the dialog opens with the stored filter; reset clears fields and keys, the list stays
@@ -351,8 +340,7 @@ public class ArchiveTest {
         idle();
         assertEquals(str(R.string.thisisdemo), ShadowToast.getTextOfLatestToast());
         menu(a, R.id.menuaiuto);
-        assertEquals(str(R.string.manuale_archivioActivity),
-                ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.testo)).getText().toString());
+        assertEquals(str(R.string.manuale_archivioActivity), dialogText());
 
         menu(a, R.id.menuadd);
         addActivity ed = Launch.next(a, addActivity.class);

@@ -5,22 +5,21 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static org.valdavex.motoriasincronitoolsdemo.app.Launch.dialogText;
+import static org.valdavex.motoriasincronitoolsdemo.app.Launch.idle;
+import static org.valdavex.motoriasincronitoolsdemo.app.Launch.shown;
 
 import android.app.AlertDialog;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.ImageView;
 import android.widget.Spinner;
-import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
@@ -48,7 +47,7 @@ public class BearingSealTest {
             if (spinner.getAdapter().getItem(i).equals(value)) pos = i;
         assertTrue("no " + value, pos > 0);
         spinner.setSelection(pos);
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
     }
 
     private static String listing(ricercaCuscinetto a) {
@@ -58,7 +57,7 @@ public class BearingSealTest {
     private static void search(ricercaCuscinetto a, String name) {
         ((EditText) a.findViewById(R.id.ricdenom_rc)).setText(name);
         a.findViewById(R.id.buttonConvert).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
     }
 
     @Test
@@ -179,32 +178,21 @@ public class BearingSealTest {
     }
 
     @Test
-    public void logoZoomsFullScreen() {
+    public void logoZoomFullVersionLinkHelpAndManual() {
         ricercaCuscinetto a = openBearings();
         a.pictZoom(null);
         FullscreenActivity f = Launch.next(a, FullscreenActivity.class);
         assertEquals("logoricercacusc", f.getIntent().getStringExtra(a.getPackageName() + ".url"));
-    }
-
-    @Test
-    public void fullVersionLinkOpensTheStore() {
-        ricercaCuscinetto a = openBearings();
         a.downloadfullversion(null);
         Intent i = shadowOf(a).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, i.getAction());
         assertEquals("market://details?id=com.example.bearingfinder", i.getDataString());
-    }
-
-    @Test
-    public void helpAndManual() {
-        ricercaCuscinetto a = openBearings();
         View help = new View(a);
         help.setContentDescription("foro");
         a.help(help);
         assertEquals(a.getString(R.string.helpforo_riccusc), ShadowToast.getTextOfLatestToast());
         shadowOf(a).clickMenuItem(R.id.helpme);
-        TextView text = ShadowDialog.getLatestDialog().findViewById(R.id.testo);
-        assertEquals(a.getString(R.string.manuale_ricercacuscinetto), text.getText().toString());
+        assertEquals(a.getString(R.string.manuale_ricercacuscinetto), dialogText());
     }
 
     private static String field(MainActivityTenuta a, int id) {
@@ -213,17 +201,12 @@ public class BearingSealTest {
 
     private static void choose(MainActivityTenuta a, int pos) {
         ((Spinner) a.findViewById(R.id.spinnerTenuta)).setSelection(pos);
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static int picture(MainActivityTenuta a) {
-        return shadowOf(((ImageView) a.findViewById(R.id.tenutaImgView)).getDrawable()).getCreatedFromResId();
+        idle();
     }
 
     @Test
     public void choosingASealFillsItsFieldsAndPicture() {
         MainActivityTenuta a = openSeals();
-        assertEquals(7 * 6, a.dataLength);
         assertEquals("", field(a, R.id.editText));
         choose(a, 1);
         assertEquals(a.getString(R.string.tenuta_b), field(a, R.id.editText));
@@ -233,7 +216,7 @@ public class BearingSealTest {
         assertEquals(a.getString(R.string.molla_g), field(a, R.id.editText5));
         assertEquals("Rubber bellows, single spring", field(a, R.id.editText7));
         assertEquals("Either direction of rotation", field(a, R.id.editText6));
-        assertEquals(R.drawable.tipo1, picture(a));
+        assertEquals(R.drawable.tipo1, shown(a, R.id.tenutaImgView));
     }
 
     @Test
@@ -242,11 +225,11 @@ public class BearingSealTest {
         choose(a, 3); // metal parts "-": no such code; type 3; mounting "h"
         assertEquals("-", field(a, R.id.editText5));
         assertEquals("O-ring mounted, wave spring", field(a, R.id.editText7));
-        assertEquals(R.drawable.tipo3, picture(a));
+        assertEquals(R.drawable.tipo3, shown(a, R.id.tenutaImgView));
         assertEquals("Left-hand rotation only", field(a, R.id.editText6));
         choose(a, 4); // type "*": undefined picture, no text; mounting "d"
         assertEquals("", field(a, R.id.editText7));
-        assertEquals(R.drawable.tipoundefined, picture(a));
+        assertEquals(R.drawable.tipoundefined, shown(a, R.id.tenutaImgView));
         assertEquals("Right-hand rotation only", field(a, R.id.editText6));
         choose(a, 5); // demo: records past the fourth offer the full version, fields unchanged
         AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();

@@ -6,13 +6,15 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static org.valdavex.motoriasincronitoolsdemo.app.Launch.dialogText;
+import static org.valdavex.motoriasincronitoolsdemo.app.Launch.idle;
+import static org.valdavex.motoriasincronitoolsdemo.app.Launch.str;
 
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.SeekBar;
@@ -67,10 +69,6 @@ public class CalculatorsTest {
         idle();
     }
 
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     private static void set(Object owner, int id, String text) {
         ((EditText) view(owner, id)).setText(text);
     }
@@ -87,10 +85,6 @@ public class CalculatorsTest {
         return ShadowToast.getTextOfLatestToast().toString();
     }
 
-    private static String str(int id) {
-        return org.robolectric.RuntimeEnvironment.getApplication().getString(id);
-    }
-
     /** Taps every "?" of the screen: each finds its own help text. */
     private static void everyHelpFound(Activity a) {
         ArrayList<View> helps = new ArrayList<>();
@@ -100,10 +94,6 @@ public class CalculatorsTest {
             v.performClick();
             assertNotEquals(v.getContentDescription().toString(), "Info not available", toast());
         }
-    }
-
-    private static String manualText() {
-        return text(ShadowDialog.getLatestDialog(), R.id.testo);
     }
 
     @Test
@@ -123,7 +113,7 @@ public class CalculatorsTest {
             assertEquals((String) b[0], ((Class<?>) b[1]).getName(), next.getComponent().getClassName());
         }
         m.onOptionsItemSelected(new RoboMenuItem(R.id.helpme));
-        assertEquals(str(R.string.manuale_calculators), manualText());
+        assertEquals(str(R.string.manuale_calculators), dialogText());
     }
 
     @Test
@@ -143,7 +133,7 @@ public class CalculatorsTest {
         String picture = zoom.getStringExtra(a.getPackageName() + ".url");
         assertTrue(a.getResources().getIdentifier(picture, "drawable", a.getPackageName()) != 0);
         a.onOptionsItemSelected(new RoboMenuItem(R.id.helpme));
-        assertEquals(str(R.string.manuale_calcolacondtrmono), manualText());
+        assertEquals(str(R.string.manuale_calcolacondtrmono), dialogText());
         // the stored voltage comes back on the next visit
         assertEquals("230", text(open("Three-phase motor on single phase", calcolaCondTrMono.class), R.id.voltET));
     }
@@ -190,7 +180,7 @@ public class CalculatorsTest {
         assertEquals(str(R.string.thisisdemo), toast());
         assertEquals("230", AppHelper.getPreferenceOrDash(a, "volt_rm"));
         a.onOptionsItemSelected(new RoboMenuItem(R.id.helpme));
-        assertEquals(str(R.string.manuale_calcolacorrassorbita), manualText());
+        assertEquals(str(R.string.manuale_calcolacorrassorbita), dialogText());
     }
 
     @Test
@@ -409,7 +399,7 @@ public class CalculatorsTest {
         assertEquals(str(R.string.err1_vdm), toast());
         everyHelpFound(a);
         a.onOptionsItemSelected(new RoboMenuItem(R.id.helpme));
-        assertEquals(str(R.string.manuale_rilevaDati), manualText());
+        assertEquals(str(R.string.manuale_rilevaDati), dialogText());
     }
 
     @Test

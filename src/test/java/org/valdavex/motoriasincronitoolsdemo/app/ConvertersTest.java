@@ -5,6 +5,10 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static org.valdavex.motoriasincronitoolsdemo.app.Launch.dialogText;
+import static org.valdavex.motoriasincronitoolsdemo.app.Launch.idle;
+import static org.valdavex.motoriasincronitoolsdemo.app.Launch.str;
+import static org.valdavex.motoriasincronitoolsdemo.app.Launch.text;
 
 import android.app.Activity;
 import android.app.AlertDialog;
@@ -12,7 +16,6 @@ import android.appwidget.AppWidgetManager;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
@@ -30,7 +33,6 @@ import org.robolectric.annotation.Implements;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowAppWidgetManager;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -41,10 +43,6 @@ import app.ui.AppHelper;
 /** Unit converters, motor rewind conversion, parallel-wire table and the wire-section widget. */
 @RunWith(RobolectricTestRunner.class)
 public class ConvertersTest {
-
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
 
     private static calculatorsActivity calculators() {
         MainActivityStart start = Launch.start();
@@ -74,20 +72,8 @@ public class ConvertersTest {
         idle();
     }
 
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
     private static void assertFields(Activity a, int[] ids, String... expected) {
         for (int i = 0; i < ids.length; i++) assertEquals(expected[i], text(a, ids[i]));
-    }
-
-    private static String str(int id) {
-        return RuntimeEnvironment.getApplication().getString(id);
-    }
-
-    private static String dialogText() {
-        return ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.testo)).getText().toString();
     }
 
     @Test
@@ -308,7 +294,7 @@ public class ConvertersTest {
         ((Spinner) a.findViewById(R.id.materiale_final)).setSelection(0); // aluminium -> copper
         idle();
         a.calculate(new View(a));
-        assertEquals(AppHelper.formatNumber(0.4417 * 400 / 230 * 60 / 50 / 1.5953757225433527, 4), text(a, R.id.sezioneFvalue_conv));
+        assertEquals("0.5778", text(a, R.id.sezioneFvalue_conv)); // 0.4417 * 400 / 230 * 60 / 50 / 1.5954
 
         set(a, R.id.ampereIvalue_conv, "1x");
         a.calculate(new View(a));
@@ -398,13 +384,13 @@ public class ConvertersTest {
         widgets.getAppWidgetProviderFor(id).onUpdate(ctx, manager, new int[]{id});
         String table = ctx.getString(R.string.tabella_twidg);
         assertTrue(table.length() > 2 * tabellasezAppWidget.textWindowSize);
-        assertEquals(table, text(widgets.getViewFor(id)));
+        assertEquals(table, widgetText(widgets.getViewFor(id)));
 
         // onUpdate stored the second window; each tap shows the next one and wraps at the end (532 characters)
         for (int start : new int[]{133, 266, 399, 0, 133}) {
             widgets.getViewFor(id).findViewById(R.id.tabellaTW_widg).performClick();
             idle();
-            assertEquals(table.substring(start), text(widgets.getViewFor(id)));
+            assertEquals(table.substring(start), widgetText(widgets.getViewFor(id)));
         }
 
         widgets.getViewFor(id).findViewById(R.id.button8).performClick();
@@ -413,7 +399,7 @@ public class ConvertersTest {
         assertEquals(MainActivityStart.class.getName(), started.getComponent().getClassName());
     }
 
-    private static String text(View widget) {
+    private static String widgetText(View widget) {
         return ((TextView) widget.findViewById(R.id.tabellaTW_widg)).getText().toString();
     }
 }

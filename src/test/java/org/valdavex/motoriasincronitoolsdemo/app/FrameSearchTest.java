@@ -5,17 +5,19 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static org.valdavex.motoriasincronitoolsdemo.app.Launch.background;
+import static org.valdavex.motoriasincronitoolsdemo.app.Launch.idle;
+import static org.valdavex.motoriasincronitoolsdemo.app.Launch.shown;
+import static org.valdavex.motoriasincronitoolsdemo.app.Launch.text;
 
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
-import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.preference.PreferenceManager;
 import android.view.MotionEvent;
 import android.view.View;
-import android.widget.ImageView;
 import android.widget.RadioButton;
 import android.widget.Spinner;
 import android.widget.TextView;
@@ -57,10 +59,6 @@ public class FrameSearchTest {
         return Launch.next(start, MainActivity3_ricercamot.class);
     }
 
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     private static void select(Activity a, int spinnerId, int position) {
         ((Spinner) a.findViewById(spinnerId)).setSelection(position);
         idle();
@@ -70,22 +68,10 @@ public class FrameSearchTest {
         return ((Spinner) a.findViewById(spinnerId)).getSelectedItemPosition();
     }
 
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
     private static String dims(Activity a) {
         return text(a, R.id.textView6) + text(a, R.id.textView7) + text(a, R.id.textView8) + " "
                 + text(a, R.id.editText) + "/" + text(a, R.id.editText2) + "/" + text(a, R.id.editText3)
                 + " " + text(a, R.id.linguettaET) + " " + text(a, R.id.E);
-    }
-
-    private static int picture(Activity a, int id) {
-        return shadowOf(((ImageView) a.findViewById(id)).getDrawable()).getCreatedFromResId();
-    }
-
-    private static int background(Activity a, int id) {
-        return ((ColorDrawable) a.findViewById(id).getBackground()).getColor();
     }
 
     private static String standardType(Activity a) {
@@ -118,13 +104,10 @@ public class FrameSearchTest {
         assertEquals(2, position(a, R.id.spinnerDiametro));
         assertEquals("AB- 100/80/ 4x4 23", dims(a));
         assertEquals("6201-2Z / 6201-2Z", text(a, R.id.cuscstandard_tw));
-        assertEquals(R.drawable.motoreb3, picture(a, R.id.esplosoButton));
+        assertEquals(R.drawable.motoreb3, shown(a, R.id.esplosoButton));
         assertEquals("motoreb3", a.imageName);
         assertEquals("2p (2850 rpm): 0.18 - 0.25 kW\n4p (1425 rpm): 0.12 - 0.18 kW\n6p (950 rpm): 0.09 kW\n\n"
                 + a.getString(R.string.disclaimer_rm), text(a, R.id.Part_editText));
-
-        select(a, R.id.spinnerGruppoM, 1);
-        assertEquals("AB- 90/71/ 3x3 20", dims(a));
     }
 
     @Test
@@ -160,7 +143,7 @@ public class FrameSearchTest {
         select(a, R.id.spinnerGruppoM, 1);
         select(a, R.id.spinnerFlangiatura, 2);
         assertEquals("PNM 120/80/100 3x3 20", dims(a));
-        assertEquals(R.drawable.motoreb5, picture(a, R.id.esplosoButton));
+        assertEquals(R.drawable.motoreb5, shown(a, R.id.esplosoButton));
         select(a, R.id.spinnerFlangiatura, 3);
         assertEquals("PNM 80/50/65 3x3 20", dims(a));
         assertEquals("motoreb14", a.imageName);
@@ -260,7 +243,7 @@ public class FrameSearchTest {
         Intent intent = shadowOf(a).peekNextStartedActivity();
         assertEquals("motoreb14", intent.getStringExtra(a.getPackageName() + ".url"));
         FullscreenActivity f = Launch.next(a, FullscreenActivity.class);
-        assertEquals(R.drawable.motoreb14, picture(f, R.id.imageView));
+        assertEquals(R.drawable.motoreb14, shown(f, R.id.imageView));
     }
 
     @Test

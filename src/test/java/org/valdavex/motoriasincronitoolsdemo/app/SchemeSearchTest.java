@@ -6,14 +6,17 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static org.valdavex.motoriasincronitoolsdemo.app.Launch.background;
+import static org.valdavex.motoriasincronitoolsdemo.app.Launch.dialogText;
+import static org.valdavex.motoriasincronitoolsdemo.app.Launch.idle;
+import static org.valdavex.motoriasincronitoolsdemo.app.Launch.shown;
+import static org.valdavex.motoriasincronitoolsdemo.app.Launch.text;
 
 import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
-import android.graphics.drawable.ColorDrawable;
 import android.net.ConnectivityManager;
-import android.os.Looper;
 import android.view.View;
 import android.view.WindowManager;
 import android.webkit.WebView;
@@ -71,10 +74,6 @@ public class SchemeSearchTest {
         return RuntimeEnvironment.getApplication();
     }
 
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     /** Runs the main looper until the background download has reported back. */
     private static void await(BooleanSupplier done) throws InterruptedException {
         for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
@@ -114,10 +113,6 @@ public class SchemeSearchTest {
 
     private static String selected(Activity a, int spinnerId) {
         return ((Spinner) a.findViewById(spinnerId)).getSelectedItem().toString();
-    }
-
-    private static String dialogText() {
-        return ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.testo)).getText().toString();
     }
 
     private static void noNetwork() {
@@ -175,8 +170,8 @@ public class SchemeSearchTest {
         for (int i = 1; i <= 7; i++) {
             assertEquals(View.VISIBLE, search.findViewById(search.getResources().getIdentifier("schemaTab" + i, "id", PKG)).getVisibility());
         }
-        assertEquals("Scheme ID 2", ((TextView) search.findViewById(R.id.tv2)).getText().toString());
-        assertEquals(R.drawable.rimg2f_4p_24c_1m2, shadowOf(((ImageView) search.findViewById(R.id.iw1)).getDrawable()).getCreatedFromResId());
+        assertEquals("Scheme ID 2", text(search, R.id.tv2));
+        assertEquals(R.drawable.rimg2f_4p_24c_1m2, shown(search, R.id.iw1));
         assertEquals(View.GONE, search.findViewById(R.id.otherhorizontalScrollView).getVisibility());
 
         RoboMenuItem strip = new RoboMenuItem(R.id.otherscheme);
@@ -199,15 +194,15 @@ public class SchemeSearchTest {
         AppHelper.putPreferenceApply(ctx(), "schemipreferiti", seven);
         SearchActivity search = search(false);
         ImageView star1 = search.findViewById(R.id.star1), star7 = search.findViewById(R.id.star7);
-        assertEquals(android.R.drawable.star_big_on, shadowOf(star1.getDrawable()).getCreatedFromResId());
-        assertEquals(android.R.drawable.star_big_off, shadowOf(star7.getDrawable()).getCreatedFromResId());
+        assertEquals(android.R.drawable.star_big_on, shown(search, R.id.star1));
+        assertEquals(android.R.drawable.star_big_off, shown(search, R.id.star7));
         // an eighth favourite is refused and nothing is saved
         search.gestStelle(star7);
         assertEquals(search.getString(R.string.err1_sme), ShadowToast.getTextOfLatestToast());
         assertEquals(seven, AppHelper.getPreferenceOrDash(search, "schemipreferiti"));
         search.gestStelle(star1);
         assertEquals(search.getString(R.string.sub_schema), ShadowToast.getTextOfLatestToast());
-        assertEquals(android.R.drawable.star_big_off, shadowOf(star1.getDrawable()).getCreatedFromResId());
+        assertEquals(android.R.drawable.star_big_off, shown(search, R.id.star1));
         search.gestStelle(star7);
         assertEquals(search.getString(R.string.add_schema), ShadowToast.getTextOfLatestToast());
         assertEquals(seven.replace("2f_4p_24c_1m(2).jpg,", "") + "2f_4p_24c_1m.jpg,",
@@ -222,7 +217,7 @@ public class SchemeSearchTest {
 
         AppHelper.putPreferenceApply(ctx(), "schemipreferiti", "2f_4p_24c_1m(5).jpg,2f_4p_36c_1m.jpg,");
         SearchActivity favourites = search(true);
-        assertEquals(0xffa8af64, ((ColorDrawable) favourites.findViewById(R.id.LL).getBackground()).getColor());
+        assertEquals(0xffa8af64, background(favourites, R.id.LL));
         assertEquals(View.VISIBLE, favourites.findViewById(R.id.schemaTab2).getVisibility());
         assertEquals(View.GONE, favourites.findViewById(R.id.schemaTab3).getVisibility());
         assertEquals("2f_4p_24c_1m(5).jpg", favourites.selectedSchemes[1]);
@@ -339,8 +334,8 @@ public class SchemeSearchTest {
         Main2CreaSchemaAsyActivity created = Launch.next(creator, Main2CreaSchemaAsyActivity.class);
         shadowOf(created).clickMenuItem(R.id.menuviewparallel);
         parallelActivity parallel = Launch.next(created, parallelActivity.class);
-        assertEquals("Two parallel paths", ((TextView) parallel.findViewById(R.id.testoTW_pa)).getText().toString());
-        assertEquals(parallel.getString(R.string.typetesto_pa) + " B", ((TextView) parallel.findViewById(R.id.typetesto_pa)).getText().toString());
+        assertEquals("Two parallel paths", text(parallel, R.id.testoTW_pa));
+        assertEquals(parallel.getString(R.string.typetesto_pa) + " B", text(parallel, R.id.typetesto_pa));
         ViewPager pager = parallel.findViewById(R.id.parallelliVP);
         ImageView page = (ImageView) pager.getChildAt(0);
         assertEquals(R.drawable.b_2p_p2, shadowOf(page.getDrawable()).getCreatedFromResId());

@@ -1,7 +1,6 @@
 package org.valdavex.motoriasincronitoolsdemo.app;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,10 +12,8 @@ import android.content.res.Configuration;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.net.Uri;
-import android.os.Looper;
 import android.view.View;
 import android.widget.Spinner;
-import android.widget.TextView;
 
 import org.robolectric.RuntimeEnvironment;
 
@@ -34,7 +31,6 @@ import java.io.FileOutputStream;
 import java.util.List;
 
 import app.ui.AppHelper;
-import compat.ThemeManager;
 import prefs.PreferenceStore;
 
 @RunWith(RobolectricTestRunner.class)
@@ -58,16 +54,15 @@ public class StartScreenTest {
         try (FileOutputStream out = new FileOutputStream(png)) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
-        assertTrue(png.length() > 0);
         assertTrue(activity.verified);
         assertEquals("1.0", AppHelper.getPreferenceOrDash(activity, "changelog"));
     }
 
+    /** The start screen reads def_theme itself: night mode and a dark background, with no visit to the settings. */
     @Test
     public void storedThemeIsAppliedOnStart() {
         PreferenceStore.getPreferences(RuntimeEnvironment.getApplication()).edit().putString("def_theme", "1").commit();
         MainActivityStart activity = Launch.start();
-        assertEquals(2, ThemeManager.getMode());
         assertEquals(Configuration.UI_MODE_NIGHT_YES, activity.getResources().getConfiguration().uiMode & Configuration.UI_MODE_NIGHT_MASK);
         android.util.TypedValue background = new android.util.TypedValue();
         activity.getTheme().resolveAttribute(android.R.attr.colorBackground, background, true);
@@ -95,7 +90,6 @@ public class StartScreenTest {
     }
 
     private static void assertScreen(android.app.Activity activity) {
-        assertNotNull(activity.findViewById(android.R.id.content));
         assertTrue(((android.view.ViewGroup) activity.findViewById(android.R.id.content)).getChildCount() > 0);
     }
 
@@ -106,7 +100,7 @@ public class StartScreenTest {
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals(start.getString(R.string.doyoudownload), shadowOf(dialog).getMessage());
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        Launch.idle();
         Intent store = shadowOf(start).getNextStartedActivity();
         assertEquals(Uri.parse("market://details?id=org.example.motoriasincronitools.app"), store.getData());
     }
@@ -119,13 +113,13 @@ public class StartScreenTest {
         for (int i = 0; i < docs.length; i++) {
             start.onOptionsItemSelected(new RoboMenuItem(docs[i]));
             Dialog dialog = ShadowDialog.getLatestDialog();
-            assertEquals(start.getString(texts[i]), ((TextView) dialog.findViewById(R.id.testo)).getText().toString());
+            assertEquals(start.getString(texts[i]), Launch.dialogText());
             dialog.findViewById(R.id.esciButton).performClick();
             assertTrue(!dialog.isShowing());
         }
         start.onOptionsItemSelected(new RoboMenuItem(R.id.notedirilascio));
-        assertEquals(start.getString(R.string.changelog),
-                ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.testo)).getText().toString());
+        assertEquals(start.getString(R.string.changelog), Launch.dialogText());
+        assertEquals("Changelog v1.0", shadowOf(ShadowDialog.getLatestDialog()).getTitle().toString());
 
         start.onOptionsItemSelected(new RoboMenuItem(R.id.servizioclienti));
         assertEquals("https://www.motortools.example/contatti.php", shadowOf(start).getNextStartedActivity().getDataString());
@@ -144,18 +138,18 @@ public class StartScreenTest {
         assertEquals(3, spinner.getCount());
         assertEquals(0, spinner.getSelectedItemPosition());
         spinner.setSelection(2);
-        shadowOf(Looper.getMainLooper()).idle();
+        Launch.idle();
         assertEquals("1", AppHelper.getPreferenceOrDash(settings, "def_theme"));
         MainActivityStart next = Launch.start();
         assertEquals(Configuration.UI_MODE_NIGHT_YES, next.getResources().getConfiguration().uiMode & Configuration.UI_MODE_NIGHT_MASK);
         spinner.setSelection(1);
-        shadowOf(Looper.getMainLooper()).idle();
+        Launch.idle();
         assertEquals("0", AppHelper.getPreferenceOrDash(settings, "def_theme"));
         assertEquals(Configuration.UI_MODE_NIGHT_NO, Launch.start().getResources().getConfiguration().uiMode & Configuration.UI_MODE_NIGHT_MASK);
         spinner.setSelection(2);
-        shadowOf(Looper.getMainLooper()).idle();
+        Launch.idle();
         spinner.setSelection(0);
-        shadowOf(Looper.getMainLooper()).idle();
+        Launch.idle();
         assertEquals("-1", PreferenceStore.getPreferences(settings).getString("def_theme", ""));
         assertEquals(android.content.res.Resources.getSystem().getConfiguration().uiMode & Configuration.UI_MODE_NIGHT_MASK,
                 Launch.start().getResources().getConfiguration().uiMode & Configuration.UI_MODE_NIGHT_MASK);

@@ -6,20 +6,20 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
+import static org.valdavex.motoriasincronitoolsdemo.app.Launch.dialogText;
+import static org.valdavex.motoriasincronitoolsdemo.app.Launch.idle;
 
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.Spinner;
-import android.widget.TextView;
 
 import androidx.appcompat.widget.SwitchCompat;
 
@@ -58,10 +58,6 @@ public class WindingCreatorTest {
     private static Main2CreaSchemaAsyActivity create(Main1CreaSchemaAsyActivity form) {
         form.setListFooter(new View(form));
         return Launch.next(form, Main2CreaSchemaAsyActivity.class);
-    }
-
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private static String selected(Main1CreaSchemaAsyActivity f, int id) {
@@ -159,8 +155,7 @@ public class WindingCreatorTest {
             assertEquals(f.getString(id), toast());
         }
         shadowOf(f).clickMenuItem(R.id.helpme);
-        TextView text = ShadowDialog.getLatestDialog().findViewById(R.id.testo);
-        assertEquals(f.getString(R.string.manuale_main2creaschemaasyactivity), text.getText().toString());
+        assertEquals(f.getString(R.string.manuale_main2creaschemaasyactivity), dialogText());
     }
 
     @Test
@@ -272,7 +267,7 @@ public class WindingCreatorTest {
         assertNotEquals(0, m2.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         assertEquals(m2.getString(R.string.schermo_ma2) + " OFF", toast());
         shadowOf(m2).clickMenuItem(R.id.menuinfoschema);
-        assertEquals(m2.infoText, ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.testo)).getText().toString());
+        assertEquals(m2.infoText, dialogText());
         shadowOf(m2).clickMenuItem(R.id.menuviewparallel);
         assertEquals("b_2p_p", shadowOf(m2).peekNextStartedActivity().getStringExtra(p + ".tiposchema"));
         assertFalse(Launch.next(m2, parallelActivity.class).isFinishing());
