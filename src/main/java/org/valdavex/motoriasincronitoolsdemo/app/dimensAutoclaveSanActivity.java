@@ -83,7 +83,7 @@ public class dimensAutoclaveSanActivity extends AppCompatActivity {
             pressioneMinET.requestFocus();
             return;
         }
-        if ((pressioneMax < 0) || (pressioneMax < pressioneMin)) {
+        if ((pressioneMax < 0) || (pressioneMax <= pressioneMin)) {
             helper.showToastResId(activityRef, R.string.err4_cidr);
             pressioneMaxET.requestFocus();
             return;

@@ -150,6 +150,7 @@ public class ArchiveTest {
         assertEquals(2, filterCount(a, "", "", "100"));
         assertEquals(1, filterCount(a, "", "", "", "", "2"));
         assertEquals(1, filterCount(a, "", "", "", "", "", "1.5"));
+        assertEquals(1, filterCount(a, "", "", "", "", "", "1.50")); // kW compared as a number, as sorted
         assertEquals(1, filterCount(a, "", "", "", "", "", "", "elettro"));
         assertEquals(1, filterCount(a, "", "", "", "", "", "", "o'brien"));
         assertEquals(3, filterCount(a, "", "", "", "", "", "", "", "T"));

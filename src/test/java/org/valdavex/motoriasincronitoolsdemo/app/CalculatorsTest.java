@@ -304,78 +304,89 @@ public class CalculatorsTest {
 
     @Test
     public void motorDataFromTheDemoMotorWithSlotAreaDialogShareAndCopy() {
-        // a spinner reports its selection after the layout pass, as on a device (by default
-        // Robolectric reports it inside setSelection, before calcolaDati reads cos phi)
-        System.setProperty("robolectric.useRealSpinnerSelection", "true");
-        try {
-            calcolaDatiMotore a = open("Motor winding data", calcolaDatiMotore.class);
-            assertEquals(str(R.string.thisisdemo), toast());
-            assertEquals("0.7", text(a, R.id.cosf_cdma));
+        calcolaDatiMotore a = open("Motor winding data", calcolaDatiMotore.class);
+        assertEquals(str(R.string.thisisdemo), toast());
+        assertEquals("0.7", text(a, R.id.cosf_cdma));
 
-            // slot area from the menu: trapezoid, then the rounded-bottom shape
-            a.onOptionsItemSelected(new RoboMenuItem(R.id.calcsezcava));
-            Dialog d = ShadowDialog.getLatestDialog();
-            d.findViewById(R.id.img0).performClick();
-            assertEquals(View.VISIBLE, d.findViewById(R.id.daticavaTL).getVisibility());
-            set(d, R.id.siET, "1");
-            set(d, R.id.bET, "10");
-            set(d, R.id.BET, "6");
-            set(d, R.id.hET, "5");
-            d.findViewById(R.id.calcolaButton).performClick();
-            assertEquals("24.00", text(a, R.id.sezionecavaET));
-            assertFalse(d.isShowing());
-            a.findViewById(R.id.sezionecavaET).performLongClick();
-            d = ShadowDialog.getLatestDialog();
-            d.findViewById(R.id.img1).performClick();
-            set(d, R.id.siET, "1");
-            set(d, R.id.bET, "10");
-            set(d, R.id.BET, "6");
-            set(d, R.id.hET, "5");
-            d.findViewById(R.id.calcolaButton).performClick();
-            assertEquals(str(R.string.err1_sff), toast());
-            set(d, R.id.h1ET, "3");
-            d.findViewById(R.id.calcolaButton).performClick();
-            assertEquals("30.28", text(a, R.id.sezionecavaET));
+        // slot area from the menu: trapezoid, then the rounded-bottom shape
+        a.onOptionsItemSelected(new RoboMenuItem(R.id.calcsezcava));
+        Dialog d = ShadowDialog.getLatestDialog();
+        d.findViewById(R.id.img0).performClick();
+        assertEquals(View.VISIBLE, d.findViewById(R.id.daticavaTL).getVisibility());
+        set(d, R.id.siET, "1");
+        set(d, R.id.bET, "10");
+        set(d, R.id.BET, "6");
+        set(d, R.id.hET, "5");
+        d.findViewById(R.id.calcolaButton).performClick();
+        assertEquals("24.00", text(a, R.id.sezionecavaET));
+        assertFalse(d.isShowing());
+        a.findViewById(R.id.sezionecavaET).performLongClick();
+        d = ShadowDialog.getLatestDialog();
+        d.findViewById(R.id.img1).performClick();
+        set(d, R.id.siET, "1");
+        set(d, R.id.bET, "10");
+        set(d, R.id.BET, "6");
+        set(d, R.id.hET, "5");
+        d.findViewById(R.id.calcolaButton).performClick();
+        assertEquals(str(R.string.err1_sff), toast());
+        set(d, R.id.h1ET, "3");
+        d.findViewById(R.id.calcolaButton).performClick();
+        assertEquals("30.28", text(a, R.id.sezionecavaET));
 
-            set(a, R.id.sezionecavaET, "100");
-            set(a, R.id.slotfillfactorET, "0.6");
-            set(a, R.id.induzTraferrp_cdma, "0.7");
-            set(a, R.id.densdicorr, "5");
-            set(a, R.id.rend_cdma, "150");
-            click(a, "Calculate");
-            assertEquals(str(R.string.err4_cdma), toast());
-            set(a, R.id.rend_cdma, "85");
-            set(a, R.id.cosf_cdma, "0.85");
-            click(a, "Calculate");
-            assertEquals("0.85", text(a, R.id.cosf_cdma));
-            assertEquals("0.960", text(a, R.id.coeffKa_cdma));
-            String r = text(a, R.id.risultato_cdma);
-            assertTrue(r, r.startsWith("\n\nApparent power (VA): 5536\nRated power (W): 4000\nAbsorbed power (W): 4706"
-                    + "\nPhase voltage (V): 231\nCurrent \u00d7\u221a3 at 50 Hz (A): 13.84\nLine voltage (V): 400"
-                    + "\nLine current at 50 Hz (A): 7.99\nPole pitch (m): 0.18\nPole pitch (cm): 18.064"));
-            assertTrue(r, r.contains("Slots per pole per phase: 3.00\nConductors per slot: 38\nConductors per slot by fill factor: 34"
-                    + "\nWire section (mm\u00b2): 1.5982\nWire diameter (mm): 1.426\nTable wire diameter (mm): 1.4"
-                    + "\nLinear current density: 15068(As/m)\n\nWind factor Ka:\n0.960\nL/D ratio: 1.00"));
-            assertTrue(r, r.endsWith("Slot angle: 20\u00b0\nElectrical slot angle (\u00b0): 20\nEMF per phase: 224(V)"));
-            assertEquals("400.0", AppHelper.getPreferenceOrDash(a, "volt_cdma"));
+        set(a, R.id.sezionecavaET, "100");
+        set(a, R.id.slotfillfactorET, "0.6");
+        set(a, R.id.induzTraferrp_cdma, "0.7");
+        set(a, R.id.densdicorr, "5");
+        set(a, R.id.rend_cdma, "150");
+        click(a, "Calculate");
+        assertEquals(str(R.string.err4_cdma), toast());
+        set(a, R.id.rend_cdma, "85");
+        set(a, R.id.cosf_cdma, "0.85");
+        click(a, "Calculate");
+        assertEquals("0.85", text(a, R.id.cosf_cdma));
+        assertEquals("0.960", text(a, R.id.coeffKa_cdma));
+        String r = text(a, R.id.risultato_cdma);
+        assertTrue(r, r.startsWith("\n\nApparent power (VA): 5536\nRated power (W): 4000\nAbsorbed power (W): 4706"
+                + "\nPhase voltage (V): 231\nCurrent \u00d7\u221a3 at 50 Hz (A): 13.84\nLine voltage (V): 400"
+                + "\nLine current at 50 Hz (A): 7.99\nPole pitch (m): 0.18\nPole pitch (cm): 18.064"));
+        assertTrue(r, r.contains("Slots per pole per phase: 3.00\nConductors per slot: 38\nConductors per slot by fill factor: 34"
+                + "\nWire section (mm\u00b2): 1.5982\nWire diameter (mm): 1.426\nTable wire diameter (mm): 1.4"
+                + "\nLinear current density: 15068(As/m)\n\nWind factor Ka:\n0.960\nL/D ratio: 1.00"));
+        assertTrue(r, r.endsWith("Slot angle: 20\u00b0\nElectrical slot angle (\u00b0): 20\nEMF per phase: 224(V)"));
+        assertEquals("400.0", AppHelper.getPreferenceOrDash(a, "volt_cdma"));
 
-            click(a, "Share");
-            Intent share = shadowOf(a).getNextStartedActivity();
-            assertEquals(Intent.ACTION_SEND, share.getAction());
-            assertEquals(str(R.string.poweredby) + "\n\n" + r, share.getStringExtra(Intent.EXTRA_TEXT));
-            click(a, "Copy");
-            ClipboardManager cb = (ClipboardManager) a.getSystemService(Context.CLIPBOARD_SERVICE);
-            assertEquals(str(R.string.poweredby) + "\n\n" + r, cb.getPrimaryClip().getItemAt(0).getText().toString());
-            assertEquals(str(R.string.copiatoclipboard), toast());
-            everyHelpFound(a);
+        click(a, "Share");
+        Intent share = shadowOf(a).getNextStartedActivity();
+        assertEquals(Intent.ACTION_SEND, share.getAction());
+        assertEquals(str(R.string.poweredby) + "\n\n" + r, share.getStringExtra(Intent.EXTRA_TEXT));
+        click(a, "Copy");
+        ClipboardManager cb = (ClipboardManager) a.getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals(str(R.string.poweredby) + "\n\n" + r, cb.getPrimaryClip().getItemAt(0).getText().toString());
+        assertEquals(str(R.string.copiatoclipboard), toast());
+        everyHelpFound(a);
 
-            // the pole count proposes its usual cos phi
-            ((Spinner) a.findViewById(R.id.npoliSpinner)).setSelection(1);
-            idle();
-            assertEquals("0.80", text(a, R.id.cosf_cdma));
-        } finally {
-            System.clearProperty("robolectric.useRealSpinnerSelection");
-        }
+        // the typed cos phi is the one computed with, and kept (the demo's pole reset does not overwrite it)
+        ((Spinner) a.findViewById(R.id.ncaveSpinner)).setSelection(9);
+        idle();
+        set(a, R.id.cosf_cdma, "0.82");
+        set(a, R.id.rend_cdma, "84");
+        set(a, R.id.induzTraferrp_cdma, "0.65");
+        set(a, R.id.densdicorr, "4.5");
+        set(a, R.id.sezionecavaET, "80");
+        set(a, R.id.slotfillfactorET, "0.5");
+        click(a, "Calculate");
+        assertEquals("0.82", text(a, R.id.cosf_cdma));
+        r = text(a, R.id.risultato_cdma);
+        assertTrue(r, r.startsWith("\n\nApparent power (VA): 5807\n"));
+        assertTrue(r, r.contains("\nCurrent \u00d7\u221a3 at 50 Hz (A): 14.52\n"));
+        set(a, R.id.cosf_cdma, "1.5");
+        click(a, "Calculate");
+        assertEquals(str(R.string.err3_cdma), toast());
+
+        // the pole count proposes its usual cos phi
+        ((Spinner) a.findViewById(R.id.npoliSpinner)).setSelection(1);
+        idle();
+        assertEquals("0.80", text(a, R.id.cosf_cdma));
     }
 
     @Test
@@ -415,6 +426,11 @@ public class CalculatorsTest {
         set(a, R.id.numavviamentiET, "10");
         click(a, "Calculate");
         assertEquals(str(R.string.err4_cidr), toast());
+        set(a, R.id.pressionemaxET, "3"); // max equal to min: refused too (was a division by zero)
+        ShadowToast.reset();
+        click(a, "Calculate");
+        assertEquals(str(R.string.err4_cidr), toast());
+        assertEquals("", text(a, R.id.risultatoET));
         set(a, R.id.pressionemaxET, "5");
         click(a, "Calculate");
         String r = "Membrane tank: 216 litri\n\nAir-cushion tank: 1080 litri\n\nMembrane tank precharge: 2.8 bar\n\n";

@@ -22,8 +22,6 @@ import android.widget.RadioButton;
 import android.widget.Spinner;
 import android.widget.TextView;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -36,23 +34,6 @@ import java.time.Duration;
 /** Motor frame search (IEC/NEMA) and the full-screen picture viewer, reached from the start screen. */
 @RunWith(RobolectricTestRunner.class)
 public class FrameSearchTest {
-    private static final String REAL_SPINNER = "robolectric.useRealSpinnerSelection";
-
-    /**
-     * Robolectric's default Spinner fires onItemSelected at every setSelection, even for the same
-     * position; the spinners of this screen set each other, which only ends when, as on a device,
-     * a spinner fires after layout and only for a new position.
-     */
-    @Before
-    public void realSpinners() {
-        System.setProperty(REAL_SPINNER, "true");
-    }
-
-    @After
-    public void fakeSpinners() {
-        System.clearProperty(REAL_SPINNER);
-    }
-
     private static MainActivity3_ricercamot screen() {
         MainActivityStart start = Launch.start();
         start.onc_ricercamotori(new View(start));

@@ -21,8 +21,6 @@ import android.widget.SeekBar;
 import android.widget.Spinner;
 import android.widget.TextView;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -35,21 +33,6 @@ import java.time.Duration;
 public class WiringSchemesTest {
     private static final int ACTIVE = Color.parseColor("#808080");
     private static final int INACTIVE = Color.parseColor("#CCCCCC");
-
-    /**
-     * The cam screen's updateSchema calls setSelection on the type spinner, whose listener calls
-     * updateSchema again. Android fires the listener only when the position changes; Robolectric's
-     * default spinner fires it on every setSelection and would loop, so the real selection is used.
-     */
-    @Before
-    public void realSpinnerSelection() {
-        System.setProperty("robolectric.useRealSpinnerSelection", "true");
-    }
-
-    @After
-    public void defaultSpinnerSelection() {
-        System.clearProperty("robolectric.useRealSpinnerSelection");
-    }
 
     private static schemiMenuActivity menu() {
         MainActivityStart start = Launch.start();
