@@ -1,5 +1,5 @@
-// Stand-in for ContextCompat's lock object (AndroidX core, not on Maven Central), under the name
-// the app uses.
+// Compile stand-in: ContextCompat's lock object is private to AndroidX Core, so the app's name
+// for it stays here.
 package storage;
 
 public final class Constants {

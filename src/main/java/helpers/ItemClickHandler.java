@@ -24,7 +24,7 @@ public final class ItemClickHandler implements AdapterView.OnItemClickListener {
 		switch (index) {
 			case 2:
 				archivioActivity activity = (archivioActivity) target;
-				Cursor c = activity.adapter.cursor;
+				Cursor c = activity.adapter.getCursor();
 				c.moveToPosition(position);
 				activity.putRowExtras(c, id);
 				break;

@@ -8,29 +8,28 @@ import android.widget.TextView;
 
 import org.valdavex.motoriasincronitoolsdemo.app.R;
 import org.valdavex.motoriasincronitoolsdemo.app.archivioActivity;
-import adapters.BaseCursorAdapter;
+import androidx.cursoradapter.widget.CursorAdapter;
 
 /**
  * Binds one schedarow view per cursor row.
  */
-public final class ArchiveCursorAdapter extends BaseCursorAdapter {
+public final class ArchiveCursorAdapter extends CursorAdapter {
 
 	public final archivioActivity activity;
 
 	public ArchiveCursorAdapter(archivioActivity pActivity, Context context, Cursor cursor) {
-		super();
+		super(context, cursor, 0);
 		activity = pActivity;
-		init(context, cursor, 0);
 	}
 
 	@Override
-	public View newView(ViewGroup parent) {
+	public View newView(Context context, Cursor cursor, ViewGroup parent) {
 		// With a null parent, layout params from the row's root element are not applied.
 		return activity.getLayoutInflater().inflate(R.layout.schedarow, null);
 	}
 
 	@Override
-	public void bindView(View v, Cursor cursor) {
+	public void bindView(View v, Context context, Cursor cursor) {
 		((TextView) v.findViewById(R.id.dimensTW)).setText(String.format("%s|%s|%s",
 				cursor.getString(cursor.getColumnIndexOrThrow("esterno")),
 				cursor.getString(cursor.getColumnIndexOrThrow("interno")),
@@ -52,7 +51,7 @@ public final class ArchiveCursorAdapter extends BaseCursorAdapter {
 
 	/**
 	 * Returns the _id at position, or -1 when the adapter or cursor is empty or anything throws.
-	 * It reads activity.adapter.cursor and moves that cursor as a side effect.
+	 * It reads activity.adapter.getCursor() and moves that cursor as a side effect.
 	 */
 	@Override
 	public long getItemId(int position) {
@@ -65,7 +64,7 @@ public final class ArchiveCursorAdapter extends BaseCursorAdapter {
 				return row_id;
 			}
 
-			c = activity.adapter.cursor;
+			c = activity.adapter.getCursor();
 
 			if (c.getCount() <= 0)
 				return row_id;

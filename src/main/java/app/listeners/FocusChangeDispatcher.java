@@ -255,10 +255,10 @@ public final class FocusChangeDispatcher implements View.OnFocusChangeListener {
                 conversioneLungh.convertLength(conversionelungh15);
                 return;
             default:
-                // The target must be a SearchView. The change is passed to its K listener, if set,
+                // The target must be a SearchView. The change is passed to its focus listener, if set,
                 // with the SearchView as the view rather than the inner field.
                 SearchView searchView = (SearchView) callback;
-                View.OnFocusChangeListener onFocusChangeListener = searchView.K;
+                View.OnFocusChangeListener onFocusChangeListener = searchView.getOnFocusChangeListener();
                 if (onFocusChangeListener != null) {
                     onFocusChangeListener.onFocusChange(searchView, z);
                     return;

@@ -1,6 +1,7 @@
 package app.listeners;
 
 import android.database.DataSetObservable;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
@@ -35,5 +36,10 @@ public final class ParallelListAdapter extends PagerAdapter {
         imageView.setImageResource((Integer) items.get(position));
         container.addView(imageView);
         return imageView;
+    }
+
+    @Override
+    public boolean isViewFromObject(View view, Object object) {
+        return view == object;
     }
 }

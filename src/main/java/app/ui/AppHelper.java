@@ -1,7 +1,5 @@
 package app.ui;
 
-import prefs.PreferenceStore;
-
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
@@ -13,6 +11,7 @@ import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.net.ConnectivityManager;
 import android.net.Uri;
+import android.preference.PreferenceManager;
 import android.provider.MediaStore;
 import android.util.Log;
 import android.view.View;
@@ -27,7 +26,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
-import compat.ThemeManager;
+import androidx.appcompat.app.AppCompatDelegate;
 
 import java.io.BufferedReader;
 import java.io.IOException;
@@ -251,7 +250,7 @@ public final class AppHelper {
     }
 
     public static String getPreference(Context ctx, String key, String defVal) {
-        SharedPreferences sp = PreferenceStore.getPreferences(ctx);
+        SharedPreferences sp = PreferenceManager.getDefaultSharedPreferences(ctx);
         // Throws ClassCastException if the key holds a value that is not a string.
         return sp.getString(key, defVal);
     }
@@ -286,7 +285,7 @@ public final class AppHelper {
     }
 
     public static void putPreferenceCommit(Context ctx, String key, String value) {
-        SharedPreferences sp = PreferenceStore.getPreferences(ctx);
+        SharedPreferences sp = PreferenceManager.getDefaultSharedPreferences(ctx);
         // Use "Edit" to modify the SharedPreferences entry
         SharedPreferences.Editor editor = sp.edit();
         editor.putString(key, value);
@@ -295,7 +294,7 @@ public final class AppHelper {
     }
 
     public static void putPreferenceApply(Context ctx, String key, String value) {
-        SharedPreferences sp = PreferenceStore.getPreferences(ctx);
+        SharedPreferences sp = PreferenceManager.getDefaultSharedPreferences(ctx);
         // Use "Edit" to modify the SharedPreferences entry
         SharedPreferences.Editor editor = sp.edit();
         editor.putString(key, value);
@@ -309,18 +308,18 @@ public final class AppHelper {
         // text is normalised. A null s throws.
         switch (s) {
             case "0":
-                ThemeManager.setMode(1);
+                AppCompatDelegate.setDefaultNightMode(1);
                 // Uses commit rather than apply, so the choice is on disk before the method
                 // returns.
                 putPreferenceCommit(activity, "def_theme", "0");
                 break;
             case "1":
-                ThemeManager.setMode(2);
+                AppCompatDelegate.setDefaultNightMode(2);
                 putPreferenceCommit(activity, "def_theme", "1");
                 break;
             case "-1":
             default:
-                ThemeManager.setMode(-1);
+                AppCompatDelegate.setDefaultNightMode(-1);
                 putPreferenceCommit(activity, "def_theme", "-1");
         }
     }

@@ -15,7 +15,7 @@ import helpers.MotorDbAdapter;
  * The app's activity-result callbacks, one per index: 2 stores the motor that addActivity returns
  * to the archive (request code "0" inserts it, "1" updates its row) and refreshes the list.
  */
-public final class k_2 implements ActivityResultCallback {
+public final class k_2 implements ActivityResultCallback<ActivityResult> {
 	public final int index;
 	public final Object target;
 

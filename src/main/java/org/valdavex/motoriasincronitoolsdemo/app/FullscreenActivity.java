@@ -10,13 +10,12 @@ import android.widget.ImageView;
 
 import androidx.activity.k_2;
 
-import b2.u0_2;
+import androidx.core.app.NavUtils;
 
 import base.ClickListener;
 
 import ui.ScreenTouchListener;
 
-import v.l_2;
 
 import app.ui.SystemUiHelper;
 import app.ui.SystemUiListener;
@@ -86,7 +85,7 @@ public class FullscreenActivity extends Activity {
                      *This ID represents the Home or Up button: navigate up
                      *one level in the application structure.
                      */
-            Intent upIntent = u0_2.h(this);
+            Intent upIntent = NavUtils.getParentActivityIntent(this);
             // Without a parent activity declared in the manifest there is no up intent, so this
             // fails instead of navigating.
             if (upIntent == null) {
@@ -96,7 +95,7 @@ public class FullscreenActivity extends Activity {
                         " (Did you forget to add the android.support.PARENT_ACTIVITY <meta-data> "
                         + " element in your manifest?)");
             }
-            l_2.b(this, upIntent);
+            NavUtils.navigateUpTo(this, upIntent);
             return true;
         }
         return super.onOptionsItemSelected(item);

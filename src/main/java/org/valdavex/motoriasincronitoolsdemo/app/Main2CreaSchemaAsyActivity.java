@@ -22,6 +22,7 @@ import app.listeners.WindingDiagramView;
 import app.ui.AppHelper;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.ContextCompat;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -33,7 +34,6 @@ import diagram.DiagramConfig;
 import helpers.SolverHelper;
 
 import storage.Constants;
-import storage.StorageUtil;
 
 // crea lo schema a partire dai dati ricevuti nell'intent
 public class Main2CreaSchemaAsyActivity extends AppCompatActivity
@@ -742,7 +742,7 @@ public final void onCreate(Bundle savedInstanceState)
 	Object lock = Constants.lock;
 	// The bitmap goes to temp/schema.png in the first storage directory, or to schema.png in its
 	// root when temp cannot be created.
-	File dir = StorageUtil.getStorageDirs(context, null)[0];
+	File dir = ContextCompat.getExternalFilesDirs(context, null)[0];
 	String mediumPath = "";
 	// The layout is already set here, so the activity stays open without a diagram.
 	if ( ! dir.canWrite() )

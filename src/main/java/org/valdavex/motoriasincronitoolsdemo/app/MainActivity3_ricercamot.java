@@ -18,11 +18,10 @@ import android.widget.Toast;
 import androidx.activity.h_2;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.ContextCompat;
 
 import app.listeners.RicercaMotSpinnerListener;
 import app.listeners.ModeRadioGroupListener;
-
-import content.ColorHelper;
 
 import app.ui.AppHelper;
 import common.MotorTables;
@@ -229,7 +228,7 @@ public class MainActivity3_ricercamot extends AppCompatActivity {
                 ((RadioButton) findViewById(R.id.iecmodeRB)).setChecked(true);
                 return;
             }
-            findViewById(R.id.standardTR).setBackgroundColor(ColorHelper.getColor(activity, R.color.background_iec));
+            findViewById(R.id.standardTR).setBackgroundColor(ContextCompat.getColor(activity, R.color.background_iec));
             codes = MotorTables.iecCodes;
             keyways = MotorTables.iecKeyways;
             poleLabels = MotorTables.iecPoleLabels;
@@ -242,7 +241,7 @@ public class MainActivity3_ricercamot extends AppCompatActivity {
                 ((RadioButton) findViewById(R.id.nemamodeRB)).setChecked(true);
                 return;
             }
-            findViewById(R.id.standardTR).setBackgroundColor(ColorHelper.getColor(activity, R.color.background_nema));
+            findViewById(R.id.standardTR).setBackgroundColor(ContextCompat.getColor(activity, R.color.background_nema));
             codes = MotorTables.nemaCodes;
             keyways = MotorTables.nemaKeyways;
             poleLabels = MotorTables.nemaPoleLabels;

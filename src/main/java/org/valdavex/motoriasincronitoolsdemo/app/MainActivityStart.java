@@ -1,12 +1,11 @@
 package org.valdavex.motoriasincronitoolsdemo.app;
 
-import prefs.PreferenceStore;
-
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Bundle;
+import android.preference.PreferenceManager;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
@@ -33,7 +32,7 @@ public class MainActivityStart extends AppCompatActivity {
     public final void onCreate(Bundle savedInstanceState) {
         // The theme is applied before super.onCreate and setContentView. "-1" is passed when no
         // theme preference is stored.
-        helper.applyThemeSetting(activity, PreferenceStore.getPreferences(activity).getString("def_theme", "-1"));
+        helper.applyThemeSetting(activity, PreferenceManager.getDefaultSharedPreferences(activity).getString("def_theme", "-1"));
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main_activity_start);
         PackageInfo pinfo;

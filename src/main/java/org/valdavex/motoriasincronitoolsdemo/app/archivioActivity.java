@@ -20,10 +20,10 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.Spinner;
 
-import androidx.activity.result.d_2;
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.fragment.app.k_2;
 
-import contracts.StartForResultContract;
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -59,8 +59,8 @@ public class archivioActivity extends AppCompatActivity {
      * Registered in a field initializer so registration happens at construction, before the
      * activity is started, as the activity result API requires.
      */
-    public final d_2 launcher = registerForActivityResult(
-            new StartForResultContract(), new k_2(2, this)
+    public final ActivityResultLauncher<Intent> launcher = registerForActivityResult(
+            new ActivityResultContracts.StartActivityForResult(), new k_2(2, this)
     );
     @Override
     public final void onCreate(Bundle savedInstanceState) {
@@ -193,7 +193,7 @@ public class archivioActivity extends AppCompatActivity {
                 i.putExtra(packageName+".id","-1");
 
                 i.putExtra(packageName+".requestCode", String.valueOf(requestCode));
-                launcher.n1(i);
+                launcher.launch(i);
                 return true;
             case R.id.menubackup:
                 appHelper.showDemoToast(activity);
@@ -280,7 +280,7 @@ public class archivioActivity extends AppCompatActivity {
         i.putExtra(packageName+".ore",cursor.getString(cursor.getColumnIndexOrThrow("ore")));
         i.putExtra(packageName+".rame",cursor.getString(cursor.getColumnIndexOrThrow("rame")));
         i.putExtra(packageName+".requestCode", String.valueOf(requestCode));
-        launcher.n1(i);
+        launcher.launch(i);
 
     }
 
@@ -297,7 +297,7 @@ public class archivioActivity extends AppCompatActivity {
     @Override
     public final boolean onContextItemSelected(MenuItem item) {
         AdapterView.AdapterContextMenuInfo info = (AdapterView.AdapterContextMenuInfo) item.getMenuInfo();
-        Cursor cursor = adapter.cursor;
+        Cursor cursor = adapter.getCursor();
         // This moves the adapter's own cursor to the long-pressed position so that _id and
         // putRowExtras read that row.
         cursor.moveToPosition(info.position);

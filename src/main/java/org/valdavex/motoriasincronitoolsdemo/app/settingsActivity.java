@@ -1,8 +1,7 @@
 package org.valdavex.motoriasincronitoolsdemo.app;
 
-import prefs.PreferenceStore;
-
 import android.os.Bundle;
+import android.preference.PreferenceManager;
 import android.widget.Spinner;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -23,7 +22,7 @@ public class settingsActivity extends AppCompatActivity {
         // theme 2 selects entry 3.
         final Spinner themeSpinner = (Spinner)findViewById(R.id.temaSP);
         // Il tema salvato parte da -1, la voce del selettore da 0
-        themeSpinner.setSelection(1 + Integer.parseInt(PreferenceStore.getPreferences(self).getString("def_theme", "-1")));
+        themeSpinner.setSelection(1 + Integer.parseInt(PreferenceManager.getDefaultSharedPreferences(self).getString("def_theme", "-1")));
         themeSpinner.setOnItemSelectedListener(new ItemSelectedHandler(5, this));
     }
 }

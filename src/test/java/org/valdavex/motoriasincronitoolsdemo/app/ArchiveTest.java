@@ -44,7 +44,7 @@ public class ArchiveTest {
     }
 
     private static String col(archivioActivity a, int pos, String column) {
-        Cursor c = a.adapter.cursor;
+        Cursor c = a.adapter.getCursor();
         c.moveToPosition(pos);
         return c.getString(c.getColumnIndexOrThrow(column));
     }

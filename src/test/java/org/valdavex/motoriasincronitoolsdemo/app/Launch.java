@@ -32,6 +32,13 @@ public final class Launch {
         return activity;
     }
 
+    /** Like {@link #next}, for a screen that finishes in onCreate: a device skips the rest of its start. */
+    public static <T extends Activity> T nextFinishing(Activity from, Class<T> cls) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertEquals(cls.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(cls, intent).create().get();
+    }
+
     /** Runs what the main looper has queued. */
     public static void idle() {
         shadowOf(Looper.getMainLooper()).idle();

@@ -17,6 +17,7 @@ import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
+import android.preference.PreferenceManager;
 import android.view.View;
 import android.view.WindowManager;
 import android.webkit.WebView;
@@ -45,7 +46,6 @@ import java.nio.file.Files;
 import java.util.function.BooleanSupplier;
 
 import app.ui.AppHelper;
-import prefs.PreferenceStore;
 import schemadata.SchemeDataServer;
 
 /** Motor scheme search and viewer: start screen -> asynchronous-motor menu -> search -> scheme page. */
@@ -144,7 +144,7 @@ public class SchemeSearchTest {
         form.findViewById(R.id.button).performClick();
         // the choices are kept as made, the screen and the search go back to the demo values
         for (int i = 0; i < keys.length; i++) {
-            assertEquals(chosen[i], PreferenceStore.getPreferences(ctx()).getString(keys[i], null));
+            assertEquals(chosen[i], PreferenceManager.getDefaultSharedPreferences(ctx()).getString(keys[i], null));
         }
         String[] demo = {"2", "24", "4", "", "", "1"};
         for (int i = 0; i < spinners.length; i++) assertEquals(demo[i], selected(form, spinners[i]));

@@ -12,8 +12,11 @@ import android.content.res.Configuration;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.net.Uri;
+import android.preference.PreferenceManager;
 import android.view.View;
 import android.widget.Spinner;
+
+import androidx.appcompat.app.AppCompatDelegate;
 
 import org.robolectric.RuntimeEnvironment;
 
@@ -21,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -31,7 +35,6 @@ import java.io.FileOutputStream;
 import java.util.List;
 
 import app.ui.AppHelper;
-import prefs.PreferenceStore;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -61,9 +64,9 @@ public class StartScreenTest {
     /** The start screen reads def_theme itself: night mode and a dark background, with no visit to the settings. */
     @Test
     public void storedThemeIsAppliedOnStart() {
-        PreferenceStore.getPreferences(RuntimeEnvironment.getApplication()).edit().putString("def_theme", "1").commit();
+        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit().putString("def_theme", "1").commit();
         MainActivityStart activity = Launch.start();
-        assertEquals(Configuration.UI_MODE_NIGHT_YES, activity.getResources().getConfiguration().uiMode & Configuration.UI_MODE_NIGHT_MASK);
+        assertEquals(Configuration.UI_MODE_NIGHT_YES, nightMode(activity));
         android.util.TypedValue background = new android.util.TypedValue();
         activity.getTheme().resolveAttribute(android.R.attr.colorBackground, background, true);
         assertTrue("dark background", android.graphics.Color.luminance(background.data) < 0.2f);
@@ -133,25 +136,40 @@ public class StartScreenTest {
     public void settingsStoreTheChosenThemeForTheNextScreens() {
         MainActivityStart start = Launch.start();
         start.onOptionsItemSelected(new RoboMenuItem(R.id.preferenze));
-        settingsActivity settings = Launch.next(start, settingsActivity.class);
-        Spinner spinner = settings.findViewById(R.id.temaSP);
-        assertEquals(3, spinner.getCount());
-        assertEquals(0, spinner.getSelectedItemPosition());
-        spinner.setSelection(2);
-        Launch.idle();
-        assertEquals("1", AppHelper.getPreferenceOrDash(settings, "def_theme"));
-        MainActivityStart next = Launch.start();
-        assertEquals(Configuration.UI_MODE_NIGHT_YES, next.getResources().getConfiguration().uiMode & Configuration.UI_MODE_NIGHT_MASK);
-        spinner.setSelection(1);
-        Launch.idle();
-        assertEquals("0", AppHelper.getPreferenceOrDash(settings, "def_theme"));
-        assertEquals(Configuration.UI_MODE_NIGHT_NO, Launch.start().getResources().getConfiguration().uiMode & Configuration.UI_MODE_NIGHT_MASK);
-        spinner.setSelection(2);
-        Launch.idle();
-        spinner.setSelection(0);
-        Launch.idle();
-        assertEquals("-1", PreferenceStore.getPreferences(settings).getString("def_theme", ""));
+        ActivityController<settingsActivity> settings =
+                Robolectric.buildActivity(settingsActivity.class, shadowOf(start).getNextStartedActivity()).setup();
+        assertEquals(3, themeSpinner(settings).getCount());
+        assertEquals(0, themeSpinner(settings).getSelectedItemPosition());
+        // a change of night mode recreates the open screens: each step goes on with the new settings screen
+        choose(settings, 2);
+        assertEquals("1", AppHelper.getPreferenceOrDash(settings.get(), "def_theme"));
+        assertEquals(2, themeSpinner(settings).getSelectedItemPosition());
+        assertEquals(Configuration.UI_MODE_NIGHT_YES, nightMode(settings.get()));
+        assertEquals(Configuration.UI_MODE_NIGHT_YES, nightMode(Launch.start()));
+        choose(settings, 1);
+        assertEquals("0", AppHelper.getPreferenceOrDash(settings.get(), "def_theme"));
+        assertEquals(Configuration.UI_MODE_NIGHT_NO, nightMode(Launch.start()));
+        choose(settings, 2);
+        choose(settings, 0);
+        assertEquals("-1", PreferenceManager.getDefaultSharedPreferences(settings.get()).getString("def_theme", ""));
+        assertEquals(AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM, AppCompatDelegate.getDefaultNightMode());
+        // In Robolectric, AppCompat writes the night mode into the application's configuration, which
+        // a device leaves as the system's: it takes the system's mode back, as on a device
+        RuntimeEnvironment.setQualifiers("notnight");
         assertEquals(android.content.res.Resources.getSystem().getConfiguration().uiMode & Configuration.UI_MODE_NIGHT_MASK,
-                Launch.start().getResources().getConfiguration().uiMode & Configuration.UI_MODE_NIGHT_MASK);
+                nightMode(Launch.start()));
+    }
+
+    private static Spinner themeSpinner(ActivityController<settingsActivity> settings) {
+        return settings.get().findViewById(R.id.temaSP);
+    }
+
+    private static void choose(ActivityController<settingsActivity> settings, int position) {
+        themeSpinner(settings).setSelection(position);
+        Launch.idle();
+    }
+
+    private static int nightMode(android.app.Activity activity) {
+        return activity.getResources().getConfiguration().uiMode & Configuration.UI_MODE_NIGHT_MASK;
     }
 }

@@ -299,14 +299,16 @@ public class WindingCreatorTest {
     public void unsupportedChoicesEndWithTheirMessages() {
         Main1CreaSchemaAsyActivity f = form();
         ((Spinner) f.findViewById(R.id.spinner7)).setSelection(0);
-        Main2CreaSchemaAsyActivity m2 = create(f);
+        f.setListFooter(new View(f));
+        Main2CreaSchemaAsyActivity m2 = Launch.nextFinishing(f, Main2CreaSchemaAsyActivity.class);
         assertTrue(m2.isFinishing());
         assertEquals(f.getString(R.string.errschemaversnonsupp_m2csaa), toast());
 
         // nothing to draw: no phase and no link ticked
         ((Spinner) f.findViewById(R.id.spinner7)).setSelection(1);
         for (int id : new int[]{R.id.vpU_CB, R.id.vpV_CB, R.id.vpW_CB, R.id.vcU_CB}) f.findViewById(id).performClick();
-        m2 = create(f);
+        f.setListFooter(new View(f));
+        m2 = Launch.nextFinishing(f, Main2CreaSchemaAsyActivity.class);
         assertTrue(m2.isFinishing());
         assertEquals(f.getString(R.string.errschemanonsupp_m2csaa), toast());
     }
