@@ -16,9 +16,10 @@ public final class MotorDbAdapter {
 	public static final String DATABASE_NAME = "archiviomotori.db";
 	public static final int DATABASE_VERSION = 1;
 	public static final String TABLE = "schedemotori";
-	// filter index n (pref filterN) tests column FILTER_COLUMNS[n]; the first five are compared
-	// as they are, kw as a number (as ORDER_BY sorts it), the others as text containing the typed value
-	static final String[] FILTER_COLUMNS = {"esterno", "interno", "lunghezza", "npoli", "nfasi", "kw", "ditta", "tipo", "volt"};
+	// filter index n (pref filterN) tests column FILTER_COLUMNS[n]; the first six are compared
+	// as they are, the others as text containing the typed value. kw is read as a number, as ORDER_BY
+	// sorts it: the REAL affinity of the CAST turns the bound text into a number, so "1.50" finds 1.5
+	static final String[] FILTER_COLUMNS = {"esterno", "interno", "lunghezza", "npoli", "nfasi", "CAST(kw AS REAL)", "ditta", "tipo", "volt"};
 	// one entry for each label of R.array.orderby, in the same order
 	static final String[] ORDER_BY = {
 			"esterno, interno, lunghezza", "interno", "lunghezza", "CAST(npoli AS INTEGER)", "CAST(nfasi AS INTEGER)",
@@ -46,9 +47,7 @@ public final class MotorDbAdapter {
 				String value = filterArgs.get(i).trim();
 				if (value.equals("")) continue;
 				if (where.length() > 0) where.append(" AND ");
-				// the REAL affinity of the CAST turns the bound text into a number: "1.50" finds 1.5
-				where.append(i == 5 ? "CAST(kw AS REAL) = ?"
-						: i < 5 ? FILTER_COLUMNS[i] + " = ?" : FILTER_COLUMNS[i] + " LIKE '%' || ? || '%'");
+				where.append(i < 6 ? FILTER_COLUMNS[i] + " = ?" : FILTER_COLUMNS[i] + " LIKE '%' || ? || '%'");
 				args.add(value);
 			}
 		}

@@ -24,19 +24,22 @@ public final class Launch {
 
     /** Builds and starts the activity that {@code from} has just asked for, which must be of {@code cls}. */
     public static <T extends Activity> T next(Activity from, Class<T> cls) {
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        assertNotNull("no activity was started", intent);
-        assertEquals(cls.getName(), intent.getComponent().getClassName());
-        T activity = Robolectric.buildActivity(cls, intent).setup().get();
+        T activity = Robolectric.buildActivity(cls, started(from, cls)).setup().get();
         idle();
         return activity;
     }
 
     /** Like {@link #next}, for a screen that finishes in onCreate: a device skips the rest of its start. */
     public static <T extends Activity> T nextFinishing(Activity from, Class<T> cls) {
+        return Robolectric.buildActivity(cls, started(from, cls)).create().get();
+    }
+
+    /** The Intent that {@code from} has just started, which must be for {@code cls}. */
+    private static Intent started(Activity from, Class<?> cls) {
         Intent intent = shadowOf(from).getNextStartedActivity();
+        assertNotNull("no activity was started", intent);
         assertEquals(cls.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(cls, intent).create().get();
+        return intent;
     }
 
     /** Runs what the main looper has queued. */
