@@ -42,6 +42,8 @@ public final class ConstraintAnchor{
         }else if (!forceConnect && !this.isConnectionAllowed(targetObject)) {
             return false; // didn't create the connection
         }else{
+            // An earlier target is left first, as reset does, so its dependents stay current.
+            if (this.target != null && this.target.dependents != null) this.target.dependents.remove(this);
             this.target = targetObject;
             // The dependents set is created lazily, on the first anchor that connects.
             if (this.target.dependents == null) this.target.dependents = new HashSet();

@@ -35,10 +35,11 @@ public final class AddItemClickListener implements View.OnClickListener {
                 break;
             default:
                 // The entry takes each field's text as typed, with no checks, so empty fields
-                // become empty strings. Its second value is always "".
+                // become empty strings. Its second value, which the dialog does not show, is the
+                // copied row's, whose index the confirm button's tag holds.
                 SchemaListAdapter adapter = listHolder.adapter;
                 SchemaListAdapter.applyDialog(adapter, dialog);
-                ((List) adapter.items).add(new SchemaEntry(((EditText) dialog.findViewById(R.id.tipologiaET)).getText().toString(), "", ((EditText) dialog.findViewById(R.id.passoET)).getText().toString(), ((EditText) dialog.findViewById(R.id.gruppoET)).getText().toString(), ((EditText) dialog.findViewById(R.id.matcavaET)).getText().toString(), ((EditText) dialog.findViewById(R.id.spireET)).getText().toString(), ((EditText) dialog.findViewById(R.id.diametroET)).getText().toString(), ((EditText) dialog.findViewById(R.id.noteavvET)).getText().toString()));
+                ((List) adapter.items).add(new SchemaEntry(((EditText) dialog.findViewById(R.id.tipologiaET)).getText().toString(), adapter.items.get((int) view.getTag()).schema, ((EditText) dialog.findViewById(R.id.passoET)).getText().toString(), ((EditText) dialog.findViewById(R.id.gruppoET)).getText().toString(), ((EditText) dialog.findViewById(R.id.matcavaET)).getText().toString(), ((EditText) dialog.findViewById(R.id.spireET)).getText().toString(), ((EditText) dialog.findViewById(R.id.diametroET)).getText().toString(), ((EditText) dialog.findViewById(R.id.noteavvET)).getText().toString()));
                 // The list is refreshed after the add so it shows the new row. The dialog is
                 // dismissed only after all its fields have been read.
                 adapter.notifyDataSetChanged();

@@ -31,13 +31,13 @@ public final class DialogButtonListener implements View.OnClickListener {
 			default:
 				SchemaListAdapter.applyDialog(this.owner.adapter, this.dialog);
 				// The row index comes from the confirm button's tag, set when the dialog was
-				// opened. The whole entry is replaced, so the second field does not keep its old
-				// value.
+				// opened. The whole entry is replaced; the second field, which the dialog does not
+				// show, keeps its old value.
 				this.owner.adapter.items.set(
 					(int)source.getTag(),
 					new SchemaEntry(
 					((EditText)(dialog.findViewById(R.id.tipologiaET))).getText().toString(), ///TIPOLOGIA
-					"", //NON MODIFICABILE !!!
+					this.owner.adapter.items.get((int)source.getTag()).schema, //NON MODIFICABILE !!!
 					((EditText)(dialog.findViewById(R.id.passoET))).getText().toString(), //PASSO
 					((EditText)(dialog.findViewById(R.id.gruppoET))).getText().toString(), ///GRUPPO
 					((EditText)(dialog.findViewById(R.id.matcavaET))).getText().toString(), //MATASSA

@@ -13,15 +13,15 @@ public final class FloatStringComparator implements Comparator
         mode = count;
     }
 
-    // values marked "-" compare as equal to anything
+    // values marked "-" come before every number
     public final int numCompare(String a, String b) {
         // Both modes compare the same way, so mode does not change the result.
         switch (mode) {
             case 0:
-                return (a.equals("-") || b.equals("-")) ? 0 : Float.compare(Float.parseFloat(a), Float.parseFloat(b));
+                return (a.equals("-") || b.equals("-")) ? Boolean.compare(!a.equals("-"), !b.equals("-")) : Float.compare(Float.parseFloat(a), Float.parseFloat(b));
 
             default:
-                return (a.equals("-") || b.equals("-")) ? 0 : Float.compare(Float.parseFloat(a), Float.parseFloat(b));
+                return (a.equals("-") || b.equals("-")) ? Boolean.compare(!a.equals("-"), !b.equals("-")) : Float.compare(Float.parseFloat(a), Float.parseFloat(b));
         }
     }
 

@@ -7,7 +7,7 @@ import android.view.View;
 import android.webkit.WebChromeClient;
 import android.webkit.WebView;
 
-import java.util.concurrent.Executor;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import org.valdavex.motoriasincronitoolsdemo.app.MainActivity2;
@@ -33,11 +33,13 @@ import tasks.ProgressCompleteTask;
                  activity.progressBarloader.setVisibility(View.GONE);
                  activity.linearwebview.setVisibility(View.VISIBLE);
 
-                 // Each call reaching 100 creates a new single-thread executor and task. The
-                 // handler is bound to the main looper so the task can post back to the UI thread.
-                 Executor executor = Executors.newSingleThreadExecutor();
+                 // Each call reaching 100 creates a new single-thread executor and task; the
+                 // executor is shut down so its thread ends after the task. The handler is bound
+                 // to the main looper so the task can post back to the UI thread.
+                 ExecutorService executor = Executors.newSingleThreadExecutor();
                  Handler handler = new Handler(Looper.getMainLooper());
                  executor.execute(new ProgressCompleteTask(this, handler));
+                 executor.shutdown();
              } else {
                  activity.progressBar0.setProgress(newProgress);
                  activity.progressBarpb.setProgress(newProgress);

@@ -10,7 +10,7 @@ import androidx.appcompat.widget.SwitchCompat;
 import org.valdavex.motoriasincronitoolsdemo.app.Main1CreaSchemaAsyActivity;
 
 /**
- * Requests the soft keyboard for inputField on focus change. Index 1 acts only with modeSwitch
+ * Requests the soft keyboard for inputField when the watched view gains focus. Index 1 acts only with modeSwitch
  * off; every other index, including unknown ones, acts only with it on.
  */
 public final class SoftKeyboardFocusListener implements View.OnFocusChangeListener {
@@ -29,7 +29,8 @@ public final class SoftKeyboardFocusListener implements View.OnFocusChangeListen
     @Override
     public final void onFocusChange(View v, boolean hasFocus) {
 
-        // hasFocus is not checked, so the request also happens when the view loses focus.
+        // Only gaining focus asks for the keyboard.
+        if (!hasFocus) return;
         switch (index) {
             case 0:
                 if (modeSwitch.isChecked()) {

@@ -106,15 +106,24 @@ public final class ViewBitmapSaveTask implements Runnable
             try {
 
                 // PNG is lossless, so the quality value 50 has no effect.
-                bitmap.compress(Bitmap.CompressFormat.PNG, 50, fos);
+                if (!bitmap.compress(Bitmap.CompressFormat.PNG, 50, fos))
+                    errorMessage = "sbe";
                 fos.flush();
-                fos.close();
 
             } catch (IOException ioException) {
 
                 Log.e("M2CSAA error;", "Save bitmap error");
                 // A write failure still reaches the handler post below, with "sbe" set.
                 errorMessage = "sbe";
+
+            } finally {
+
+                // The stream is closed on every path; a failed close is a failed save too.
+                try {
+                    fos.close();
+                } catch (IOException ioException) {
+                    errorMessage = "sbe";
+                }
 
             }
 

@@ -45,15 +45,15 @@ final public class WindingDiagramView extends View {
 
     public String tmpstrerror;
     /**
-     * Static fields are shared by every instance, and each constructor and onDraw overwrite them.
+     * The static fields are shared by every instance, and each constructor and onDraw overwrite them.
      */
     static public Paint paint;
     static public Canvas currentCanvas;
-    static public float labelOffset;
+    public float labelOffset;
     /**
      * distance between two lines
      */
-    static public float stepWidth;
+    public float stepWidth;
     final static public int defaultColor = Color.argb(190,192,192,0); //yellow, default color
     final static public int[] phaseColors = {
             Color.argb(190,255,0,0), //red
@@ -388,9 +388,9 @@ final public class WindingDiagramView extends View {
                         for3id-=(for3id >= slots ? slots : 0);
                         startd=center.x;
                         endd=center.y;
-                        // Any negative value selects defaultColor. Since Java ints are signed,
-                        // this includes every ARGB colour whose alpha is 128 or more.
-                        if (colore<0) colore=defaultColor;
+                        // -1, the value the scheme gives for no colour of its own, selects
+                        // defaultColor; any other value is an ARGB colour.
+                        if (colore==-1) colore=defaultColor;
                         paint.setColor(colore);
                         paint.setStyle( Paint.Style.FILL_AND_STROKE );
                         paint.setStrokeWidth(dimens.thickStroke);

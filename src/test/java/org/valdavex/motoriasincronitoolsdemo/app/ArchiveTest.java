@@ -312,6 +312,22 @@ public class ArchiveTest {
     }
 
     @Test
+    public void editAndCopyOfAWindingKeepItsScheme() {
+        archivioActivity a = openArchive();
+        a.listView.performItemClick(null, 0, a.adapter.getItemId(0));
+        addActivity ed = Launch.next(a, addActivity.class);
+        ed.adapter.getView(0, null, ed.listView).findViewById(R.id.modificaavvBT).performClick();
+        Dialog d = ShadowDialog.getLatestDialog();
+        ((EditText) d.findViewById(R.id.spireET)).setText("45");
+        d.findViewById(R.id.confermaBT).performClick();
+        ed.adapter.getView(0, null, ed.listView).findViewById(R.id.copiaavvBT).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.confermaBT).performClick();
+        assertEquals("45", ed.adapter.items.get(0).spire);
+        assertEquals("3f_4p_36c_1m", ed.adapter.items.get(0).schema);
+        assertEquals("3f_4p_36c_1m", ed.adapter.items.get(1).schema);
+    }
+
+    @Test
     public void shortDatiFillsOnlyTheFieldsItHas() {
         String pkg = RuntimeEnvironment.getApplication().getPackageName();
         Intent i = new Intent(RuntimeEnvironment.getApplication(), addActivity.class);

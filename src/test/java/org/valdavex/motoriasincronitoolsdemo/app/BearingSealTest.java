@@ -15,6 +15,8 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.Spinner;
 
+import app.listeners.FloatStringComparator;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -22,7 +24,9 @@ import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
@@ -71,6 +75,13 @@ public class BearingSealTest {
         assertTrue(a.valoriBspinnerXtra.contains("7.938"));
         assertFalse(a.valoriBspinnerXtra.contains("36")); // 4309 double-row only
         assertEquals(a.valoriDspinner.size(), a.Dspinner.getAdapter().getCount());
+    }
+
+    @Test
+    public void sizeOrderPutsTheDashBeforeEveryNumber() {
+        List<String> sizes = new ArrayList<>(Arrays.asList("3", "-", "1.5"));
+        Collections.sort(sizes, new FloatStringComparator(0));
+        assertEquals(Arrays.asList("-", "1.5", "3"), sizes);
     }
 
     @Test
