@@ -1,5 +1,6 @@
 package org.valdavex.motoriasincronitoolsdemo.app;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.net.Uri;
@@ -68,7 +69,12 @@ public class calculatorsActivity extends AppCompatActivity {
 	           cavotemporaneo.setData(Uri.parse("market://details?id=org.example.calcololineeelettrichebt"));
 		   }
 
-		   startActivity(cavotemporaneo);
+		   try {
+			   startActivity(cavotemporaneo);
+		   } catch (ActivityNotFoundException e) {
+			   // No store app handles the market link: the internal cable calculator opens instead.
+			   startActivity(new Intent(getApplicationContext(),cavoActivity.class));
+		   }
 	}
 	
 	public void onClick_filieparalleli(View v) {

@@ -52,14 +52,20 @@ public class cavoActivity extends AppCompatActivity {
 		double tensione = Double.parseDouble("230");
 		double potenza = Double.parseDouble("1000");
 		double cdt, lunghezza;
-		if (cdtTxt.equals("")) {
-			// An empty drop defaults to 2% of the voltage, e.g. 230 / 100 * 2 = 4.6 V.
-			cdt = (tensione / 100.0) * 2.0;
-			cdtTxt = helper.formatNumber(cdt, 2);
-		} else {
-			cdt = Double.parseDouble(cdtTxt);
+		// Text that is not a number (a lone "." or "-") stops here with the invalid-value message.
+		try {
+			if (cdtTxt.equals("")) {
+				// An empty drop defaults to 2% of the voltage, e.g. 230 / 100 * 2 = 4.6 V.
+				cdt = (tensione / 100.0) * 2.0;
+				cdtTxt = helper.formatNumber(cdt, 2);
+			} else {
+				cdt = Double.parseDouble(cdtTxt);
+			}
+			lunghezza = Double.parseDouble(lunghezzaTxt);
+		} catch (NumberFormatException e) {
+			helper.showToastResId(this, R.string.err8_cdma);
+			return;
 		}
-		lunghezza = Double.parseDouble(lunghezzaTxt);
 		// Rejecting values below 1 also keeps rigreale above zero before it is used as a divisor.
 		if (tensione < 1 || potenza < 1 || cdt < 1 || lunghezza < 1) {
    			helper.showToastResId(this, R.string.err2_cc);

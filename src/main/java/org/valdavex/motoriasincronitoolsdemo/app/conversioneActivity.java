@@ -346,6 +346,9 @@ public class conversioneActivity extends AppCompatActivity {
 			TextView ampereFinal = (TextView) findViewById(R.id.ampereFvalue_conv);
 
 			ampereFinal.setText(helper.formatNumber(Iamp, 2));
+		} else {
+			// No current to convert: the result of an earlier run is cleared.
+			((TextView) findViewById(R.id.ampereFvalue_conv)).setText("");
 		}
 
 		TextView sarLarge = (TextView) findViewById(R.id.spireFvalue_conv);

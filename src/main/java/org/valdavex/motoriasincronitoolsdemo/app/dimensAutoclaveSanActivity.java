@@ -64,12 +64,16 @@ public class dimensAutoclaveSanActivity extends AppCompatActivity {
 
         double consumo, pressioneMin, pressioneMax, numAvviamenti;
 
-        // These parses sit outside the try below, so its catch covers only the formatting and
-        // display steps.
-        consumo = Double.parseDouble(consumoMaxText);
-        pressioneMin = Double.parseDouble(pressioneMinText);
-        pressioneMax = Double.parseDouble(pressioneMaxText);
-        numAvviamenti = Double.parseDouble(numAvviamentiText);
+        // Text that is not a number (a lone "." or "-") stops here with the invalid-value message.
+        try {
+            consumo = Double.parseDouble(consumoMaxText);
+            pressioneMin = Double.parseDouble(pressioneMinText);
+            pressioneMax = Double.parseDouble(pressioneMaxText);
+            numAvviamenti = Double.parseDouble(numAvviamentiText);
+        } catch (NumberFormatException e) {
+            helper.showToastResId(activityRef, R.string.err8_cdma);
+            return;
+        }
 
         // Checks run in order and stop at the first failure, which moves focus to the offending
         // field and leaves later fields unchecked.

@@ -91,11 +91,16 @@ public class puleggeActivity extends AppCompatActivity {
         if (r1rpms.equals("")) r1rpms = "0";
         if (r2rpms.equals("")) r2rpms = "0";
         if (Is.equals("")) Is = "0";
-        r1 = Double.parseDouble(r1s);
-        r2 = Double.parseDouble(r2s);
-        dr1rpm = Double.parseDouble(r1rpms);
-        dr2rpm = Double.parseDouble(r2rpms);
-        I = Double.parseDouble(Is);
+        try {
+            r1 = Double.parseDouble(r1s);
+            r2 = Double.parseDouble(r2s);
+            dr1rpm = Double.parseDouble(r1rpms);
+            dr2rpm = Double.parseDouble(r2rpms);
+            I = Double.parseDouble(Is);
+        } catch (NumberFormatException e) {
+            helper.showToast(activityRef, getString(R.string.err8_cdma));
+            return;
+        }
 
 
         risultatoETrequestFocus = "";
@@ -181,8 +186,8 @@ public class puleggeActivity extends AppCompatActivity {
 
             double I1;
             // A speed ratio under 3 suggests (r1 + r2) / 2 + r1, otherwise 1.2 * r2. Example: 100,
-            // 200, 1400 and 700 rpm give ratio 0.5 and 150 + 100 = 250 mm.
-            if (((dr2rpm / dr1rpm) < 3))
+            // 200, 1400 and 700 rpm give ratio 2 and 150 + 100 = 250 mm.
+            if (((dr1rpm / dr2rpm) < 3))
                 I1 = (r1 + r2) / 2 + r1;
             else
                 I1 = (r2 * 1.2);

@@ -97,19 +97,25 @@ public class rilevaDati extends AppCompatActivity {
 		SPtext = SPeditText.getText().toString();
 		SFtext = SFeditText.getText().toString();
 		
-		// Diameter and length are scaled by 1/1000 before use, e.g. 150 becomes 0.15.
-		DI = (DItext.equals("") ? 0.0 : Double.parseDouble(DItext)) / 1000.0;
-		LA = (LAtext.equals("") ? 0.0 : Double.parseDouble(LAtext)) / 1000.0;
-		NC = (NCtext.equals("") ? 0.0 : Double.parseDouble(NCtext));
-		NP = (NPtext.equals("") ? 0.0 : Double.parseDouble(NPtext));
-		VOLT = (VOLTtext.equals("") ? 0.0 : Double.parseDouble(VOLTtext));
-		PR = (PRtext.equals("") ? 0.0 : Double.parseDouble(PRtext));
-		A = (Atext.equals("") ? 0.0 : Double.parseDouble(Atext));
-		COSFI = (COSFItext.equals("") ? 0.0 : Double.parseDouble(COSFItext));
-		KA = (KAtext.equals("") ? 0.0 : Double.parseDouble(KAtext));
-		BT = (BTtext.equals("") ? 0.0 : Double.parseDouble(BTtext));
-		SP = (SPtext.equals("") ? 0.0 : Double.parseDouble(SPtext));
-		SF = (SFtext.equals("") ? 0.0 : Double.parseDouble(SFtext));
+		// Diameter and length are scaled by 1/1000 before use, e.g. 150 becomes 0.15. Text that is
+		// not a number (a lone "." or "-") stops here with the invalid-value message.
+		try {
+			DI = (DItext.equals("") ? 0.0 : Double.parseDouble(DItext)) / 1000.0;
+			LA = (LAtext.equals("") ? 0.0 : Double.parseDouble(LAtext)) / 1000.0;
+			NC = (NCtext.equals("") ? 0.0 : Double.parseDouble(NCtext));
+			NP = (NPtext.equals("") ? 0.0 : Double.parseDouble(NPtext));
+			VOLT = (VOLTtext.equals("") ? 0.0 : Double.parseDouble(VOLTtext));
+			PR = (PRtext.equals("") ? 0.0 : Double.parseDouble(PRtext));
+			A = (Atext.equals("") ? 0.0 : Double.parseDouble(Atext));
+			COSFI = (COSFItext.equals("") ? 0.0 : Double.parseDouble(COSFItext));
+			KA = (KAtext.equals("") ? 0.0 : Double.parseDouble(KAtext));
+			BT = (BTtext.equals("") ? 0.0 : Double.parseDouble(BTtext));
+			SP = (SPtext.equals("") ? 0.0 : Double.parseDouble(SPtext));
+			SF = (SFtext.equals("") ? 0.0 : Double.parseDouble(SFtext));
+		} catch (NumberFormatException e) {
+			Toast.makeText(context,R.string.err8_cdma, Toast.LENGTH_LONG).show();
+			return;
+		}
 
 		// Range checks apply only to fields that were typed. COSFI and KA must be in [0.1, 1.0],
 		// and BT must be at least 0.1.
@@ -187,7 +193,7 @@ public class rilevaDati extends AppCompatActivity {
 			if (
 				BT == 0 && VOLT != 0 && KA != 0 && DI != 0 && LA != 0 && nsp != 0
 			) {
-				BT = NP / 2.0 * VOLT / (p * KA * DI * LA * nsp) / 2.0;
+				BT = NP / 2.0 * VOLT / (p * KA * DI * LA * nsp);
 				n++;
 			}
 			if (

@@ -53,11 +53,17 @@ public class tabellafiliActivity extends AppCompatActivity {
         }
         // -- Retrieve number of turns
         StringBuilder diamInputStr = new StringBuilder(h_2.e(nspireInput));
-        // An empty turns field counts as 0 turns. This parse runs before the try, so non-numeric
-        // text is not turned into the err2 message.
-        int  nSpires = (0 < diamInputStr.length()
-                ? Integer.parseInt(diamInputStr.toString())
-                : 0);
+        // An empty turns field counts as 0 turns. Text that is not a whole number shows err2 and
+        // computes nothing.
+        int  nSpires;
+        try {
+            nSpires = (0 < diamInputStr.length()
+                    ? Integer.parseInt(diamInputStr.toString())
+                    : 0);
+        } catch (NumberFormatException e) {
+            Toast.makeText(this.getApplicationContext(), getString(R.string.err2_tfp), Toast.LENGTH_LONG).show();
+            return;
+        }
 
         // Commas become dots and a doubled dot is collapsed before splitting on '+'. For example,
         // "0,71+0.75" gives ["0.71", "0.75"], and the total is circleArea(0.71) + circleArea(0.75).

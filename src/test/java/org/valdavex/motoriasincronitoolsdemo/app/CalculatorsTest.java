@@ -221,6 +221,15 @@ public class CalculatorsTest {
     }
 
     @Test
+    public void cableSectionRefusesALoneDecimalPoint() {
+        cavoActivity a = open("Cable section", cavoActivity.class);
+        set(a, R.id.lunghezzaTW_cc, ".");
+        click(a, "Calculate");
+        assertEquals(str(R.string.err8_cdma), toast());
+        assertEquals("", text(a, R.id.risultato_cc));
+    }
+
+    @Test
     public void pulleysSolveSpeedBeltAndArcOrSuggestACentreDistance() {
         puleggeActivity a = open("Pulleys and belt", puleggeActivity.class);
         set(a, R.id.dpET_pec, "100");
@@ -258,6 +267,29 @@ public class CalculatorsTest {
         everyHelpFound(a);
         clickDesc(a, "logopulegge");
         assertEquals("logopulegge", shadowOf(a).getNextStartedActivity().getStringExtra(a.getPackageName() + ".url"));
+    }
+
+    @Test
+    public void pulleysSuggestTheLongerCentreDistanceForAHighReduction() {
+        puleggeActivity a = open("Pulleys and belt", puleggeActivity.class);
+        set(a, R.id.dpET_pec, "100");
+        set(a, R.id.DPET_pec, "500");
+        set(a, R.id.dprpmET_pec, "1500");
+        click(a, "Calculate");
+        assertEquals("300", text(a, R.id.DPrpmET_pec));
+        // ratio 1500 / 300 = 5, not under 3: 1.2 * DP
+        assertTrue(text(a, R.id.risultato_pec), text(a, R.id.risultato_pec).contains("Centre distance: 600mm"));
+    }
+
+    @Test
+    public void pulleysRefuseALoneDecimalPoint() {
+        puleggeActivity a = open("Pulleys and belt", puleggeActivity.class);
+        set(a, R.id.dpET_pec, ".");
+        set(a, R.id.DPET_pec, "200");
+        set(a, R.id.dprpmET_pec, "1400");
+        click(a, "Calculate");
+        assertEquals(str(R.string.err8_cdma), toast());
+        assertEquals("", text(a, R.id.risultato_pec));
     }
 
     @Test
@@ -414,6 +446,29 @@ public class CalculatorsTest {
     }
 
     @Test
+    public void surveyDerivesTheFluxDensityThatGivesTheTurns() {
+        rilevaDati a = open("Motor data survey", rilevaDati.class);
+        set(a, R.id.VOLTeditText, "400");
+        set(a, R.id.KAeditText, "0.9");
+        set(a, R.id.DIeditText, "150");
+        set(a, R.id.LAeditText, "100");
+        set(a, R.id.SPeditText, "40");
+        click(a, "Calculate");
+        // 24 slots, 2 poles: 320 turns; 400 / (113.5 * 0.9 * 0.15 * 0.1 * 320), the inverse of the turns formula
+        String r = text(a, R.id.RISeditText);
+        assertTrue(r, r.contains("\nTurns per phase: 320\nAir-gap flux density: 0.8158 (Wb/m2)"));
+    }
+
+    @Test
+    public void surveyRefusesALoneDecimalPoint() {
+        rilevaDati a = open("Motor data survey", rilevaDati.class);
+        set(a, R.id.AeditText, ".");
+        click(a, "Calculate");
+        assertEquals(str(R.string.err8_cdma), toast());
+        assertEquals("", text(a, R.id.RISeditText));
+    }
+
+    @Test
     public void pressureTankFromTheHydraulicMenu() {
         calcolatoriIdrauliciActivity h = open("Hydraulic calculators", calcolatoriIdrauliciActivity.class);
         click(h, "Pressure tank sizing");
@@ -443,5 +498,19 @@ public class CalculatorsTest {
         click(a, "Share");
         assertNotNull(shadowOf(a).getNextStartedActivity().getStringExtra(Intent.EXTRA_TEXT));
         everyHelpFound(a);
+    }
+
+    @Test
+    public void pressureTankRefusesALoneDecimalPoint() {
+        calcolatoriIdrauliciActivity h = open("Hydraulic calculators", calcolatoriIdrauliciActivity.class);
+        click(h, "Pressure tank sizing");
+        dimensAutoclaveSanActivity a = Launch.next(h, dimensAutoclaveSanActivity.class);
+        set(a, R.id.consumomaxET, ".");
+        set(a, R.id.pressioneminET, "3");
+        set(a, R.id.pressionemaxET, "5");
+        set(a, R.id.numavviamentiET, "10");
+        click(a, "Calculate");
+        assertEquals(str(R.string.err8_cdma), toast());
+        assertEquals("", text(a, R.id.risultatoET));
     }
 }
