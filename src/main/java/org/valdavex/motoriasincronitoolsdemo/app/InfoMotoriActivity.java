@@ -9,7 +9,7 @@ import android.os.Looper;
 import androidx.appcompat.app.AppCompatActivity;
 
 import java.util.Locale;
-import java.util.concurrent.Executor;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import app.listeners.InfoDownloadTask;
@@ -39,11 +39,13 @@ public class InfoMotoriActivity extends AppCompatActivity {
 		ProgressDialog pd = ProgressDialog.show(this, null, "Loading...");
 
 		//nuovo tread
-		Executor executor = Executors.newSingleThreadExecutor();
+		ExecutorService executor = Executors.newSingleThreadExecutor();
 		// Bound to the main looper, so work posted from the executor thread runs on the UI thread.
 		Handler handler = new Handler(Looper.getMainLooper());
 
 		executor.execute(new InfoDownloadTask(this,language,url,handler,pd));
+		// The thread ends once the download has run.
+		executor.shutdown();
 		//fine nuovo tread
 
     }

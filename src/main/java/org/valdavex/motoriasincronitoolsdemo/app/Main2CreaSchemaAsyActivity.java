@@ -26,7 +26,7 @@ import androidx.core.content.ContextCompat;
 
 import java.io.File;
 import java.util.ArrayList;
-import java.util.concurrent.Executor;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import diagram.DiagramConfig;
@@ -756,10 +756,12 @@ public final void onCreate(Bundle savedInstanceState)
 	webView= findViewById(R.id.webView);
 	WindingDiagramView b = new WindingDiagramView(activity, schema, settings);
 	b.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
-	Executor executor = Executors.newSingleThreadExecutor() ;
+	ExecutorService executor = Executors.newSingleThreadExecutor() ;
 	// Bound to the main looper, so whatever the task posts to it runs on the UI thread.
 	Handler handler = new Handler(Looper.getMainLooper());
 	executor.execute( new ViewBitmapSaveTask(this,(int) sizeInt, b, savegen, handler));
+	// The thread ends once the task has run.
+	executor.shutdown();
 	Log.d("Mem pict", "tutto ok");
 }
 
@@ -1148,7 +1150,6 @@ public final ArrayList buildCommands(int autoavv_mode,boolean e1,boolean e2,bool
 							nextStartW = qtyC + qtyA - 1 + startW;
 						else
 							nextStartW = (qtyA + qtyB) * 2 + startW - qtyB;
-						startW = nextStartU;
 					}
 					else
 					{

@@ -6,6 +6,7 @@ import android.util.DisplayMetrics;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
@@ -22,6 +23,7 @@ import app.ui.AppHelper;
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
 import java.util.Locale;
+import java.util.Objects;
 
 public class MainActivity2 extends AppCompatActivity {
     public WebView webView;
@@ -71,9 +73,8 @@ public class MainActivity2 extends AppCompatActivity {
             //ricevo i parametri
             final Intent mIntent = getIntent();
             final String packageName = MainActivity2.this.getPackageName();
-            // The concatenation turns a missing extra into the text "null". The empty check below
-            // therefore catches only an extra that is present but blank.
-            pageUrl = "" + mIntent.getStringExtra(packageName + ".url");
+            // A missing extra reads as "", so the empty check below catches it as well as a blank one.
+            pageUrl = Objects.toString(mIntent.getStringExtra(packageName + ".url"), "");
             pageUrl = pageUrl.trim();
             //recupero anche schema usato potrebbe essere "".. non importa, previsto
             String tmp = "" + mIntent.getStringExtra(packageName + ".schema");
@@ -87,10 +88,10 @@ public class MainActivity2 extends AppCompatActivity {
             poli = poli.trim();
             boolean ok = true;
 
-            if (poli.equals("")) {
+            if (!poli.matches("\\d+")) {
                 ok = false;
             } else {
-                // schemaCode is built only when poli is present and no more than 8.
+                // schemaCode is built only when poli is a number and no more than 8.
                 final int p = Integer.parseInt(poli);
                 if (p > 8) {
                     ok = false;
@@ -211,6 +212,12 @@ public class MainActivity2 extends AppCompatActivity {
         super.onDestroy();
         // This clears the keep-screen-on flag so it does not outlast the activity.
         getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+        // The page is released here, also when onBackPressed has already let go of webView.
+        final WebView page = findViewById(R.id.webView);
+        if (page != null) {
+            ((ViewGroup) page.getParent()).removeView(page);
+            page.destroy();
+        }
         webView = null;
     }
     //==============================================

@@ -279,8 +279,8 @@ public class MainActivity3_ricercamot extends AppCompatActivity {
     }
 
     /**
-     * Any empty field shows the invalid-values toast. After parsing, power must be > 0, voltage >=
-     * 1, and power factor and efficiency > 0. Double.parseDouble throws on non-numeric text.
+     * Any empty or non-numeric field shows the invalid-values toast. After parsing, power must be
+     * > 0, voltage >= 1, and power factor and efficiency > 0.
      */
     public void calcolaAss(View v) {
         String pot = ((EditText) findViewById(R.id.potenzaET)).getText().toString();
@@ -291,7 +291,7 @@ public class MainActivity3_ricercamot extends AppCompatActivity {
         // group.
         int polarity = ((Spinner) findViewById(R.id.MTspinner)).getSelectedItemPosition();
 
-        if (pot.equals("") || tens.equals("") || mtrisc.equals("") || rend.equals("")) {
+        if (!AppHelper.isNumeric(pot) || !AppHelper.isNumeric(tens) || !AppHelper.isNumeric(mtrisc) || !AppHelper.isNumeric(rend)) {
             Toast.makeText(activity, getString(R.string.errvalorinonvalidi_rm), Toast.LENGTH_LONG).show();
         } else {
             double P = Double.parseDouble(pot);
@@ -336,7 +336,9 @@ public class MainActivity3_ricercamot extends AppCompatActivity {
         // Unchecks the opposite frequency button: radioButton2 at 50 Hz, radioButton otherwise.
         int fid = (frequencyHz == 50) ? R.id.radioButton2 : R.id.radioButton;
         ((RadioButton) findViewById(fid)).setChecked(false);
-        updateSelection();
+        // Without a group there are no speeds to rescale, and updateSelection would reset the form.
+        if (((Spinner) findViewById(R.id.spinnerGruppoM)).getSelectedItemPosition() > 0)
+            updateSelection();
     }
 
     @Override

@@ -1,5 +1,6 @@
 package org.valdavex.motoriasincronitoolsdemo.app;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
@@ -91,10 +92,15 @@ public class MainActivityStart extends AppCompatActivity {
                 final String appPackageName = this.getPackageName();
                 Intent rintent = new Intent(Intent.ACTION_VIEW);
                 // The market: scheme needs an app that handles it. Without one, startActivity
-                // throws ActivityNotFoundException.
+                // throws ActivityNotFoundException and the store's web page is opened instead.
                 rintent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 rintent.setData(Uri.parse("market://details?id=" + appPackageName));
-                startActivity(rintent);
+                try {
+                    startActivity(rintent);
+                } catch (ActivityNotFoundException e) {
+                    rintent.setData(Uri.parse("https://play.google.com/store/apps/details?id=" + appPackageName));
+                    startActivity(rintent);
+                }
                 break;
             case R.id.appgn:
                 it = new Intent(Intent.ACTION_VIEW,

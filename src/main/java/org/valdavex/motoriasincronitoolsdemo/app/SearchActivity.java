@@ -21,6 +21,8 @@ import app.listeners.ConfirmDialogListener;
 
 import app.ui.AppHelper;
 
+import java.util.Objects;
+
 public class SearchActivity extends AppCompatActivity{
 
 	
@@ -93,11 +95,12 @@ public class SearchActivity extends AppCompatActivity{
 		this.poli = "";
 		final Intent intent = this.getIntent();
 		final String PKGNAME = this.getPackageName();
-		final String parUrl = (""+intent.getStringExtra(PKGNAME+".url")).trim();
+		final String parUrl = Objects.toString(intent.getStringExtra(PKGNAME+".url"), "").trim();
 		
 		if (parUrl.equals(""))  this.finish();
 		 
 		super.onCreate(savedInstanceState);
+		if (parUrl.equals("")) return;
 		this.setContentView(R.layout.activity_search);
 		
 		this.favoritesList = this.prefs.getPreferenceOrDash(this.activity, "schemipreferiti");
@@ -346,9 +349,9 @@ public class SearchActivity extends AppCompatActivity{
 		in.putExtra(PKGNAME+".schema", fileName.replace(".jpg","").trim());
 				
 		String tipoSchema = "";
-		// The type is looked up by position only when both arrays have equal length. Otherwise
+		// The type is looked up by position only when every file has a type. Otherwise
 		// tipoSchema stays empty and poli is cleared before both are passed on.
-		if (this.schemeFiles.length==this.schemeTypes.length){				
+		if (this.schemeFiles.length<=this.schemeTypes.length){				
 			for (int i = 0; i < this.schemeFiles.length; i++) {
 				if (this.schemeFiles[i].equals(fileName)) {
 					tipoSchema = this.schemeTypes[i];

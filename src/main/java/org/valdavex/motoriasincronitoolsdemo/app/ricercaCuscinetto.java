@@ -67,6 +67,12 @@ public class ricercaCuscinetto extends AppCompatActivity
                         }
                 } catch (IOException e) {
                         e.printStackTrace();
+                } finally {
+                        try {
+                                in.close();
+                        } catch (IOException e) {
+                                e.printStackTrace();
+                        }
                 }
                 return dati;
         }
@@ -273,10 +279,12 @@ public class ricercaCuscinetto extends AppCompatActivity
                         Collections.sort(valoriDspinnerXtra, new FloatStringComparator(0));
                         Collections.sort(valoriBspinnerXtra, new FloatStringComparator(1));
                 }
+                // The adapters show these same lists, so they are told of the new contents; in onCreate
+                // no adapter is attached yet.
                 if ((elab&1)==1) {
-                        valoriDspinnerXtra.size();
-                        valoriDspinner.size();
-                        valoriBspinnerXtra.size();
+                        if (DspinnerXtra.getAdapter()!=null) ((ArrayAdapter<?>) DspinnerXtra.getAdapter()).notifyDataSetChanged();
+                        if (Dspinner.getAdapter()!=null) ((ArrayAdapter<?>) Dspinner.getAdapter()).notifyDataSetChanged();
+                        if (BspinnerXtra.getAdapter()!=null) ((ArrayAdapter<?>) BspinnerXtra.getAdapter()).notifyDataSetChanged();
                 }
         }
 

@@ -104,6 +104,14 @@ public class BearingSealTest {
     }
 
     @Test
+    public void spinnersOfferTheNarrowedLists() {
+        ricercaCuscinetto a = openBearings();
+        pick(a.DspinnerXtra, "52");
+        assertEquals(3, a.Dspinner.getCount());
+        assertEquals(2, a.BspinnerXtra.getCount());
+    }
+
+    @Test
     public void searchButtonListsTheBearingsOfTheSizesPickedSoFar() {
         ricercaCuscinetto a = openBearings();
         pick(a.Dspinner, "45");

@@ -194,6 +194,17 @@ public class FrameSearchTest {
     }
 
     @Test
+    public void aLoneDecimalPointIsAnInvalidValue() {
+        MainActivity3_ricercamot a = screen();
+        a.calcrowVisibility(null);
+        ((TextView) a.findViewById(R.id.potenzaET)).setText(".");
+        ((TextView) a.findViewById(R.id.voltET)).setText("400");
+        a.calcolaAss(null);
+        assertEquals(a.getString(R.string.errvalorinonvalidi_rm), ShadowToast.getTextOfLatestToast());
+        assertEquals("", text(a, R.id.risultato_rm));
+    }
+
+    @Test
     public void menuResetClearsTheForm() {
         MainActivity3_ricercamot a = screen();
         select(a, R.id.spinnerGruppoM, 2);

@@ -296,10 +296,19 @@ public class SchemeSearchTest {
         page.onOptionsItemSelected(lamp);
         assertTrue((page.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON) != 0);
         assertEquals(page.getString(R.string.schermo_ma2) + " OFF", ShadowToast.getTextOfLatestToast());
-        // demo schemes carry no type, so the parallel view is not offered
+        // demo schemes carry no one-letter type, so the parallel view is not offered
         page.onOptionsItemSelected(new RoboMenuItem(R.id.menuviewparallel));
         assertEquals(page.getString(R.string.err2_ma2), ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(page).getNextStartedActivity());
+    }
+
+    @Test
+    public void openedSchemeCarriesItsTypeAndPoles() {
+        SearchActivity search = search(false);
+        search.findViewById(R.id.iw1).performClick();
+        Intent open = shadowOf(search).getNextStartedActivity();
+        assertEquals("bb", open.getStringExtra(PKG + ".tiposchema"));
+        assertEquals("4", open.getStringExtra(PKG + ".poli"));
     }
 
     @Test

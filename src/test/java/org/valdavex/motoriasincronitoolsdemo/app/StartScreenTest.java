@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
 import android.content.res.Configuration;
 import android.graphics.Bitmap;
@@ -130,6 +131,20 @@ public class StartScreenTest {
         assertEquals("market://details?id=" + start.getPackageName(), shadowOf(start).getNextStartedActivity().getDataString());
         start.onOptionsItemSelected(new RoboMenuItem(R.id.appgn));
         assertEquals(Intent.ACTION_VIEW, shadowOf(start).getNextStartedActivity().getAction());
+    }
+
+    @Test
+    public void rateWithoutAStoreAppOpensTheStorePage() {
+        MainActivityStart start = Launch.start();
+        String page = "https://play.google.com/store/apps/details?id=" + start.getPackageName();
+        ResolveInfo browser = new ResolveInfo();
+        browser.activityInfo = new ActivityInfo();
+        browser.activityInfo.packageName = "com.example.browser";
+        browser.activityInfo.name = "com.example.browser.Browser";
+        shadowOf(start.getPackageManager()).addResolveInfoForIntent(new Intent(Intent.ACTION_VIEW, Uri.parse(page)), browser);
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        start.onOptionsItemSelected(new RoboMenuItem(R.id.votaapp));
+        assertEquals(page, shadowOf(start).getNextStartedActivity().getDataString());
     }
 
     @Test
