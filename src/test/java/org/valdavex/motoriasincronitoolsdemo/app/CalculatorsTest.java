@@ -85,6 +85,13 @@ public class CalculatorsTest {
         return ShadowToast.getTextOfLatestToast().toString();
     }
 
+    /** Calculate refuses what was typed with the invalid-value message and shows no result. */
+    private static void refusedAsInvalid(Activity a, int result) {
+        click(a, "Calculate");
+        assertEquals(str(R.string.err8_cdma), toast());
+        assertEquals("", text(a, result));
+    }
+
     /** Taps every "?" of the screen: each finds its own help text. */
     private static void everyHelpFound(Activity a) {
         ArrayList<View> helps = new ArrayList<>();
@@ -221,15 +228,6 @@ public class CalculatorsTest {
     }
 
     @Test
-    public void cableSectionRefusesALoneDecimalPoint() {
-        cavoActivity a = open("Cable section", cavoActivity.class);
-        set(a, R.id.lunghezzaTW_cc, ".");
-        click(a, "Calculate");
-        assertEquals(str(R.string.err8_cdma), toast());
-        assertEquals("", text(a, R.id.risultato_cc));
-    }
-
-    @Test
     public void pulleysSolveSpeedBeltAndArcOrSuggestACentreDistance() {
         puleggeActivity a = open("Pulleys and belt", puleggeActivity.class);
         set(a, R.id.dpET_pec, "100");
@@ -279,17 +277,6 @@ public class CalculatorsTest {
         assertEquals("300", text(a, R.id.DPrpmET_pec));
         // ratio 1500 / 300 = 5, not under 3: 1.2 * DP
         assertTrue(text(a, R.id.risultato_pec), text(a, R.id.risultato_pec).contains("Centre distance: 600mm"));
-    }
-
-    @Test
-    public void pulleysRefuseALoneDecimalPoint() {
-        puleggeActivity a = open("Pulleys and belt", puleggeActivity.class);
-        set(a, R.id.dpET_pec, ".");
-        set(a, R.id.DPET_pec, "200");
-        set(a, R.id.dprpmET_pec, "1400");
-        click(a, "Calculate");
-        assertEquals(str(R.string.err8_cdma), toast());
-        assertEquals("", text(a, R.id.risultato_pec));
     }
 
     @Test
@@ -460,15 +447,6 @@ public class CalculatorsTest {
     }
 
     @Test
-    public void surveyRefusesALoneDecimalPoint() {
-        rilevaDati a = open("Motor data survey", rilevaDati.class);
-        set(a, R.id.AeditText, ".");
-        click(a, "Calculate");
-        assertEquals(str(R.string.err8_cdma), toast());
-        assertEquals("", text(a, R.id.RISeditText));
-    }
-
-    @Test
     public void pressureTankFromTheHydraulicMenu() {
         calcolatoriIdrauliciActivity h = open("Hydraulic calculators", calcolatoriIdrauliciActivity.class);
         click(h, "Pressure tank sizing");
@@ -501,16 +479,28 @@ public class CalculatorsTest {
     }
 
     @Test
-    public void pressureTankRefusesALoneDecimalPoint() {
+    public void aLoneDecimalPointIsAnInvalidValueInEachCalculator() {
+        cavoActivity cable = open("Cable section", cavoActivity.class);
+        set(cable, R.id.lunghezzaTW_cc, ".");
+        refusedAsInvalid(cable, R.id.risultato_cc);
+
+        puleggeActivity pulleys = open("Pulleys and belt", puleggeActivity.class);
+        set(pulleys, R.id.dpET_pec, ".");
+        set(pulleys, R.id.DPET_pec, "200");
+        set(pulleys, R.id.dprpmET_pec, "1400");
+        refusedAsInvalid(pulleys, R.id.risultato_pec);
+
+        rilevaDati survey = open("Motor data survey", rilevaDati.class);
+        set(survey, R.id.AeditText, ".");
+        refusedAsInvalid(survey, R.id.RISeditText);
+
         calcolatoriIdrauliciActivity h = open("Hydraulic calculators", calcolatoriIdrauliciActivity.class);
         click(h, "Pressure tank sizing");
-        dimensAutoclaveSanActivity a = Launch.next(h, dimensAutoclaveSanActivity.class);
-        set(a, R.id.consumomaxET, ".");
-        set(a, R.id.pressioneminET, "3");
-        set(a, R.id.pressionemaxET, "5");
-        set(a, R.id.numavviamentiET, "10");
-        click(a, "Calculate");
-        assertEquals(str(R.string.err8_cdma), toast());
-        assertEquals("", text(a, R.id.risultatoET));
+        dimensAutoclaveSanActivity tank = Launch.next(h, dimensAutoclaveSanActivity.class);
+        set(tank, R.id.consumomaxET, ".");
+        set(tank, R.id.pressioneminET, "3");
+        set(tank, R.id.pressionemaxET, "5");
+        set(tank, R.id.numavviamentiET, "10");
+        refusedAsInvalid(tank, R.id.risultatoET);
     }
 }
