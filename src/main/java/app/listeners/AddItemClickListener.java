@@ -1,12 +1,9 @@
 package app.listeners;
 
 import android.app.Dialog;
-import android.content.Context;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.Toast;
-
-import java.util.List;
 
 import app.base.SchemaListAdapter;
 
@@ -20,10 +17,10 @@ public final class AddItemClickListener implements View.OnClickListener {
     public final WindingItemClickListener listHolder;
     public final Dialog dialog;
 
-    public AddItemClickListener(WindingItemClickListener holder, Dialog jdialog, int whichButton) {
+    public AddItemClickListener(WindingItemClickListener holder, Dialog dialog, int whichButton) {
         this.action = whichButton;
         this.listHolder = holder;
-        this.dialog = jdialog;
+        this.dialog = dialog;
     }
 
     @Override
@@ -39,11 +36,11 @@ public final class AddItemClickListener implements View.OnClickListener {
                 // copied row's, whose index the confirm button's tag holds.
                 SchemaListAdapter adapter = listHolder.adapter;
                 SchemaListAdapter.applyDialog(adapter, dialog);
-                ((List) adapter.items).add(new SchemaEntry(((EditText) dialog.findViewById(R.id.tipologiaET)).getText().toString(), adapter.items.get((int) view.getTag()).schema, ((EditText) dialog.findViewById(R.id.passoET)).getText().toString(), ((EditText) dialog.findViewById(R.id.gruppoET)).getText().toString(), ((EditText) dialog.findViewById(R.id.matcavaET)).getText().toString(), ((EditText) dialog.findViewById(R.id.spireET)).getText().toString(), ((EditText) dialog.findViewById(R.id.diametroET)).getText().toString(), ((EditText) dialog.findViewById(R.id.noteavvET)).getText().toString()));
+                adapter.items.add(new SchemaEntry(((EditText) dialog.findViewById(R.id.tipologiaET)).getText().toString(), adapter.items.get((int) view.getTag()).schema, ((EditText) dialog.findViewById(R.id.passoET)).getText().toString(), ((EditText) dialog.findViewById(R.id.gruppoET)).getText().toString(), ((EditText) dialog.findViewById(R.id.matcavaET)).getText().toString(), ((EditText) dialog.findViewById(R.id.spireET)).getText().toString(), ((EditText) dialog.findViewById(R.id.diametroET)).getText().toString(), ((EditText) dialog.findViewById(R.id.noteavvET)).getText().toString()));
                 // The list is refreshed after the add so it shows the new row. The dialog is
                 // dismissed only after all its fields have been read.
                 adapter.notifyDataSetChanged();
-                Toast.makeText((Context) adapter.context, R.string.confermaaggiunti_aa, Toast.LENGTH_SHORT).show();
+                Toast.makeText(adapter.context, R.string.confermaaggiunti_aa, Toast.LENGTH_SHORT).show();
                 dialog.dismiss();
                 break;
         }

@@ -17,9 +17,9 @@ public final class DialogButtonListener implements View.OnClickListener {
 	public final int action;
 	public final WindingItemClickListener owner;
 	public final Dialog dialog;
-	public DialogButtonListener(WindingItemClickListener wbc, final Dialog dialog, final int action){
+	public DialogButtonListener(WindingItemClickListener owner, final Dialog dialog, final int action){
 		this.action = action;
-		this.owner = wbc;
+		this.owner = owner;
 		this.dialog = dialog;
 	}
 	@Override
@@ -45,8 +45,7 @@ public final class DialogButtonListener implements View.OnClickListener {
 					((EditText)(dialog.findViewById(R.id.diametroET))).getText().toString(),  //DIAM. FILO 
 					((EditText)(dialog.findViewById(R.id.noteavvET))).getText().toString() ));
 				this.owner.adapter.notifyDataSetChanged();
-				// A duration of 0 is Toast.LENGTH_SHORT.
-				Toast.makeText(this.owner.adapter.context, R.string.confermamodifica_aa, 0).show();
+				Toast.makeText(this.owner.adapter.context, R.string.confermamodifica_aa, Toast.LENGTH_SHORT).show();
 				// The fields are read before the dialog is closed.
 				this.dialog.dismiss();
 				break;

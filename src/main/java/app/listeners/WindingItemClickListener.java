@@ -54,9 +54,9 @@ public final class WindingItemClickListener implements View.OnClickListener {
 				((EditText)datiavvDialog.findViewById(R.id.spireET)).setText(schemaRow.spire);
 				((EditText)datiavvDialog.findViewById(R.id.diametroET)).setText(schemaRow.diametro);
 				((EditText)datiavvDialog.findViewById(R.id.noteavvET)).setText(schemaRow.note);
-				final Button annulla = (Button)datiavvDialog.findViewById(R.id.annullaBT);
+				final Button annulla = datiavvDialog.findViewById(R.id.annullaBT);
 				annulla.setOnClickListener(new DialogButtonListener(this, datiavvDialog, DialogButtonListener.onClick_cancel));
-				final Button conferma = (Button)datiavvDialog.findViewById(R.id.confermaBT);
+				final Button conferma = datiavvDialog.findViewById(R.id.confermaBT);
 				// The confirm button carries the same row index so the edit listener knows which
 				// row to overwrite.
 				conferma.setTag(v.getTag());
@@ -81,9 +81,9 @@ public final class WindingItemClickListener implements View.OnClickListener {
 				((EditText)datiavvDialog1.findViewById(R.id.spireET)).setText(schemaRow1.spire);
 				((EditText)datiavvDialog1.findViewById(R.id.diametroET)).setText(schemaRow1.diametro);
 				((EditText)datiavvDialog1.findViewById(R.id.noteavvET)).setText(schemaRow1.note);
-				final Button annulla1 = (Button)datiavvDialog1.findViewById(R.id.annullaBT);
+				final Button annulla1 = datiavvDialog1.findViewById(R.id.annullaBT);
 				annulla1.setOnClickListener(new AddItemClickListener(this, datiavvDialog1, 0));
-				final Button conferma1 = (Button)datiavvDialog1.findViewById(R.id.confermaBT);
+				final Button conferma1 = datiavvDialog1.findViewById(R.id.confermaBT);
 				// As in the edit branch, the tag passes the source row index on to the confirm
 				// listener.
 				conferma1.setTag(v.getTag());
