@@ -20,20 +20,19 @@ public final class FocusChangeDispatcher implements View.OnFocusChangeListener {
     public final int kind;
     public final KeyEvent.Callback target;
 
-    public FocusChangeDispatcher(KeyEvent.Callback callback, int i) {
-        this.kind = i;
+    public FocusChangeDispatcher(KeyEvent.Callback callback, int kind) {
+        this.kind = kind;
         this.target = callback;
     }
 
     @Override // android.view.View.OnFocusChangeListener
-    public final void onFocusChange(View view, boolean z) {
-        int i = this.kind;
+    public final void onFocusChange(View view, boolean hasFocus) {
         KeyEvent.Callback callback = this.target;
-        switch (i) {
+        switch (kind) {
             case 0:
                 // Gaining focus only records the active field. The value is read when focus
                 // leaves.
-                if (z) {
+                if (hasFocus) {
                     ((conversioneLungh) callback).focusedView = view;
                     return;
                 }
@@ -66,7 +65,7 @@ public final class FocusChangeDispatcher implements View.OnFocusChangeListener {
                 conversioneLungh.convertLength(conversionelungh);
                 return;
             case 1:
-                if (z) {
+                if (hasFocus) {
                     ((conversioneLungh) callback).focusedView = view;
                     return;
                 }
@@ -93,7 +92,7 @@ public final class FocusChangeDispatcher implements View.OnFocusChangeListener {
                 conversioneLungh.convertLength(conversionelungh3);
                 return;
             case 2:
-                if (z) {
+                if (hasFocus) {
                     ((conversioneLungh) callback).focusedView = view;
                     return;
                 }
@@ -120,7 +119,7 @@ public final class FocusChangeDispatcher implements View.OnFocusChangeListener {
                 conversioneLungh.convertLength(conversionelungh5);
                 return;
             case 3:
-                if (z) {
+                if (hasFocus) {
                     ((conversioneLungh) callback).focusedView = view;
                     return;
                 }
@@ -147,7 +146,7 @@ public final class FocusChangeDispatcher implements View.OnFocusChangeListener {
                 conversioneLungh.convertLength(conversionelungh7);
                 return;
             case 4:
-                if (z) {
+                if (hasFocus) {
                     ((conversioneLungh) callback).focusedView = view;
                     return;
                 }
@@ -174,7 +173,7 @@ public final class FocusChangeDispatcher implements View.OnFocusChangeListener {
                 conversioneLungh.convertLength(conversionelungh9);
                 return;
             case 5:
-                if (z) {
+                if (hasFocus) {
                     ((conversioneLungh) callback).focusedView = view;
                     return;
                 }
@@ -201,7 +200,7 @@ public final class FocusChangeDispatcher implements View.OnFocusChangeListener {
                 conversioneLungh.convertLength(conversionelungh11);
                 return;
             case 6:
-                if (z) {
+                if (hasFocus) {
                     ((conversioneLungh) callback).focusedView = view;
                     return;
                 }
@@ -228,7 +227,7 @@ public final class FocusChangeDispatcher implements View.OnFocusChangeListener {
                 conversioneLungh.convertLength(conversionelungh13);
                 return;
             case 7:
-                if (z) {
+                if (hasFocus) {
                     ((conversioneLungh) callback).focusedView = view;
                     return;
                 }
@@ -260,7 +259,7 @@ public final class FocusChangeDispatcher implements View.OnFocusChangeListener {
                 SearchView searchView = (SearchView) callback;
                 View.OnFocusChangeListener onFocusChangeListener = searchView.getOnFocusChangeListener();
                 if (onFocusChangeListener != null) {
-                    onFocusChangeListener.onFocusChange(searchView, z);
+                    onFocusChangeListener.onFocusChange(searchView, hasFocus);
                     return;
                 }
                 return;

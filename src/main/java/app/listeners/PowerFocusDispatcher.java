@@ -19,20 +19,19 @@ public final class PowerFocusDispatcher implements View.OnFocusChangeListener {
     public final int kind;
     public final conversionePotenza target;
 
-    public PowerFocusDispatcher(conversionePotenza conversionepotenza, int i) {
-        this.kind = i;
-        this.target = conversionepotenza;
+    public PowerFocusDispatcher(conversionePotenza target, int kind) {
+        this.kind = kind;
+        this.target = target;
     }
 
     @Override // android.view.View.OnFocusChangeListener
-    public final void onFocusChange(View view, boolean z) {
-        int i = this.kind;
+    public final void onFocusChange(View view, boolean hasFocus) {
         conversionePotenza conversionepotenza = this.target;
-        switch (i) {
+        switch (kind) {
             case 0:
                 // Gaining focus only records the active field. The value is read when focus
                 // leaves.
-                if (z) {
+                if (hasFocus) {
                     conversionepotenza.focusedView = view;
                     return;
                 }
@@ -64,7 +63,7 @@ public final class PowerFocusDispatcher implements View.OnFocusChangeListener {
                 conversionePotenza.convertPower(conversionepotenza);
                 return;
             case 1:
-                if (z) {
+                if (hasFocus) {
                     conversionepotenza.focusedView = view;
                     return;
                 }
@@ -90,7 +89,7 @@ public final class PowerFocusDispatcher implements View.OnFocusChangeListener {
                 conversionePotenza.convertPower(conversionepotenza);
                 return;
             case 2:
-                if (z) {
+                if (hasFocus) {
                     conversionepotenza.focusedView = view;
                     return;
                 }
@@ -116,7 +115,7 @@ public final class PowerFocusDispatcher implements View.OnFocusChangeListener {
                 conversionePotenza.convertPower(conversionepotenza);
                 return;
             case 3:
-                if (z) {
+                if (hasFocus) {
                     conversionepotenza.focusedView = view;
                     return;
                 }
@@ -142,7 +141,7 @@ public final class PowerFocusDispatcher implements View.OnFocusChangeListener {
                 conversionePotenza.convertPower(conversionepotenza);
                 return;
             case 4:
-                if (z) {
+                if (hasFocus) {
                     conversionepotenza.focusedView = view;
                     return;
                 }
@@ -168,7 +167,7 @@ public final class PowerFocusDispatcher implements View.OnFocusChangeListener {
                 conversionePotenza.convertPower(conversionepotenza);
                 return;
             case 5:
-                if (z) {
+                if (hasFocus) {
                     conversionepotenza.focusedView = view;
                     return;
                 }
@@ -194,7 +193,7 @@ public final class PowerFocusDispatcher implements View.OnFocusChangeListener {
                 conversionePotenza.convertPower(conversionepotenza);
                 return;
             case 6:
-                if (z) {
+                if (hasFocus) {
                     conversionepotenza.focusedView = view;
                     return;
                 }
@@ -220,7 +219,7 @@ public final class PowerFocusDispatcher implements View.OnFocusChangeListener {
                 conversionePotenza.convertPower(conversionepotenza);
                 return;
             default:
-                if (z) {
+                if (hasFocus) {
                     conversionepotenza.focusedView = view;
                     return;
                 }
