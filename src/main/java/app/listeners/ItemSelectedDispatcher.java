@@ -13,23 +13,21 @@ public final class ItemSelectedDispatcher implements AdapterView.OnItemSelectedL
     public final int kind;
     public final conversioneActivity target;
 
-    public ItemSelectedDispatcher(conversioneActivity conversioneactivity, int i) {
-        this.kind = i;
-        this.target = conversioneactivity;
+    public ItemSelectedDispatcher(conversioneActivity target, int kind) {
+        this.kind = kind;
+        this.target = target;
     }
 
     @Override // android.widget.AdapterView.OnItemSelectedListener
-    public final void onItemSelected(AdapterView adapterView, View view, int i, long j) {
-        int i2 = this.kind;
-        conversioneActivity conversioneactivity = this.target;
-        switch (i2) {
+    public final void onItemSelected(AdapterView adapterView, View view, int position, long id) {
+        switch (kind) {
             case 0:
                 return;
             case 1:
-                conversioneactivity.systemType = i;
+                target.systemType = position;
                 return;
             default:
-                conversioneactivity.monophaseType = i;
+                target.monophaseType = position;
                 return;
         }
     }

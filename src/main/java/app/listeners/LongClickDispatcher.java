@@ -15,24 +15,21 @@ public final class LongClickDispatcher implements View.OnLongClickListener {
     public final int kind;
     public final AppCompatActivity target;
 
-    public LongClickDispatcher(AppCompatActivity activityCallback, int i) {
-        this.kind = i;
-        this.target = activityCallback;
+    public LongClickDispatcher(AppCompatActivity target, int kind) {
+        this.kind = kind;
+        this.target = target;
     }
 
     @Override // android.view.View.OnLongClickListener
     public final boolean onLongClick(View view) {
-        int i = this.kind;
-        AppCompatActivity activityCallback = this.target;
-        switch (i) {
+        switch (kind) {
             case 0:
-                ((calcolaDatiMotore) activityCallback).clickcalcsezcava(view);
+                ((calcolaDatiMotore) target).clickcalcsezcava(view);
                 // Returning false leaves this long click unconsumed. The dialog branch below
                 // consumes it.
                 return false;
             default:
-                riempimentoActivity riempimentoactivity = (riempimentoActivity) activityCallback;
-                riempimentoactivity.showSffDialog();
+                ((riempimentoActivity) target).showSffDialog();
                 return true;
         }
     }

@@ -15,7 +15,7 @@ public final class MotorDatabaseHelper extends SQLiteOpenHelper {
     }
 
     @Override // android.database.sqlite.SQLiteOpenHelper
-    public final void onUpgrade(SQLiteDatabase sQLiteDatabase, int i, int i2) {
+    public final void onUpgrade(SQLiteDatabase sQLiteDatabase, int oldVersion, int newVersion) {
         // Any version increase drops the table, so every stored row is lost rather than migrated.
         sQLiteDatabase.execSQL("DROP TABLE IF EXISTS schedemotori");
         sQLiteDatabase.execSQL("create table schedemotori(_id integer primary key autoincrement,esterno integer,interno integer,lunghezza integer,ditta text,tipo text,nfasi text,npoli text,volt text,ampere text,hertz text,kw text,ncave integer,dati text,schema text,ore text,rame real);");
@@ -25,7 +25,7 @@ public final class MotorDatabaseHelper extends SQLiteOpenHelper {
      * The version passed here decides when onUpgrade runs. A version lower than the one on disk
      * reaches SQLiteOpenHelper's default onDowngrade, which throws.
      */
-    public MotorDatabaseHelper(Context context, String str, SQLiteDatabase.CursorFactory cursorFactory, int i) {
-        super(context, str, cursorFactory, i);
+    public MotorDatabaseHelper(Context context, String name, SQLiteDatabase.CursorFactory cursorFactory, int version) {
+        super(context, name, cursorFactory, version);
     }
 }
