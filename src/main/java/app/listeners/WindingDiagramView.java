@@ -188,10 +188,10 @@ final public class WindingDiagramView extends View {
         paint.setAntiAlias(true);
 
         float halfTextSize=dimens.textSize/2.0f; //delta dot-text
-        float numeroBileChiave=dimens.dotSize*2.0f; //distance of the inner circle from the outer circle
+        float innerGap=dimens.dotSize*2.0f; //distance of the inner circle from the outer circle
         // The inner circle sits two dot sizes inside the outer one. For example radius 270 and
         // dotSize 14 give 241.
-        float cavaDistannzaz=radius -numeroBileChiave -1.0f; //inner circle radius
+        float innerRadius=radius -innerGap -1.0f; //inner circle radius
         paint.setStrokeWidth(1);
         paint.setColor(Color.DKGRAY);
         paint.setTextSize(dimens.textSize);
@@ -202,10 +202,10 @@ final public class WindingDiagramView extends View {
         // exactly slotCount points and never repeats slot 1. With 36 slots and a 10 degree step, i
         // runs 0..35 and the last angle is 261. Index i is zero based, while the printed label is
         // i + 1.
-        for (float klie=-89.0f;klie<=270.0f; klie+=stepAngle ) {
+        for (float angle=-89.0f;angle<=270.0f; angle+=stepAngle ) {
             paint.setStyle( Paint.Style.STROKE );
             //outer first
-            PointF pt = polarPoint(radius, klie, center.x, center.y);
+            PointF pt = polarPoint(radius, angle, center.x, center.y);
             outerX[i] = pt.x;
             outerY[i] = pt.y;
             currentCanvas.drawCircle( outerX[i], outerY[i], dimens.dotSize, paint );
@@ -214,19 +214,19 @@ final public class WindingDiagramView extends View {
             // earlier, so an outer-layer lead can pass between two inner dots.
             if (config.layers>1 ) {
                 //inner second
-                pt = polarPoint(cavaDistannzaz, klie, center.x, center.y);
+                pt = polarPoint(innerRadius, angle, center.x, center.y);
                 innerX[i] = pt.x;
                 innerY[i] = pt.y;
                 currentCanvas.drawCircle(innerX[i], innerY[i], dimens.dotSize, paint);
                 //tick half a slot before
-                pt = polarPoint(cavaDistannzaz, klie-halfStep, center.x, center.y);
+                pt = polarPoint(innerRadius, angle-halfStep, center.x, center.y);
                 tickX[i] = pt.x;
                 tickY[i] = pt.y;
             }
 
             //slot number
             paint.setStyle( Paint.Style.FILL );
-            pt = polarPoint( radius + labelOffset, klie, center.x, center.y );
+            pt = polarPoint( radius + labelOffset, angle, center.x, center.y );
             // The label is shifted by half the text size so the number sits roughly centred on its
             // point.
             textX[i] = pt.x - halfTextSize; //minus due to dot size
@@ -252,36 +252,36 @@ final public class WindingDiagramView extends View {
         int fori,forj;
         float startd,endd,signore;
         //current start index (*i) and last end index (*f) for relative slot references
-        int sinastindice=0;
-        int desdesindice=0;
-        Iterator<String> ril = in.iterator();
+        int startIndex=0;
+        int endIndex=0;
+        Iterator<String> lineIterator = in.iterator();
         PointF pt;
-        while (  ril.hasNext() ) {
+        while (  lineIterator.hasNext() ) {
             // The counter advances before blank lines are skipped, so error messages give the
             // zero-based position in the instruction list.
             ++linea;
-            String line=ril.next();
+            String line=lineIterator.next();
             line=line.trim();
             if (line.isEmpty()) continue;
             //split improved:
             //- pass even unterminated empty tokens
-            ArrayList<String> ftk=new ArrayList<String>();
+            ArrayList<String> tokens=new ArrayList<String>();
             int sliceEnd=0;
             int pos=0; //index last slice + 1
             while(pos<line.length()) {
                 int sliceStart=pos;
                 sliceEnd=line.indexOf(",", pos);
                 if (sliceEnd<0) {
-                    ftk.add(line.substring(sliceStart, line.length()));
+                    tokens.add(line.substring(sliceStart, line.length()));
                     break;
                 }
-                ftk.add(line.substring(sliceStart, sliceEnd));
+                tokens.add(line.substring(sliceStart, sliceEnd));
                 pos=sliceEnd+1;
             }
             // The line is trimmed and not empty here, so it has a last character.
             String lastchar=line.substring(line.length()-1);
-            if (lastchar.equals(",")) ftk.add("");
-            instr=ftk.toArray(new String[0]);
+            if (lastchar.equals(",")) tokens.add("");
+            instr=tokens.toArray(new String[0]);
             if (instr.length<=0) continue; //empty token, ignoring parsing
             // Command names match in any case, and fields are trimmed before parsing.
             String contatokken=instr[0].toLowerCase();
@@ -298,59 +298,59 @@ final public class WindingDiagramView extends View {
                             contatokken = contatokken.replace("*i", "");
                             contatokken = contatokken.replace("*I", "");
                             if (!contatokken.isEmpty())
-                                sinastindice += Integer.parseInt(contatokken);
+                                startIndex += Integer.parseInt(contatokken);
                         } else if (contatokken.contains("*f")) { //relative to the last end index
                             contatokken = contatokken.replace("*f", "");
                             contatokken = contatokken.replace("*F", "");
                             if (!contatokken.isEmpty())
-                                sinastindice = Integer.parseInt(contatokken) + desdesindice;
+                                startIndex = Integer.parseInt(contatokken) + endIndex;
                             else
-                                sinastindice = desdesindice;
+                                startIndex = endIndex;
                         } else
                             //is fixed!
-                            sinastindice = Integer.parseInt(contatokken);
+                            startIndex = Integer.parseInt(contatokken);
                         int numerogruppo = Integer.parseInt(instr[1].trim());
                         int numerobatilame = Integer.parseInt(instr[2].trim());
                         int lato_numerobatilame = Integer.parseInt(instr[3].trim());
                         int distanzacava = Integer.parseInt(instr[4].trim());
                         int colore = Integer.parseInt(instr[6].trim());
                         //height of the bridge between the two ends of a coil
-                        int steppy=(int)(radius +(int)(spacingTable[(config.groupCount/2)-1]/lato_numerobatilame*dimens.scaleFactor/1.3f));
-                        float numerotondo = radius + (int)(25*dimens.scaleFactor/1.3f) + labelOffset;
+                        int bridgeHeight=(int)(radius +(int)(spacingTable[(config.groupCount/2)-1]/lato_numerobatilame*dimens.scaleFactor/1.3f));
+                        float leadRadius = radius + (int)(25*dimens.scaleFactor/1.3f) + labelOffset;
                         int slots = (int) this.slotCount;
                         paint.setColor( colore );
                         paint.setStyle( Paint.Style.FILL );
                         paint.setStrokeWidth( dimens.thinStroke);
-                        int inizio = sinastindice;
-                        desdesindice = inizio;
+                        int inizio = startIndex;
+                        endIndex = inizio;
                         // Each of numerobatilame coils spans numerogruppo slots, from inizio to
                         // inizio + numerogruppo - 1, and the next coil starts distanzacava + 1
                         // slots later. With start 1, span 8, two coils and distance 0, the coils
-                        // are 1..8 and 2..9. desdesindice ends at 9 for later "*f" references,
-                        // while sinastindice stays 1.
+                        // are 1..8 and 2..9. endIndex ends at 9 for later "*f" references,
+                        // while startIndex stays 1.
                         for ( int gruppo = 0; gruppo < numerobatilame; ++gruppo ) {
-                            desdesindice = inizio + numerogruppo - 1;
+                            endIndex = inizio + numerogruppo - 1;
                             // Indices wrap only once, so they must stay below 2 * slots, and the
                             // wrapped value indexes the 100-entry slot arrays.
                             int startdint = inizio - (inizio >= slots ? slots : 0);
-                            int enddint = desdesindice - (desdesindice >= slots ? slots : 0);
+                            int enddint = endIndex - (endIndex >= slots ? slots : 0);
                             PointF pt2;
                             if (lato_numerobatilame < 2) {
                                 //outer
-                                pt=polarPoint( numerotondo, startdint * stepAngle +3 - 89.0f, center.x,center.y );
+                                pt=polarPoint( leadRadius, startdint * stepAngle +3 - 89.0f, center.x,center.y );
                                 currentCanvas.drawLine( outerX[startdint], outerY[startdint], pt.x, pt.y, paint   );
                             } else {
                                 //inner
-                                pt=polarPoint( numerotondo, startdint * stepAngle +3 - 89.0f, center.x,center.y );
+                                pt=polarPoint( leadRadius, startdint * stepAngle +3 - 89.0f, center.x,center.y );
                                 currentCanvas.drawLine( innerX[startdint], innerY[startdint], pt.x, pt.y, paint  );
                             }
-                            pt2=polarPoint( numerotondo, enddint * stepAngle -3 - 89.0f, center.x,center.y );
+                            pt2=polarPoint( leadRadius, enddint * stepAngle -3 - 89.0f, center.x,center.y );
                             currentCanvas.drawLine( outerX[enddint], outerY[enddint], pt2.x, pt2.y, paint  );
                             //bridge draw
                             drawArcByStylesheet(currentCanvas,
                                     (int)pt.x, (int)pt.y,
                                     (int)pt2.x, (int)pt2.y,
-                                    steppy,
+                                    bridgeHeight,
                                     dimens.thinStroke,colore);
                             // Dots are drawn after the lines so they cover the line ends.
                             if (lato_numerobatilame<2) {
@@ -452,25 +452,25 @@ final public class WindingDiagramView extends View {
                         contatokken=contatokken.toLowerCase();
                         int indice;
                         // This uses the same syntax as age, but the result only sets indice;
-                        // sinastindice and desdesindice are left as they are.
+                        // startIndex and endIndex are left as they are.
                         if (contatokken.contains("*i")) { //relative to the current start index
                             contatokken = contatokken.replace("*i", "");
                             contatokken = contatokken.replace("*I", "");
                             if (!contatokken.isEmpty())
-                                indice = Integer.parseInt(contatokken) + sinastindice;
+                                indice = Integer.parseInt(contatokken) + startIndex;
                             else
-                                indice = sinastindice;
+                                indice = startIndex;
                         } else if (contatokken.contains("*f")) { //relative to the last end index
                             contatokken = contatokken.replace("*f", "");
                             contatokken = contatokken.replace("*F", "");
                             if (!contatokken.isEmpty())
-                                indice = Integer.parseInt(contatokken) + desdesindice;
+                                indice = Integer.parseInt(contatokken) + endIndex;
                             else
-                                indice = desdesindice;
+                                indice = endIndex;
                         } else
                             //is fixed!
                             indice = Integer.parseInt(contatokken);
-                        String anno_preso_labestindice=instr[1];
+                        String label=instr[1];
                         fori=Integer.parseInt(instr[2].trim());
                         forj=Integer.parseInt(instr[3].trim());
                         int colore=Integer.parseInt(instr[5].trim());
@@ -527,7 +527,7 @@ final public class WindingDiagramView extends View {
                         paint.setStrokeWidth( 3.0f);
                         paint.setColor( Color.DKGRAY);
                         paint.setTextSize( dimens.textSize );
-                        currentCanvas.drawText( anno_preso_labestindice, pt.x, pt.y, paint  );
+                        currentCanvas.drawText( label, pt.x, pt.y, paint  );
                     } else {
                         Log.e("interprete AM","syntax error in cc linea "+linea);
                         tmpstrerror="syntax error in cc linea "+linea;
@@ -546,14 +546,14 @@ final public class WindingDiagramView extends View {
                             contatokken = contatokken.replace("*i", "");
                             contatokken = contatokken.replace("*I", "");
                             if (!contatokken.isEmpty())
-                                startdint = Integer.parseInt(contatokken) + sinastindice;
-                            else startdint = sinastindice;
+                                startdint = Integer.parseInt(contatokken) + startIndex;
+                            else startdint = startIndex;
                         } else if (contatokken.contains("*f")) { //relative to the last end index
                             contatokken = contatokken.replace("*f", "");
                             contatokken = contatokken.replace("*F", "");
                             if (!contatokken.isEmpty())
-                                startdint = Integer.parseInt(contatokken) + desdesindice;
-                            else startdint = desdesindice;
+                                startdint = Integer.parseInt(contatokken) + endIndex;
+                            else startdint = endIndex;
                         } else
                             //is fixed!
                             startdint = Integer.parseInt(contatokken);
@@ -563,14 +563,14 @@ final public class WindingDiagramView extends View {
                             contatokken = contatokken.replace("*i", "");
                             contatokken = contatokken.replace("*I", "");
                             if (!contatokken.isEmpty())
-                                enddint = Integer.parseInt(contatokken) + sinastindice;
-                            else enddint = sinastindice;
+                                enddint = Integer.parseInt(contatokken) + startIndex;
+                            else enddint = startIndex;
                         } else if (contatokken.contains("*f")) { //relative to the last end index
                             contatokken = contatokken.replace("*f", "");
                             contatokken = contatokken.replace("*F", "");
                             if (!contatokken.isEmpty())
-                                enddint = Integer.parseInt(contatokken) + desdesindice;
-                            else enddint = desdesindice;
+                                enddint = Integer.parseInt(contatokken) + endIndex;
+                            else enddint = endIndex;
                         } else
                             //is fixed!
                             enddint = Integer.parseInt(contatokken);
