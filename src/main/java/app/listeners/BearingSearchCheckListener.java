@@ -18,24 +18,24 @@ public final class BearingSearchCheckListener implements CompoundButton.OnChecke
     }
 
     @Override
-    public void onCheckedChanged(final CompoundButton isoCheckbox, final boolean isoChecked) {
+    public void onCheckedChanged(final CompoundButton buttonView, final boolean isChecked) {
 
         switch (mode) {
             case 0:
                 //USFERA
-                bearingSearch.usferaChecked = isoChecked;
+                bearingSearch.usferaChecked = isChecked;
                 // Unchecking the last checked box re-checks the other one instead of resetting.
                 // That setChecked raises its own change event, so resetRicerca runs only in the
                 // else branch.
-                if (!bearingSearch.dsferaChecked && !isoChecked)
+                if (!bearingSearch.dsferaChecked && !isChecked)
                     bearingSearch.dsferaCheckBox.setChecked(true);
                 else
                      bearingSearch.resetRicerca();
                 break;
             default:
                     //DSFERA
-                bearingSearch.dsferaChecked = isoChecked;
-                if (!isoChecked && !bearingSearch.usferaChecked)
+                bearingSearch.dsferaChecked = isChecked;
+                if (!isChecked && !bearingSearch.usferaChecked)
                     bearingSearch.usferaCheckBox.setChecked(true);
                 else
                     bearingSearch.resetRicerca();

@@ -9,8 +9,8 @@ import java.util.Comparator;
 public final class FloatStringComparator implements Comparator
 {
     public final int mode;
-    public FloatStringComparator(int count) {
-        mode = count;
+    public FloatStringComparator(int mode) {
+        this.mode = mode;
     }
 
     // values marked "-" come before every number
