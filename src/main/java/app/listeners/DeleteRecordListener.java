@@ -1,7 +1,6 @@
 package app.listeners;
 
 import android.content.DialogInterface;
-import android.database.sqlite.SQLiteDatabase;
 
 import org.valdavex.motoriasincronitoolsdemo.app.R;
 import org.valdavex.motoriasincronitoolsdemo.app.archivioActivity;
@@ -24,7 +23,7 @@ public final class DeleteRecordListener implements DialogInterface.OnClickListen
 	public void onClick(DialogInterface dialog, int id) {
 		try {
 			activity.dbHelper.open();
-			((SQLiteDatabase) activity.dbHelper.database).delete("schedemotori", "_id = " + recordId, null);
+			activity.dbHelper.database.delete("schedemotori", "_id = " + recordId, null);
 			activity.adapter.changeCursor(activity.dbHelper.fetchAll(activity.activity));
 			activity.updateRowCount();
 			AppHelper.showToastResId(activity.activity, R.string.cancellatamsg);

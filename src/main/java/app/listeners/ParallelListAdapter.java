@@ -1,6 +1,5 @@
 package app.listeners;
 
-import android.database.DataSetObservable;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -18,7 +17,6 @@ public final class ParallelListAdapter extends PagerAdapter {
     public ParallelListAdapter(parallelActivity parent) {
         super();
         this.activity = parent;
-        new DataSetObservable();
         // items is the parent's icons list itself, so changes made on either side show on both.
         this.items = parent.ICONS;
     }
