@@ -37,14 +37,14 @@ public final class SchemaDialogClickListener implements View.OnClickListener
      */
     public final KeyEvent.Callback jointThicknessView;
 
-    public SchemaDialogClickListener(AppCompatActivity str, EditText sf, EditText sdf, EditText sc, View smt, KeyEvent.Callback sjt, int whichButton) {
+    public SchemaDialogClickListener(AppCompatActivity host, EditText scaleField, EditText dimensionField, EditText coverField, View materialThicknessView, KeyEvent.Callback jointThicknessView, int whichButton) {
         this.action = whichButton;
-        this.host = str;
-        this.scaleField = sf;
-        this.dimensionField = sdf;
-        this.coverField = sc;
-        this.materialThicknessView = smt;
-        this.jointThicknessView = sjt;
+        this.host = host;
+        this.scaleField = scaleField;
+        this.dimensionField = dimensionField;
+        this.coverField = coverField;
+        this.materialThicknessView = materialThicknessView;
+        this.jointThicknessView = jointThicknessView;
     }
 
     @Override
