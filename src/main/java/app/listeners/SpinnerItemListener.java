@@ -37,7 +37,7 @@ public final class SpinnerItemListener implements AdapterView.OnItemSelectedList
 		boolean errore = false;
 
 		// referenze alle risorse
-		ImageView tv = activity.findViewById(R.id.tenutaImgView);
+		ImageView image = activity.findViewById(R.id.tenutaImgView);
 
 		String scelta;
 
@@ -121,8 +121,8 @@ public final class SpinnerItemListener implements AdapterView.OnItemSelectedList
 			scelta = activity.dataValues[5 + recordN];
 			// metti immagine di esempio
 			if (scelta.equals("*")) {
-				tv.setImageResource(R.drawable.tipoundefined);
-				tv.refreshDrawableState();
+				image.setImageResource(R.drawable.tipoundefined);
+				image.refreshDrawableState();
 				val = "";
 			} else {
 				try {
@@ -133,9 +133,9 @@ public final class SpinnerItemListener implements AdapterView.OnItemSelectedList
 					try {
 						// Integer.valueOf drops leading zeros, so "03" looks up drawable "tipo3".
 						// If the image fails, the text is still shown.
-						tv.setImageResource(activity.getResources().getIdentifier("tipo" + Integer.valueOf(scelta),
+						image.setImageResource(activity.getResources().getIdentifier("tipo" + Integer.valueOf(scelta),
 								"drawable", activity.getPackageName()));
-						tv.refreshDrawableState();
+						image.refreshDrawableState();
 					} catch (Exception e) {
 						Log.e("MainActivityTenuta", "linea 533");
 					}
