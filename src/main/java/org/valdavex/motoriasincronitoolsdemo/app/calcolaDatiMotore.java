@@ -415,7 +415,7 @@ public class calcolaDatiMotore extends AppCompatActivity {
 
 		Button esciButton = (Button) dialogringraziamenti.findViewById(R.id.esciButton);
 		img0.setVisibility(View.VISIBLE);
-		img1.findViewById(R.id.img1).setVisibility(View.VISIBLE);
+		img1.setVisibility(View.VISIBLE);
 		tlDati.setVisibility(View.GONE);
 		bb.setVisibility(View.GONE);
 		bb.setTag("");
