@@ -61,10 +61,10 @@ public class calcolaDatiMotore extends AppCompatActivity {
 		double[] s = {1.0, 1.25, 1.5, 1.75, 2.0, 2.5, 3.0, 3.5, 4.0, 5.0, 6.0, 7.0, 8.0};
 		double[] ka = {1.0, 0.957, 0.96, 0.956, 0.966, 0.957, 0.96, 0.956, 0.958, 0.957, 0.956, 0.955, 0.955};
 		String diametroStr, lunghezzaStr;
-		double diametrocava, lunghezzacava;
-		double npoli, slotpolo, areaslot, scorrimentopu, perimetro, Kw, fmm, EMF, passorip, coeffKa, tpp,
-				densitacorr, CosF, rendimento;
-		double passopolo, costcollegam, fsched, frequenza, Pn, coeffKf, curdensacca;
+		double diametro, lunghezza;
+		double npoli, ncave, fattoreriemp, caricolineare, perimetro, Kw, fmm, EMF, passorip, coeffKa, tpp,
+				induzione, CosF, rendimento;
+		double passopolo, costcollegam, tensione, frequenza, Pn, coeffKf, curdensacca;
 		double coppiepoli, flussopolo, rapportoLD, Nl, spirecava, passopolocm, corrente, densitalineare,
 				potassorbita, potapparente, correnteRif, correnteRifTri, sezionefilo, diametrofilo,
 				conduttoricava;
@@ -82,14 +82,14 @@ public class calcolaDatiMotore extends AppCompatActivity {
 		((EditText) findViewById(R.id.coeffKf_cdma)).setText("1.11");
 
 		try {
-			diametrocava = parseDouble(((EditText) findViewById(R.id.di_cdma)).getText().toString()) / 1000;
-			lunghezzacava = parseDouble(((EditText) findViewById(R.id.lungh_cdma)).getText().toString()) / 1000;
-			slotpolo = parseDouble(((Spinner) findViewById(R.id.ncaveSpinner)).getSelectedItem().toString());
+			diametro = parseDouble(((EditText) findViewById(R.id.di_cdma)).getText().toString()) / 1000;
+			lunghezza = parseDouble(((EditText) findViewById(R.id.lungh_cdma)).getText().toString()) / 1000;
+			ncave = parseDouble(((Spinner) findViewById(R.id.ncaveSpinner)).getSelectedItem().toString());
 			npoli = parseDouble(((Spinner) findViewById(R.id.npoliSpinner)).getSelectedItem().toString());
 			String pwrString = ((EditText) findViewById(R.id.potenza_cdma)).getText().toString().trim();
 			if (pwrString.equals("")) Pn = 0.;
 			else Pn = parseDouble(pwrString);
-			fsched = parseDouble(voltage.getText().toString());
+			tensione = parseDouble(voltage.getText().toString());
 			frequenza = parseDouble(frequency.getText().toString());
 			CosF = parseDouble(((EditText) findViewById(R.id.cosf_cdma)).getText().toString());
 			rendimento = parseDouble(((EditText) findViewById(R.id.rend_cdma)).getText().toString()) / 100;
@@ -100,22 +100,22 @@ public class calcolaDatiMotore extends AppCompatActivity {
 			coeffKf = parseDouble(((EditText) findViewById(R.id.coeffKf_cdma)).getText().toString());
 			// An empty field parses as 0, which skips the conductors-per-slot result.
 			sezionecava = parseDouble("0" + sezCavaET.getText().toString().trim());
-			areaslot = parseDouble("0" + slotfillF.getText().toString().trim());
-			densitacorr = parseDouble(((EditText) findViewById(R.id.induzTraferrp_cdma)).getText().toString());
+			fattoreriemp = parseDouble("0" + slotfillF.getText().toString().trim());
+			induzione = parseDouble(((EditText) findViewById(R.id.induzTraferrp_cdma)).getText().toString());
 			curdensacca = parseDouble(((EditText) findViewById(R.id.densdicorr)).getText().toString());
-			String avanzamentorotore = ((EditText) findViewById(R.id.afc_cdma)).getText().toString().trim();
+			String caricolineareStr = ((EditText) findViewById(R.id.afc_cdma)).getText().toString().trim();
 			// At least one of the two must be given: the target linear load or a power of 1 or
 			// more.
-			if (avanzamentorotore.equals("") && Pn < 1) {
+			if (caricolineareStr.equals("") && Pn < 1) {
 				utils.showToastResId(this, R.string.err9_cdma);
 				return;
 			}
-			if (diametrocava < 0.01 || lunghezzacava < 0.01) {
+			if (diametro < 0.01 || lunghezza < 0.01) {
 				utils.showToastResId(this, R.string.err1_cdma);
 				return;
 			}
 			// verifica dati immessi
-			if (fsched < 1 || frequenza < 1) {
+			if (tensione < 1 || frequenza < 1) {
 				utils.showToastResId(this, R.string.err2_cdma);
 				return;
 			}
@@ -141,44 +141,44 @@ public class calcolaDatiMotore extends AppCompatActivity {
 			}
 			// A value of 0 stays 0 for this run, so conductors per slot are not computed, while
 			// the field shows 0.6 for the next run.
-			if (areaslot <= 0.) {
-				areaslot = 0;
+			if (fattoreriemp <= 0.) {
+				fattoreriemp = 0;
 				slotfillF.setText("0.6");
-			} else if (areaslot < 0.3 || areaslot > 1.0) {
+			} else if (fattoreriemp < 0.3 || fattoreriemp > 1.0) {
 				utils.showToastResId(activity, R.string.err10_cdma);
 				return;
 			}
-			if (densitacorr < 0.1) {
+			if (induzione < 0.1) {
 				utils.showToastResId(this, R.string.err6_cdma);
 				return;
 			}
 			// -1 marks "no target linear load", so the current is derived from Pn instead.
-			if (avanzamentorotore.equals("")) scorrimentopu = -1;
+			if (caricolineareStr.equals("")) caricolineare = -1;
 			else {
-				scorrimentopu = parseDouble(avanzamentorotore);
-				if (scorrimentopu < 0.1) {
+				caricolineare = parseDouble(caricolineareStr);
+				if (caricolineare < 0.1) {
 					utils.showToastResId(this, R.string.err7_cdma);
 					return;
 				}
 			}
 
 			coppiepoli = npoli / 2;
-			flussopolo = lunghezzacava * diametrocava / coppiepoli * (densitacorr * 0.01);
-			rapportoLD = lunghezzacava / diametrocava;
-			perimetro = PI * diametrocava;
+			flussopolo = lunghezza * diametro / coppiepoli * (induzione * 0.01);
+			rapportoLD = lunghezza / diametro;
+			perimetro = PI * diametro;
 			passorip = perimetro / npoli;
 			// The pole count halved gives the index into windingFactors (the cast applies to npoli
 			// before the division). For example, 4 poles gives index 2, which is 0.970. The table
 			// has 10 entries, so npoli must stay below 20.
 			Kw = windingFactors[(int) npoli / 2];
 			// Line voltage divided by √3. For example, 400 V gives about 230.9 V.
-			fmm = fsched / sqrt3;
+			fmm = tensione / sqrt3;
 			EMF = fmm * Kw;
 			// For example, 36 slots and 4 poles give 36/12 = 3.0.
-			tpp = ((double) slotpolo / (npoli * 3));
+			tpp = (ncave / (npoli * 3));
 			// For example, 36 slots give 10 degrees per slot, and with 2 pole pairs passopolo is
 			// 20.
-			costcollegam = 360 / slotpolo;
+			costcollegam = 360 / ncave;
 			passopolo = costcollegam * coppiepoli;
 			if (coeffKa == 0.) {
 				// il coeff. Ka non è valorizzato
@@ -209,18 +209,18 @@ public class calcolaDatiMotore extends AppCompatActivity {
 
 			// Needs the final coeffKa, so it must come after the Ka lookup or computation.
 			Nl = EMF / (coeffKf * 2 * coeffKa * frequenza * flussopolo * 100);
-			spirecava = Nl * 3 / slotpolo;
+			spirecava = Nl * 3 / ncave;
 			passopolocm = perimetro * 100 / npoli;
 
-			if (scorrimentopu > 0) {
+			if (caricolineare > 0) {
 				// cerca a passi di 10 la potenza che raggiunge il carico lineare richiesto
-				double Frel = sqrt3 * fsched * (rendimento * CosF);
+				double Frel = sqrt3 * tensione * (rendimento * CosF);
 				double Balfa = 0;
 				double Brip = 1.0;
 				// Raises the trial power by 10 until the linear load reaches the requested value.
 				// Balfa grows with Brip, so the loop ends only while Nl, Frel and perimetro are
 				// positive.
-				while (Balfa < scorrimentopu) {
+				while (Balfa < caricolineare) {
 					Balfa = Brip / Frel * Nl / perimetro * 3;
 					Brip = Brip + 10;// step
 				}
@@ -230,10 +230,10 @@ public class calcolaDatiMotore extends AppCompatActivity {
 				corrente = Pn / Frel;
 				densitalineare = Nl * corrente / perimetro * 3;
 			} else {
-				corrente = Pn / (sqrt3 * fsched * rendimento * CosF);
+				corrente = Pn / (sqrt3 * tensione * rendimento * CosF);
 				densitalineare = Nl * corrente / perimetro * 3;
 				// Set to 0 so the linear-load header below is left out.
-				scorrimentopu = 0;
+				caricolineare = 0;
 			}
 			potassorbita = Pn / rendimento;
 			potapparente = Pn / (rendimento * CosF);
@@ -245,14 +245,14 @@ public class calcolaDatiMotore extends AppCompatActivity {
 			sezionefilo = corrente / curdensacca / fattorefreq;
 			diametrofilo = sqrt(4 * sezionefilo / PI);
 			// se abbiamo fornito i parametri si possono calcolare i conduttori per cava
-			if (sezionecava != 0 && areaslot != 0) {
+			if (sezionecava != 0 && fattoreriemp != 0) {
 				// sezione del filo maggiorata del 10%
 				double sezioneisolata = sezionefilo / 100 * 10 + sezionefilo;
 				// For example, 100/1.1*0.6 is about 54.5. The result is 0 when the wire does not
 				// fit or the fill factor is outside 0.3–1.0, and 0 also hides the result line
 				// further down.
 				conduttoricava = sezionecava != 0 && sezioneisolata > 0 && sezioneisolata < sezionecava
-						&& areaslot >= 0.3 && areaslot <= 1.0 ? sezionecava / sezioneisolata * areaslot : 0;
+						&& fattoreriemp >= 0.3 && fattoreriemp <= 1.0 ? sezionecava / sezioneisolata * fattoreriemp : 0;
 			} else {
 				conduttoricava = 0;
 			}
@@ -262,9 +262,9 @@ public class calcolaDatiMotore extends AppCompatActivity {
 		}
 
 		String responsestring = "";
-		if (scorrimentopu > 0) {
+		if (caricolineare > 0) {
 			responsestring += String.format(
-					"%s %s(As/m) ***\n\n", getString(R.string.r1_cdma), scorrimentopu);
+					"%s %s(As/m) ***\n\n", getString(R.string.r1_cdma), caricolineare);
 		}
 		responsestring += String.format("\n%s%s", getString(R.string.r2_cdma), utils.formatNumber(
 				potapparente, 0));
@@ -277,7 +277,7 @@ public class calcolaDatiMotore extends AppCompatActivity {
 		responsestring += String.format("%s%s", getString(R.string.r5_cdma), utils.formatNumber(
 				correnteRifTri, 2));
 		responsestring += String.format("%s%s", getString(R.string.r6_cdma), utils.formatNumber(
-				fsched, 0));
+				tensione, 0));
 		responsestring += String.format("%s%s", getString(R.string.r7_cdma), utils.formatNumber(
 				correnteRif, 2));
 		responsestring += String.format("%s%s", getString(R.string.r8_cdma), utils.formatNumber(
@@ -326,7 +326,7 @@ public class calcolaDatiMotore extends AppCompatActivity {
 		utils.hideKeyboard(this);
 		// Voltage and frequency are stored only after a successful calculation, and onCreate
 		// restores them.
-		utils.putPreferenceApply(this, "volt_cdma", String.valueOf(fsched));
+		utils.putPreferenceApply(this, "volt_cdma", String.valueOf(tensione));
 		utils.putPreferenceApply(this, "hertz_cdma", String.valueOf(frequenza));
 	}
 
