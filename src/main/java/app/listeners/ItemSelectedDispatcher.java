@@ -7,7 +7,7 @@ import org.valdavex.motoriasincronitoolsdemo.app.conversioneActivity;
 
 /**
  * Stores the selected spinner position on the activity. Kind 0 ignores the selection, kind 1 sets
- * systemType and any other kind sets monophaseType.
+ * initialMaterial and any other kind sets finalMaterial.
  */
 public final class ItemSelectedDispatcher implements AdapterView.OnItemSelectedListener {
     public final int kind;
@@ -26,10 +26,10 @@ public final class ItemSelectedDispatcher implements AdapterView.OnItemSelectedL
             case 0:
                 return;
             case 1:
-                conversioneactivity.systemType = i;
+                conversioneactivity.initialMaterial = i;
                 return;
             default:
-                conversioneactivity.monophaseType = i;
+                conversioneactivity.finalMaterial = i;
                 return;
         }
     }

@@ -20,7 +20,7 @@ import app.ui.AppHelper;
 public class conversioneActivity extends AppCompatActivity {
 
 	public EditText voltageInput, frequencyInput;
-	public int systemType, monophaseType;
+	public int initialMaterial, finalMaterial;
 	/**
 	 * These three tables are indexed by the selected position of poliFspinner. Each has 9 entries,
 	 * one per pole count in poliItems (2–18), and they must stay the same length as that list.
@@ -108,13 +108,13 @@ public class conversioneActivity extends AppCompatActivity {
 		ArrayAdapter<String> materialeAdapter = new ArrayAdapter<String>(this,
 				R.layout.spinnermedium, materialeItems);		
 		materialeSpinner.setAdapter(materialeAdapter);
-		// systemType is the initial material and monophaseType the final one; they are compared in
+		// initialMaterial and finalMaterial hold the two selected materials; they are compared in
 		// calculate to apply the material correction.
 		materialeSpinner.setOnItemSelectedListener(
 			new AdapterView.OnItemSelectedListener() {
     			public void onItemSelected(AdapterView<?> parent, View view,
     										int pos, long id) {
-    				conversioneActivity.this.systemType = (int)((Spinner)
+    				conversioneActivity.this.initialMaterial = ((Spinner)
     						conversioneActivity.this.findViewById(
     								R.id.materiale_init)).getSelectedItemPosition();
 
@@ -136,7 +136,7 @@ public class conversioneActivity extends AppCompatActivity {
 			new AdapterView.OnItemSelectedListener() {
    			public void onItemSelected(AdapterView<?> parent, View view,
 										int pos, long id) {
-   				conversioneActivity.this.monophaseType = pos;
+   				conversioneActivity.this.finalMaterial = pos;
    			}
    			public void onNothingSelected(AdapterView<?> parent) {
    				// do nothing
@@ -333,8 +333,8 @@ public class conversioneActivity extends AppCompatActivity {
 		}
 		
 		// correzione della sezione se i due materiali selezionati sono diversi
-		if (systemType != monophaseType) {
-			if (systemType == 1) {		
+		if (initialMaterial != finalMaterial) {
+			if (initialMaterial == 1) {		
 				sectionFinal = sectionFinal / 1.5953757225433527d;
 			} else {
 				sectionFinal = sectionFinal * 1.5953757225433527d;
