@@ -184,7 +184,7 @@ public class conversioneActivity extends AppCompatActivity {
 			String cavef 	= ((Spinner) findViewById(R.id.caveFspinner)).getSelectedItem().toString();
 			String polif 	= ((Spinner) findViewById(R.id.poliFspinner)).getSelectedItem().toString();
 			// The pole spinner position selects the row in the three coefficient tables.
-			int iTipoImpianto= ((Spinner) findViewById(R.id.poliFspinner)).getSelectedItemPosition();
+			int poleIndex= ((Spinner) findViewById(R.id.poliFspinner)).getSelectedItemPosition();
 			String DF 		= ((EditText) findViewById(R.id.dF_conv)).getText().toString();
 			String cabF 	= ((EditText) findViewById(R.id.lassF_conv)).getText().toString();
 			String bcsF 	= ((EditText) findViewById(R.id.bcsF_conv)).getText().toString();
@@ -223,15 +223,15 @@ public class conversioneActivity extends AppCompatActivity {
 			   double dc 	= Double.parseDouble(ncrotF);
 			   
 			   // Example at 4 poles (position 1) with B = 40: 0.120 / 10 * 1.9 * 40 = 0.912.
-			   double osrid = coefficientBTable[iTipoImpianto] / 10.0 * 1.9 * B;
+			   double osrid = coefficientBTable[poleIndex] / 10.0 * 1.9 * B;
 			   
 			   double coppiePoli = Nc / 2.0;
 				
 			   // Continuing the example with D = 0.15: 0.912 * 2 / (1.021 * 0.15) = 11.91.
-			   double cdece	= osrid * coppiePoli / ((coefficientATable[iTipoImpianto] + 1.0) * D);
+			   double cdece	= osrid * coppiePoli / ((coefficientATable[poleIndex] + 1.0) * D);
 			   
 			   // nuove spire, nuova sezione e nuova corrente
-			   Sp = S * coppiePoli / (conductivityTable[iTipoImpianto] * ka * D * L * cdece) / 
+			   Sp = S * coppiePoli / (conductivityTable[poleIndex] * ka * D * L * cdece) / 
 					   (Ic / 3.0);
 			   
 			   Sh = Is1 * Ih1 / Sp;
