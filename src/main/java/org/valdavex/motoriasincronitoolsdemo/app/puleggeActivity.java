@@ -61,7 +61,7 @@ public class puleggeActivity extends AppCompatActivity {
 
         int fieldCounter = 0;
         double r1, r2, dr1rpm, dr2rpm, I;
-        String r1s, r2s, r1rpms, r2rpms, Is, risultatoETrequestFocus;
+        String r1s, r2s, r1rpms, r2rpms, Is, solvedText;
 
         r1s = String.valueOf(dpET.getText());
         r2s = String.valueOf(dpOutputET.getText());
@@ -103,7 +103,7 @@ public class puleggeActivity extends AppCompatActivity {
         }
 
 
-        risultatoETrequestFocus = "";
+        solvedText = "";
         currentText = new StringBuilder();
 
         // A driven diameter smaller than the driver is rejected unless it is the unknown (0).
@@ -116,22 +116,22 @@ public class puleggeActivity extends AppCompatActivity {
         if (r1 == 0) {
             r1 = (dr2rpm * r2) / dr1rpm;
             currentText = new StringBuilder(helper.formatNumber(r1, 0));
-            risultatoETrequestFocus = "dp = " + currentText + "mm";
+            solvedText = "dp = " + currentText + "mm";
             dpET.setText(currentText);
         } else if (dr1rpm == 0.0) {
             dr1rpm = (r2 * dr2rpm) / r1;
             currentText = new StringBuilder(helper.formatNumber(dr1rpm, 0));
-            risultatoETrequestFocus = "dp rpm = " + currentText;
+            solvedText = "dp rpm = " + currentText;
             dpRpmET.setText(currentText);
         } else if (r2 == 0) {
             r2 = (r1 * dr1rpm) / dr2rpm;
             currentText = new StringBuilder(helper.formatNumber(r2, 0));
-            risultatoETrequestFocus = "DP = " + currentText + "mm";
+            solvedText = "DP = " + currentText + "mm";
             dpOutputET.setText(currentText);
         } else if (dr2rpm == 0.0) {
             dr2rpm = (dr1rpm * r1) / r2;
             currentText = new StringBuilder(helper.formatNumber(dr2rpm, 0));
-            risultatoETrequestFocus = "DP rpm = " + currentText;
+            solvedText = "DP rpm = " + currentText;
             dpRpmOutputET.setText(currentText);
         }
 
@@ -146,7 +146,7 @@ public class puleggeActivity extends AppCompatActivity {
                 // = 1476 mm.
                 double L = ((r1 + r2) * 1.57) + (I * 2) + ((((r2 - r1) * (r2 - r1))) / (I * 4));
                 String Ls = helper.formatNumber(L, 0);
-                currentText = new StringBuilder(risultatoETrequestFocus.equals("") ? "" : risultatoETrequestFocus + "\n\n");
+                currentText = new StringBuilder(solvedText.equals("") ? "" : solvedText + "\n\n");
                 currentText.append(getString(R.string.lunghezzacinghia_pec)).append(Ls).append("mm");
 
                 // 57 approximates degrees per radian. Example: (200 - 100) / 500 * 57 = 11.4,
@@ -181,7 +181,7 @@ public class puleggeActivity extends AppCompatActivity {
                 }
             }
         } else {
-            currentText = new StringBuilder(risultatoETrequestFocus.equals("") ? "" : risultatoETrequestFocus + "\n\n");
+            currentText = new StringBuilder(solvedText.equals("") ? "" : solvedText + "\n\n");
             currentText.append(getString(R.string.suggerimenti_pec));
 
             double I1;
