@@ -41,12 +41,12 @@ public class rifasamentoActivity extends AppCompatActivity
                 hertzEditText = findViewById(R.id.hertztw_cr);
                 // A stored "-" leaves the field empty. Other values come from the last successful
                 // calculation.
-                final String predaStrWatt=Hp.getPreferenceOrDash(this, "volt_cr");
-                final String predaStrhertz=Hp.getPreferenceOrDash(this, "hertz_cr");
-                if (!predaStrWatt.equals("-"))
-                        tensioneEditText.setText(predaStrWatt);
-                if (!predaStrhertz.equals("-"))
-                        hertzEditText.setText(predaStrhertz);
+                final String savedVolt=Hp.getPreferenceOrDash(this, "volt_cr");
+                final String savedHertz=Hp.getPreferenceOrDash(this, "hertz_cr");
+                if (!savedVolt.equals("-"))
+                        tensioneEditText.setText(savedVolt);
+                if (!savedHertz.equals("-"))
+                        hertzEditText.setText(savedHertz);
                 cosphiiSeekBar = findViewById(R.id.cosphiiseekBar);
                 cosphifSeekBar = findViewById(R.id.cosphifseekBar);
                 cosphiiTextView = findViewById(R.id.cosphii_cr);
@@ -54,15 +54,15 @@ public class rifasamentoActivity extends AppCompatActivity
                 //listeners
                 cosphiiSeekBar.setOnSeekBarChangeListener(new RifasamentoSeekBarListener(this,0));
                 cosphifSeekBar.setOnSeekBarChangeListener(new RifasamentoSeekBarListener(this,1));
-                String[] ixlati = resources.getStringArray(R.array.tiporifasamento);
-                Spinner spinnerespoGAINI= findViewById(R.id.tipoRifspinner);
-                ArrayAdapter<String>  adapterixlati= new ArrayAdapter<>(this, R.layout.spinnersmall, ixlati);
-                spinnerespoGAINI.setAdapter(adapterixlati);
-                spinnerespoGAINI.setSelection(1);
+                String[] rifTypes = resources.getStringArray(R.array.tiporifasamento);
+                Spinner rifSpinner= findViewById(R.id.tipoRifspinner);
+                ArrayAdapter<String>  rifAdapter= new ArrayAdapter<>(this, R.layout.spinnersmall, rifTypes);
+                rifSpinner.setAdapter(rifAdapter);
+                rifSpinner.setSelection(1);
         }
         public void calcoloRifasamento(View v)  {
                 double q,st,p1,crt,psv;
-                final double piu=6.28318530717958647692528676655901;//"2pi"
+                final double twoPi=6.28318530717958647692528676655901;//"2pi"
                 final String risformat;
                 String risformat1;
                 risformat = getString(R.string.risformat_cr);
@@ -137,7 +137,7 @@ public class rifasamentoActivity extends AppCompatActivity
                                                     // C = Q/(V²·2πf), scaled to µF and floored. With 400
                                                     // V and 50 Hz: 22820/(160000·314.16)·10⁶ = 453.99,
                                                     // shown as 453.
-                                                    capacita=Math.floor(q/(tenz*tenz*(hert*piu))*1000000);
+                                                    capacita=Math.floor(q/(tenz*tenz*(hert*twoPi))*1000000);
                                             break;
                                     }
                                     case 1:{
@@ -145,7 +145,7 @@ public class rifasamentoActivity extends AppCompatActivity
                                                     // 400 gives 231.0. The capacitance formula is the
                                                     // same as case 0.
                                                     tensioneCond=Math.floor(0.5777*tenz*10)/10;//circa 1/radice di 3
-                                                    capacita=Math.floor(q/(tenz*tenz*(hert*piu))*1000000);
+                                                    capacita=Math.floor(q/(tenz*tenz*(hert*twoPi))*1000000);
                                             break;
                                     }
                                     case 2:{
@@ -184,11 +184,11 @@ public class rifasamentoActivity extends AppCompatActivity
         //###Calcolo cos phi
         public void calccosphii(View v)  {Hp.hideKeyboard(this);}
         public void calcLLVisibility(View v) {
-                TableLayout vvv = findViewById(R.id.calcolaphii);
+                TableLayout table = findViewById(R.id.calcolaphii);
                 // Any state other than GONE, including INVISIBLE, switches to GONE.
-                if (  vvv.getVisibility()==View.GONE)
-                        vvv.setVisibility(View.VISIBLE);
-                else vvv.setVisibility(View.GONE);
+                if (  table.getVisibility()==View.GONE)
+                        table.setVisibility(View.VISIBLE);
+                else table.setVisibility(View.GONE);
         }
         public void help(View view) {Hp.showHelpToast(this, view, "_cr");}
 }
