@@ -52,13 +52,13 @@ public class tabellafiliActivity extends AppCompatActivity {
             return;
         }
         // -- Retrieve number of turns
-        StringBuilder diamInputStr = new StringBuilder(h_2.e(nspireInput));
+        StringBuilder turnsText = new StringBuilder(h_2.e(nspireInput));
         // An empty turns field counts as 0 turns. Text that is not a whole number shows err2 and
         // computes nothing.
         int  nSpires;
         try {
-            nSpires = (0 < diamInputStr.length()
-                    ? Integer.parseInt(diamInputStr.toString())
+            nSpires = (0 < turnsText.length()
+                    ? Integer.parseInt(turnsText.toString())
                     : 0);
         } catch (NumberFormatException e) {
             Toast.makeText(this.getApplicationContext(), getString(R.string.err2_tfp), Toast.LENGTH_LONG).show();
