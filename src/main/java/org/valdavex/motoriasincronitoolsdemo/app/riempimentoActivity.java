@@ -104,12 +104,12 @@ public class riempimentoActivity extends AppCompatActivity
                 ArrayAdapter<String> adapter4  = new ArrayAdapter<>(this, R.layout.spinnermedium, lati4);
                 spinner4.setAdapter(adapter4);
                 spinner4.setSelection(0);
-                final EditText dndplata=dialog1.findViewById(R.id.diametri_sff);
-                final EditText dcavoplata=dialog1.findViewById(R.id.spire_sff);
-                final EditText dspiplata=dialog1.findViewById(R.id.matcavaET);
+                final EditText diametriET=dialog1.findViewById(R.id.diametri_sff);
+                final EditText spireET=dialog1.findViewById(R.id.spire_sff);
+                final EditText matcavaET=dialog1.findViewById(R.id.matcavaET);
                 Button dialogButton = dialog1.findViewById(R.id.calcolaButton);
                 Button dialogExitButton =dialog1.findViewById(R.id.esciButton);
-                dialogButton.setOnClickListener(new SchemaDialogClickListener(this,dndplata,dcavoplata,dspiplata,spinner4,dialog1,2));
+                dialogButton.setOnClickListener(new SchemaDialogClickListener(this,diametriET,spireET,matcavaET,spinner4,dialog1,2));
                 dialogExitButton.setOnClickListener(new DialogDismissClickListener(dialog1,1));
         }
 
@@ -141,13 +141,13 @@ public class riempimentoActivity extends AppCompatActivity
                                 }
                                 // Example: cava 120 and filo 54 give 0.45 on screen and progress
                                 // 45.
-                                double risyes = filo / cava;
-                                final String Ris = String.valueOf(Hp.formatNumber(risyes, 2));
+                                double ratio = filo / cava;
+                                final String Ris = String.valueOf(Hp.formatNumber(ratio, 2));
                                 viewRisSF.setText(Ris);
                                 SeekBar sb = findViewById(R.id.seekBar);
                                 // The percentage is formatted with no decimals and parsed back to
                                 // int. A failure here also lands in the catch.
-                                String ris2s = Hp.formatNumber(risyes * 100, 0);
+                                String ris2s = Hp.formatNumber(ratio * 100, 0);
                                 int ris2 = Integer.parseInt(ris2s);
                                 sb.setProgress(ris2);
                                 Hp.showDemoToast(activity);
@@ -172,13 +172,13 @@ public class riempimentoActivity extends AppCompatActivity
                 dialog.show ();
                 EditText siET=dialog.findViewById(R.id.siET);
                 EditText bET=dialog.findViewById(R.id.bET);
-                EditText bgETu=dialog.findViewById(R.id.BET);
+                EditText BET=dialog.findViewById(R.id.BET);
                 EditText hET=dialog.findViewById(R.id.hET);
                 EditText h1ET=dialog.findViewById(R.id.h1ET);
                 Button diag_butt =  dialog.findViewById(R.id.calcolaButton);
                 Button dialogExitButton =dialog.findViewById(R.id.esciButton);
                 diag_butt.setTag(idr);
-                diag_butt.setOnClickListener(new CalcDialogListener(this,siET,bET,bgETu,hET,h1ET,dialog,1));
+                diag_butt.setOnClickListener(new CalcDialogListener(this,siET,bET,BET,hET,h1ET,dialog,1));
                 dialogExitButton.setOnClickListener(new DialogDismissClickListener(dialog,0));
                 // nasconde gli elementi non pertinenti al tipo di cava
                 switch (idr){
