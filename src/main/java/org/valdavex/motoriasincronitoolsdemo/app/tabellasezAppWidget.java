@@ -59,10 +59,10 @@ public class tabellasezAppWidget extends AppWidgetProvider {
             RemoteViews views = new RemoteViews(context.getPackageName(), R.layout.tabellasez_app_widget);
             String matrix =  context.getString(R.string.tabella_twidg);
             int _pos = 0;
-            String __pos = helper.getPreferenceOrDash(context, "tabellawidg_position");
+            String savedPos = helper.getPreferenceOrDash(context, "tabellawidg_position");
             // "-" is treated as no saved position, so the text starts at 0. Any other non-numeric
             // value makes parseInt throw.
-            if(!__pos.equals("-")) _pos = Integer.parseInt(__pos);
+            if(!savedPos.equals("-")) _pos = Integer.parseInt(savedPos);
             //Display text
             views.setTextViewText(R.id.tabellaTW_widg, matrix.substring(_pos));
             // The new views replace the whole widget, so the click handlers are set again.
