@@ -79,18 +79,18 @@ public class cavoActivity extends AppCompatActivity {
 		case 1:	// alternata
 			// With the defaults, 4.6 / 2000 * 230 = 0.529 ohm. A 10 m run gives 10 / 0.529 *
 			// 0.0171 = 0.323 mmq.
-			rigreale = (cdt / (double) (2 * potenza)) * tensione; 
-			sezCalcolata = (lunghezza / (double) rigreale) * 0.0171;
+			rigreale = (cdt / (2 * potenza)) * tensione; 
+			sezCalcolata = (lunghezza / rigreale) * 0.0171;
 			break;
 		case 2:	// trifase 
 			rigreale = (cdt * tensione) / potenza; 
-			sezCalcolata = (lunghezza / (double) rigreale) * 0.0171;
+			sezCalcolata = (lunghezza / rigreale) * 0.0171;
 			break;
 		}
 		
 		
 		// sceglio la sezione possibile standard
-		double sezArrotondata = (double) Math.floor(sezCalcolata * 100);
+		double sezArrotondata = Math.floor(sezCalcolata * 100);
 		// Adds a 10% margin, e.g. 0.323 -> 0.355.
 		sezCalcolata = (sezCalcolata + ((10 * sezCalcolata) / 100.0)); 
 		double sezFinale = -1;
@@ -98,7 +98,7 @@ public class cavoActivity extends AppCompatActivity {
 		// -1 when no entry is larger.
 		for (double sezIdea: helper.wireSectionValues) {
 			if (sezIdea > sezCalcolata) {
-				sezFinale = (double) sezIdea;
+				sezFinale = sezIdea;
 				break;
 			}
 		}
@@ -108,7 +108,7 @@ public class cavoActivity extends AppCompatActivity {
 				double valcorr = -1;
 				for (double sezIdea: helper.wireSectionValues) {
 					if (sezIdea > cor) {
-						valcorr = (double) sezIdea;
+						valcorr = sezIdea;
 						break;
 					}
 				}
@@ -147,7 +147,7 @@ public class cavoActivity extends AppCompatActivity {
 		if (!sezioneAWG.equals("-")) {
 			risposta += getString(R.string.riscavoawgcons_cc) + "awg " + sezioneAWG;
 		} 
-		EditText inputrisultato = (EditText) findViewById(R.id.risultato_cc);
+		EditText inputrisultato = findViewById(R.id.risultato_cc);
 		inputrisultato.setText(risposta);
 
 		
@@ -175,7 +175,7 @@ public class cavoActivity extends AppCompatActivity {
 		getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
 
 		// associo una variabile spinner al suo widget
-		tipoRifSpinner = (Spinner) findViewById(R.id.tipoRifspinner_cc);
+		tipoRifSpinner = findViewById(R.id.tipoRifspinner_cc);
   	    
 		// The spinner positions from this array are the tipoRif cases 0–2 used in calcolaCavo.
 		String[] firstItems = res.getStringArray(R.array.tipoimpianto_cc);
@@ -183,10 +183,10 @@ public class cavoActivity extends AppCompatActivity {
 		tipoRifSpinner.setAdapter(firstAdapter);
 
 		
-		tensioneInput = (EditText) findViewById(R.id.tensioneTW_cc);
-		potenzaInput = (EditText) findViewById(R.id.potenzaTW_cc);
-		cdtInput = (EditText) findViewById(R.id.cdtTW_cc);
-		lunghezzaInput = (EditText) findViewById(R.id.lunghezzaTW_cc);
+		tensioneInput = findViewById(R.id.tensioneTW_cc);
+		potenzaInput = findViewById(R.id.potenzaTW_cc);
+		cdtInput = findViewById(R.id.cdtTW_cc);
+		lunghezzaInput = findViewById(R.id.lunghezzaTW_cc);
 
 		
 		
@@ -212,8 +212,6 @@ public class cavoActivity extends AppCompatActivity {
     @Override
     public final boolean onOptionsItemSelected(MenuItem item) {
         // No item is handled here; everything goes to the default handling.
-        int id = item.getItemId();
-
         return super.onOptionsItemSelected(item);
     }
 
