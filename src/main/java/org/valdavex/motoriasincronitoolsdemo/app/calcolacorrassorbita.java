@@ -83,13 +83,13 @@ public class calcolacorrassorbita extends AppCompatActivity {
 		setContentView(R.layout.activity_calcolacorrassorbita);
 		getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
 
-		voltageInput = (EditText) findViewById(R.id.voltET);
+		voltageInput = findViewById(R.id.voltET);
 
 		String temp = utils.getPreferenceOrDash(this, "volt_rm");
 		if (!temp.equals("-")) {
 			voltageInput.setText(temp);
 		}
-		Spinner sp = (Spinner) findViewById(R.id.MTspinner_cass);
+		Spinner sp = findViewById(R.id.MTspinner_cass);
 		ArrayAdapter<String> dataAdapter =
 				new ArrayAdapter<>(this, R.layout.spinnerlarge, new String[]{
 						getString(R.string.monofasespinn_rm),
