@@ -335,11 +335,11 @@ public class calcolaDatiMotore extends AppCompatActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_calcola_dati_motore);
 		getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
-		voltage = (EditText) findViewById(R.id.volt_cdma);
-		frequency = (EditText) findViewById(R.id.freq_cdma);
-		sezCavaET = (EditText) findViewById(R.id.sezionecavaET);
-		slotfillF = (EditText) findViewById(R.id.slotfillfactorET);
-		risultatoET = (EditText) findViewById(R.id.risultato_cdma);
+		voltage = findViewById(R.id.volt_cdma);
+		frequency = findViewById(R.id.freq_cdma);
+		sezCavaET = findViewById(R.id.sezionecavaET);
+		slotfillF = findViewById(R.id.slotfillfactorET);
+		risultatoET = findViewById(R.id.risultato_cdma);
 
 		// ripristina gli ultimi valori salvati
 
@@ -353,13 +353,13 @@ public class calcolaDatiMotore extends AppCompatActivity {
 			frequency.setText(tmp_hertz);
 		}
 		// initialize components
-		Spinner spinner = (Spinner) findViewById(R.id.ncaveSpinner);
+		Spinner spinner = findViewById(R.id.ncaveSpinner);
 		ArrayAdapter<String> dataAdapter =
 				new ArrayAdapter<>(this, R.layout.spinnermedium, AppHelper.dimensionValues);
 		spinner.setAdapter(dataAdapter);
 
 		spinner.setSelection(4);
-		spinner = (Spinner) findViewById(R.id.npoliSpinner);
+		spinner = findViewById(R.id.npoliSpinner);
 		ArrayAdapter<String> dataAdapter2 =
 				new ArrayAdapter<>(this, R.layout.spinnermedium, AppHelper.evenSizeValues);
 		spinner.setAdapter(dataAdapter2);
