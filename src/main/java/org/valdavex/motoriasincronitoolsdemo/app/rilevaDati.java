@@ -263,8 +263,7 @@ public class rilevaDati extends AppCompatActivity {
 			helper.hideKeyboard(context);
 			// Reached only after validation passed and no exception was thrown. An empty field is
 			// saved as an empty string.
-			String volt=VOLTtext;
-			helper.putPreferenceApply(context,"volt_vdm",volt);
+			helper.putPreferenceApply(context,"volt_vdm",VOLTtext);
 		} catch (Exception e) {
 			// Any failure in the calculation leaves the previous report untouched.
 			Toast.makeText(context,R.string.err8_cdma, Toast.LENGTH_LONG).show();
