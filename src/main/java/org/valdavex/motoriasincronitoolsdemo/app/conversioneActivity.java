@@ -20,7 +20,7 @@ import app.ui.AppHelper;
 public class conversioneActivity extends AppCompatActivity {
 
 	public EditText voltageInput, frequencyInput;
-	public int systemType, monophaseType;
+	public int initialMaterial, finalMaterial;
 	/**
 	 * These three tables are indexed by the selected position of poliFspinner. Each has 9 entries,
 	 * one per pole count in poliItems (2–18), and they must stay the same length as that list.
@@ -108,13 +108,13 @@ public class conversioneActivity extends AppCompatActivity {
 		ArrayAdapter<String> materialeAdapter = new ArrayAdapter<String>(this,
 				R.layout.spinnermedium, materialeItems);		
 		materialeSpinner.setAdapter(materialeAdapter);
-		// systemType is the initial material and monophaseType the final one; they are compared in
+		// initialMaterial and finalMaterial hold the two selected materials; they are compared in
 		// calculate to apply the material correction.
 		materialeSpinner.setOnItemSelectedListener(
 			new AdapterView.OnItemSelectedListener() {
     			public void onItemSelected(AdapterView<?> parent, View view,
     										int pos, long id) {
-    				conversioneActivity.this.systemType = (int)((Spinner)
+    				conversioneActivity.this.initialMaterial = ((Spinner)
     						conversioneActivity.this.findViewById(
     								R.id.materiale_init)).getSelectedItemPosition();
 
@@ -136,7 +136,7 @@ public class conversioneActivity extends AppCompatActivity {
 			new AdapterView.OnItemSelectedListener() {
    			public void onItemSelected(AdapterView<?> parent, View view,
 										int pos, long id) {
-   				conversioneActivity.this.monophaseType = pos;
+   				conversioneActivity.this.finalMaterial = pos;
    			}
    			public void onNothingSelected(AdapterView<?> parent) {
    				// do nothing
@@ -184,7 +184,7 @@ public class conversioneActivity extends AppCompatActivity {
 			String cavef 	= ((Spinner) findViewById(R.id.caveFspinner)).getSelectedItem().toString();
 			String polif 	= ((Spinner) findViewById(R.id.poliFspinner)).getSelectedItem().toString();
 			// The pole spinner position selects the row in the three coefficient tables.
-			int iTipoImpianto= ((Spinner) findViewById(R.id.poliFspinner)).getSelectedItemPosition();
+			int poleIndex= ((Spinner) findViewById(R.id.poliFspinner)).getSelectedItemPosition();
 			String DF 		= ((EditText) findViewById(R.id.dF_conv)).getText().toString();
 			String cabF 	= ((EditText) findViewById(R.id.lassF_conv)).getText().toString();
 			String bcsF 	= ((EditText) findViewById(R.id.bcsF_conv)).getText().toString();
@@ -223,15 +223,15 @@ public class conversioneActivity extends AppCompatActivity {
 			   double dc 	= Double.parseDouble(ncrotF);
 			   
 			   // Example at 4 poles (position 1) with B = 40: 0.120 / 10 * 1.9 * 40 = 0.912.
-			   double osrid = coefficientBTable[iTipoImpianto] / 10.0 * 1.9 * B;
+			   double osrid = coefficientBTable[poleIndex] / 10.0 * 1.9 * B;
 			   
 			   double coppiePoli = Nc / 2.0;
 				
 			   // Continuing the example with D = 0.15: 0.912 * 2 / (1.021 * 0.15) = 11.91.
-			   double cdece	= osrid * coppiePoli / ((coefficientATable[iTipoImpianto] + 1.0) * D);
+			   double cdece	= osrid * coppiePoli / ((coefficientATable[poleIndex] + 1.0) * D);
 			   
 			   // nuove spire, nuova sezione e nuova corrente
-			   Sp = S * coppiePoli / (conductivityTable[iTipoImpianto] * ka * D * L * cdece) / 
+			   Sp = S * coppiePoli / (conductivityTable[poleIndex] * ka * D * L * cdece) / 
 					   (Ic / 3.0);
 			   
 			   Sh = Is1 * Ih1 / Sp;
@@ -333,8 +333,8 @@ public class conversioneActivity extends AppCompatActivity {
 		}
 		
 		// correzione della sezione se i due materiali selezionati sono diversi
-		if (systemType != monophaseType) {
-			if (systemType == 1) {		
+		if (initialMaterial != finalMaterial) {
+			if (initialMaterial == 1) {		
 				sectionFinal = sectionFinal / 1.5953757225433527d;
 			} else {
 				sectionFinal = sectionFinal * 1.5953757225433527d;

@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.ArrayAdapter;
 import android.widget.EditText;
 import android.widget.Spinner;
@@ -40,7 +41,7 @@ public class rilevaDati extends AppCompatActivity {
 	public final void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_rileva_dati);
-		getWindow().setSoftInputMode(3); // WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN
+		getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
 		context = this;
 
 		DIeditText = (EditText)findViewById(R.id.DIeditText);
@@ -262,8 +263,7 @@ public class rilevaDati extends AppCompatActivity {
 			helper.hideKeyboard(context);
 			// Reached only after validation passed and no exception was thrown. An empty field is
 			// saved as an empty string.
-			String volt=VOLTtext;
-			helper.putPreferenceApply(context,"volt_vdm",volt);
+			helper.putPreferenceApply(context,"volt_vdm",VOLTtext);
 		} catch (Exception e) {
 			// Any failure in the calculation leaves the previous report untouched.
 			Toast.makeText(context,R.string.err8_cdma, Toast.LENGTH_LONG).show();
