@@ -835,8 +835,8 @@ public final ArrayList buildCommands(int autoavv_mode,boolean e1,boolean e2,bool
 {
 	ArrayList<String> cmdList = new ArrayList<String>();
 	// Holds start and end slots of up to 50 groups per phase; a groupCount above 50 throws.
-	int[][] xposA_xpos2A_xposB_xpos2B = new int[3][50];
-	int[][] xposC_xpos2C_xposD_xpos2D = new int[3][50];
+	int[][] groupStarts = new int[3][50];
+	int[][] groupEnds = new int[3][50];
 
 	if (this.phaseText.equals("3"))
 	{
@@ -1012,8 +1012,8 @@ public final ArrayList buildCommands(int autoavv_mode,boolean e1,boolean e2,bool
 									.append(",*f,"), WindingDiagramView.darkPhaseColors[0], cmdList);
 					}
 				}
-				xposA_xpos2A_xposB_xpos2B[0][crtLayer] = startU;
-				xposC_xpos2C_xposD_xpos2D[0][crtLayer] = endU;
+				groupStarts[0][crtLayer] = startU;
+				groupEnds[0][crtLayer] = endU;
 
 				// fase V
 				if (connType == 1)
@@ -1123,8 +1123,8 @@ public final ArrayList buildCommands(int autoavv_mode,boolean e1,boolean e2,bool
 									.append(",*f,"), WindingDiagramView.darkPhaseColors[1], cmdList);
 					}
 				}
-				xposA_xpos2A_xposB_xpos2B[1][crtLayer] = curStartV;
-				xposC_xpos2C_xposD_xpos2D[1][crtLayer] = endV;
+				groupStarts[1][crtLayer] = curStartV;
+				groupEnds[1][crtLayer] = endV;
 
 				// fase W
 				int nextStartW;
@@ -1227,8 +1227,8 @@ public final ArrayList buildCommands(int autoavv_mode,boolean e1,boolean e2,bool
 									.append(",*f,"), WindingDiagramView.darkPhaseColors[2], cmdList);
 					}
 				}
-				xposA_xpos2A_xposB_xpos2B[2][crtLayer] = startW;
-				xposC_xpos2C_xposD_xpos2D[2][crtLayer] = endW;
+				groupStarts[2][crtLayer] = startW;
+				groupEnds[2][crtLayer] = endW;
 				prevStartW = startW;
 				startW = nextStartW;
 			}
@@ -1285,8 +1285,8 @@ public final ArrayList buildCommands(int autoavv_mode,boolean e1,boolean e2,bool
 									.append(",*f,"), WindingDiagramView.darkPhaseColors[0], cmdList);
 					}
 				}
-				xposA_xpos2A_xposB_xpos2B[0][crtLayer] = startU;
-				xposC_xpos2C_xposD_xpos2D[0][crtLayer] = endU;
+				groupStarts[0][crtLayer] = startU;
+				groupEnds[0][crtLayer] = endU;
 				if (connType == 2)
 				{
 					// Embricated step is qtyA * 2 + qtyC + qtyA - 1, concentric step 3 * qtyA.
@@ -1347,8 +1347,8 @@ public final ArrayList buildCommands(int autoavv_mode,boolean e1,boolean e2,bool
 									.append(",*f,"), WindingDiagramView.darkPhaseColors[1], cmdList);
 					}
 				}
-				xposA_xpos2A_xposB_xpos2B[1][crtLayer] = startV;
-				xposC_xpos2C_xposD_xpos2D[1][crtLayer] = endV;
+				groupStarts[1][crtLayer] = startV;
+				groupEnds[1][crtLayer] = endV;
 				int nextStartV;
 				if (connType == 2)
 				{
@@ -1409,8 +1409,8 @@ public final ArrayList buildCommands(int autoavv_mode,boolean e1,boolean e2,bool
 							h_2.n(new StringBuilder("cc,Z,").append(matchText).append(",2,*i,"), WindingDiagramView.darkPhaseColors[2], cmdList);
 					}
 				}
-				xposA_xpos2A_xposB_xpos2B[2][crtLayer] = startW;
-				xposC_xpos2C_xposD_xpos2D[2][crtLayer] = endW;
+				groupStarts[2][crtLayer] = startW;
+				groupEnds[2][crtLayer] = endW;
 				int nextStartW;
 				if (connType == 2)
 				{
@@ -1434,28 +1434,28 @@ public final ArrayList buildCommands(int autoavv_mode,boolean e1,boolean e2,bool
 		// Rejects the layout when any U group begins on the slot where V's first group begins;
 		// onCreate then retries or gives up.
 		for (int i = 0; i <= lastGroup; i++)
-			if (xposA_xpos2A_xposB_xpos2B[0][i] == xposA_xpos2A_xposB_xpos2B[1][0])
+			if (groupStarts[0][i] == groupStarts[1][0])
 				return null;
 		// Two-speed: joins each phase's last end to its first start, then links groups i-1 to i+1
 		// and i to i+2 in steps of 2.
 		if (poleMode == 2) // schede a due poli
 		{
 			cmdList.add(new StringBuilder("cg,").append(matchText).append(",").append(schemeMode == 1 ? "2" : "1")
-					.append(",").append(xposC_xpos2C_xposD_xpos2D[0][lastGroup]).append(",130,")
-					.append(xposA_xpos2A_xposB_xpos2B[0][0]).append(",5,")
+					.append(",").append(groupEnds[0][lastGroup]).append(",130,")
+					.append(groupStarts[0][0]).append(",5,")
 					.append(WindingDiagramView.darkPhaseColors[0]).toString());
-			cmdList.add("cc,U," + matchText + "," + matchText + "," + xposA_xpos2A_xposB_xpos2B[0][0] + "," + WindingDiagramView.darkPhaseColors[0]);
+			cmdList.add("cc,U," + matchText + "," + matchText + "," + groupStarts[0][0] + "," + WindingDiagramView.darkPhaseColors[0]);
 			cmdList.add(new StringBuilder("cg,").append(matchText).append(",").append(schemeMode == 1 ? "2" : "1")
-					.append(",").append(xposC_xpos2C_xposD_xpos2D[1][lastGroup]).append(",130,")
-					.append(xposA_xpos2A_xposB_xpos2B[1][0]).append(",4,")
+					.append(",").append(groupEnds[1][lastGroup]).append(",130,")
+					.append(groupStarts[1][0]).append(",4,")
 					.append(WindingDiagramView.darkPhaseColors[1]).toString());
-			cmdList.add("cc,V," + matchText + "," + matchText + "," + xposA_xpos2A_xposB_xpos2B[1][0] + "," + WindingDiagramView.darkPhaseColors[1]);
+			cmdList.add("cc,V," + matchText + "," + matchText + "," + groupStarts[1][0] + "," + WindingDiagramView.darkPhaseColors[1]);
 			cmdList.add(new StringBuilder("cg,").append(matchText).append(",").append(schemeMode == 1 ? "2" : "1")
-					.append(",").append(xposC_xpos2C_xposD_xpos2D[2][lastGroup]).append(",130,")
-					.append(xposA_xpos2A_xposB_xpos2B[2][0]).append(",5,")
+					.append(",").append(groupEnds[2][lastGroup]).append(",130,")
+					.append(groupStarts[2][0]).append(",5,")
 					.append(WindingDiagramView.darkPhaseColors[2]).toString());
 			h_2.n(new StringBuilder("cc,W,").append(matchText).append(",").append(matchText).append(",")
-					.append(xposA_xpos2A_xposB_xpos2B[2][0]).append(","), WindingDiagramView.darkPhaseColors[2], cmdList);
+					.append(groupStarts[2][0]).append(","), WindingDiagramView.darkPhaseColors[2], cmdList);
 			int i;
 			// Runs only when groupCount is at least 4; i ends on the first odd value above
 			// groupCount - 3, e.g. 1 for 2 groups and 5 for 6.
@@ -1464,45 +1464,45 @@ public final ArrayList buildCommands(int autoavv_mode,boolean e1,boolean e2,bool
 				if (d1)
 				{
 					cmdList.add(new StringBuilder("cg,").append(matchText).append(",").append(schemeMode == 1 ? "2" : "1")
-							.append(",").append(xposC_xpos2C_xposD_xpos2D[0][i - 1]).append(",2,")
-							.append(xposA_xpos2A_xposB_xpos2B[0][i + 1]).append(",0,")
+							.append(",").append(groupEnds[0][i - 1]).append(",2,")
+							.append(groupStarts[0][i + 1]).append(",0,")
 							.append(WindingDiagramView.darkPhaseColors[0]).toString());
 					h_2.n(new StringBuilder("cg,").append(matchText).append(",").append(schemeMode == 1 ? "2" : "1")
-							.append(",").append(xposC_xpos2C_xposD_xpos2D[0][i]).append(",2,")
-							.append(xposA_xpos2A_xposB_xpos2B[0][i + 2]).append(",1,"), WindingDiagramView.darkPhaseColors[0], cmdList);
+							.append(",").append(groupEnds[0][i]).append(",2,")
+							.append(groupStarts[0][i + 2]).append(",1,"), WindingDiagramView.darkPhaseColors[0], cmdList);
 				}
 				if (d2)
 				{
 					cmdList.add(new StringBuilder("cg,").append(matchText).append(",").append(schemeMode == 1 ? "2" : "1")
-							.append(",").append(xposC_xpos2C_xposD_xpos2D[1][i - 1]).append(",2,")
-							.append(xposA_xpos2A_xposB_xpos2B[1][i + 1]).append(",2,")
+							.append(",").append(groupEnds[1][i - 1]).append(",2,")
+							.append(groupStarts[1][i + 1]).append(",2,")
 							.append(WindingDiagramView.darkPhaseColors[1]).toString());
 					h_2.n(new StringBuilder("cg,").append(matchText).append(",").append(schemeMode == 1 ? "2" : "1")
-							.append(",").append(xposC_xpos2C_xposD_xpos2D[1][i]).append(",2,")
-							.append(xposA_xpos2A_xposB_xpos2B[1][i + 2]).append(",3,"), WindingDiagramView.darkPhaseColors[1], cmdList);
+							.append(",").append(groupEnds[1][i]).append(",2,")
+							.append(groupStarts[1][i + 2]).append(",3,"), WindingDiagramView.darkPhaseColors[1], cmdList);
 				}
 				if (d3)
 				{
 					cmdList.add(new StringBuilder("cg,").append(matchText).append(",").append(schemeMode == 1 ? "2" : "1")
-							.append(",").append(xposC_xpos2C_xposD_xpos2D[2][i - 1]).append(",2,")
-							.append(xposA_xpos2A_xposB_xpos2B[2][i + 1]).append(",4,")
+							.append(",").append(groupEnds[2][i - 1]).append(",2,")
+							.append(groupStarts[2][i + 1]).append(",4,")
 							.append(WindingDiagramView.darkPhaseColors[2]).toString());
 					h_2.n(new StringBuilder("cg,").append(matchText).append(",").append(schemeMode == 1 ? "2" : "1")
-							.append(",").append(xposC_xpos2C_xposD_xpos2D[2][i]).append(",2,")
-							.append(xposA_xpos2A_xposB_xpos2B[2][i + 2]).append(",5,"), WindingDiagramView.darkPhaseColors[2], cmdList);
+							.append(",").append(groupEnds[2][i]).append(",2,")
+							.append(groupStarts[2][i + 2]).append(",5,"), WindingDiagramView.darkPhaseColors[2], cmdList);
 				}
 			}
 			// Index 1 is the second group; with fewer than 2 groups these read the array's default
 			// 0.
-			cmdList.add("cc,X," + matchText + "," + matchText + "," + xposA_xpos2A_xposB_xpos2B[0][1] + "," + WindingDiagramView.darkPhaseColors[0]);
-			cmdList.add("cc,Y," + matchText + "," + matchText + "," + xposA_xpos2A_xposB_xpos2B[1][1] + "," + WindingDiagramView.darkPhaseColors[1]);
+			cmdList.add("cc,X," + matchText + "," + matchText + "," + groupStarts[0][1] + "," + WindingDiagramView.darkPhaseColors[0]);
+			cmdList.add("cc,Y," + matchText + "," + matchText + "," + groupStarts[1][1] + "," + WindingDiagramView.darkPhaseColors[1]);
 			h_2.n(new StringBuilder("cc,Z,").append(matchText).append(",").append(matchText).append(",")
-					.append(xposA_xpos2A_xposB_xpos2B[2][1]).append(","), WindingDiagramView.darkPhaseColors[2], cmdList);
+					.append(groupStarts[2][1]).append(","), WindingDiagramView.darkPhaseColors[2], cmdList);
 			// last is the even index just below i, e.g. 4 for 6 groups.
 			int last = i - 1;
-			int lastEndW = xposC_xpos2C_xposD_xpos2D[2][last];
-			int lastEndU = xposC_xpos2C_xposD_xpos2D[0][last];
-			int lastEndV = xposC_xpos2C_xposD_xpos2D[1][last];
+			int lastEndW = groupEnds[2][last];
+			int lastEndU = groupEnds[0][last];
+			int lastEndV = groupEnds[1][last];
 			// typeSel 1 joins the three ends to the second-group starts with "cg" links; 2 joins
 			// all three ends in one "cs" entry.
 			switch (typeSel)
@@ -1512,15 +1512,15 @@ public final ArrayList buildCommands(int autoavv_mode,boolean e1,boolean e2,bool
 				// 24 slots; width is the int copy of totalLength.
 				cmdList.add(new StringBuilder("cg,").append(matchText).append(",").append(schemeMode == 1 ? "2" : "1").append(",")
 						.append(helper.formatNumber(lastEndW >= totalLength ? lastEndW - width : lastEndW, 0))
-						.append(",130,").append(xposA_xpos2A_xposB_xpos2B[0][1]).append(",6,")
+						.append(",130,").append(groupStarts[0][1]).append(",6,")
 						.append(WindingDiagramView.darkPhaseColors[2]).toString());
 				cmdList.add(new StringBuilder("cg,").append(matchText).append(",").append(schemeMode == 1 ? "2" : "1").append(",")
 						.append(helper.formatNumber(lastEndU >= totalLength ? lastEndU - width : lastEndU, 0))
-						.append(",130,").append(xposA_xpos2A_xposB_xpos2B[1][1]).append(",6,")
+						.append(",130,").append(groupStarts[1][1]).append(",6,")
 						.append(WindingDiagramView.darkPhaseColors[0]).toString());
 				h_2.n(new StringBuilder("cg,").append(matchText).append(",").append(schemeMode == 1 ? "2" : "1").append(",")
 						.append(helper.formatNumber(lastEndV >= totalLength ? lastEndV - width : lastEndV, 0))
-						.append(",130,").append(xposA_xpos2A_xposB_xpos2B[2][1]).append(",6,"), WindingDiagramView.darkPhaseColors[1], cmdList);
+						.append(",130,").append(groupStarts[2][1]).append(",6,"), WindingDiagramView.darkPhaseColors[1], cmdList);
 				break;
 			case 2: // YY/Y
 				cmdList.add(new StringBuilder("cs,").append(matchText).append(",").append(schemeMode == 1 ? "2" : "1").append(",")
