@@ -388,8 +388,8 @@ public final void onCreate(Bundle savedInstanceState)
 	String retString = "", retString0 = "";
 	if (schemeMode == 1 && phaseCount == 3) // embricati
 	{
-		double slotStartA = 0, layersMultiplierA = 0, layerronderA = 0;
-		double slotStartB = 0, layersMultiplierB = 0, layerronderB = 0;
+		double slotStartA = 0, layersMultiplierA = 0, divisorA = 0;
+		double slotStartB = 0, layersMultiplierB = 0, divisorB = 0;
 		// poliFirst is parsed here, outside the try above, so a non-numeric value throws. Pole
 		// counts with no case keep all six values at 0.
 		switch (Integer.parseInt(poliFirst))
@@ -399,7 +399,7 @@ public final void onCreate(Bundle savedInstanceState)
 				{
 					slotStartB = 6;
 					layersMultiplierB = 1;
-					layerronderB = 12;
+					divisorB = 12;
 				}
 				break;
 			case 4:
@@ -407,16 +407,16 @@ public final void onCreate(Bundle savedInstanceState)
 				{
 					slotStartA = 4;
 					layersMultiplierA = 1;
-					layerronderA = 12;
+					divisorA = 12;
 					slotStartB = 6;
 					layersMultiplierB = 1;
-					layerronderB = 24;
+					divisorB = 24;
 				}
 				else if (Integer.parseInt(poliBase) == 2)
 				{
 					slotStartA = 4;
 					layersMultiplierA = 1;
-					layerronderA = 12;
+					divisorA = 12;
 				}
 				break;
 			case 6:
@@ -424,10 +424,10 @@ public final void onCreate(Bundle savedInstanceState)
 				{
 					slotStartA = 4;
 					layersMultiplierA = 1;
-					layerronderA = 18;
+					divisorA = 18;
 					slotStartB = 6;
 					layersMultiplierB = 1;
-					layerronderB = 36;
+					divisorB = 36;
 				}
 				break;
 			case 8:
@@ -435,7 +435,7 @@ public final void onCreate(Bundle savedInstanceState)
 				{
 					slotStartA = 4;
 					layersMultiplierA = 1;
-					layerronderA = 24;
+					divisorA = 24;
 				}
 				break;
 			case 10:
@@ -443,7 +443,7 @@ public final void onCreate(Bundle savedInstanceState)
 				{
 					slotStartA = 4;
 					layersMultiplierA = 1;
-					layerronderA = 30;
+					divisorA = 30;
 				}
 				break;
 			case 12:
@@ -451,7 +451,7 @@ public final void onCreate(Bundle savedInstanceState)
 				{
 					slotStartA = 4;
 					layersMultiplierA = 1;
-					layerronderA = 36;
+					divisorA = 36;
 				}
 				break;
 			case 14:
@@ -459,7 +459,7 @@ public final void onCreate(Bundle savedInstanceState)
 				{
 					slotStartA = 4;
 					layersMultiplierA = 1;
-					layerronderA = 42;
+					divisorA = 42;
 				}
 				break;
 			case 16:
@@ -467,21 +467,21 @@ public final void onCreate(Bundle savedInstanceState)
 				{
 					slotStartA = 4;
 					layersMultiplierA = 1;
-					layerronderA = 48;
+					divisorA = 48;
 				}
 				break;
 			case 18:
 				slotStartA = 4;
 				layersMultiplierA = 1;
-				layerronderA = 54;
+				divisorA = 54;
 				break;
 		}
 
 		// A-values serve connType 2 and B-values connType 1; only the matching branch runs, so
 		// only one of retString and retString0 is filled.
-		if (connType == 2 && totalLength >= layerronderA)
+		if (connType == 2 && totalLength >= divisorA)
 		{
-			double val = totalLength * layersMultiplierA / layerronderA;
+			double val = totalLength * layersMultiplierA / divisorA;
 			double rval = Double.parseDouble(helper.formatNumber(val, 0));
 			// The value survives formatting to 0 decimals unchanged only when it is whole; a whole
 			// result needs no half offset.
@@ -490,7 +490,7 @@ public final void onCreate(Bundle savedInstanceState)
 				if (val * layers == totalLength / 3)
 				{
 					halfOffset = false;
-					retString = buildInfoText(0, slotStartA, layersMultiplierA, layerronderA, false);
+					retString = buildInfoText(0, slotStartA, layersMultiplierA, divisorA, false);
 				}
 			}
 			else if (val - rval == -0.5 && val * layers == totalLength / 3)
@@ -498,34 +498,34 @@ public final void onCreate(Bundle savedInstanceState)
 				// Reached when formatting rounded val up by exactly 0.5, a half-size group;
 				// buildInfoText then takes its front branch.
 				halfOffset = true;
-				retString = buildInfoText(0, slotStartA, layersMultiplierA, layerronderA, true);
+				retString = buildInfoText(0, slotStartA, layersMultiplierA, divisorA, true);
 			}
 		}
-		else if (connType == 1 && totalLength >= layerronderB)
+		else if (connType == 1 && totalLength >= divisorB)
 		{
 			// Example: 2 poles give 24 * 1 / 12 = 2, and 2 * 2 layers * 2 = 8 = 24 / 3, so
 			// buildInfoText(1, 6, 1, 12, false) runs.
-			double val = totalLength * layersMultiplierB / layerronderB;
+			double val = totalLength * layersMultiplierB / divisorB;
 			double rval = Double.parseDouble(helper.formatNumber(val, 0));
 			if (rval == val)
 			{
 				if (val * layers * 2 == totalLength / 3)
 				{
 					halfOffset = false;
-					retString0 = buildInfoText(1, slotStartB, layersMultiplierB, layerronderB, false);
+					retString0 = buildInfoText(1, slotStartB, layersMultiplierB, divisorB, false);
 				}
 			}
 			else if (val - rval == -0.5 && val * layers * 2 == totalLength / 3)
 			{
 				halfOffset = true;
-				retString0 = buildInfoText(1, slotStartB, layersMultiplierB, layerronderB, true);
+				retString0 = buildInfoText(1, slotStartB, layersMultiplierB, divisorB, true);
 			}
 		}
 	}
 	else if (schemeMode == 2 && phaseCount == 3) // concentrici
 	{
-		double slotStartA = 0, layersMultiplierA = 0, layerronderA = 0;
-		double slotStartB = 0, layersMultiplierB = 0, layerronderB = 0;
+		double slotStartA = 0, layersMultiplierA = 0, divisorA = 0;
+		double slotStartB = 0, layersMultiplierB = 0, divisorB = 0;
 		switch (Integer.parseInt(poliFirst))
 		{
 			case 2:
@@ -533,7 +533,7 @@ public final void onCreate(Bundle savedInstanceState)
 				{
 					slotStartB = 5;
 					layersMultiplierB = 2;
-					layerronderB = 12;
+					divisorB = 12;
 				}
 				break;
 			case 4:
@@ -541,16 +541,16 @@ public final void onCreate(Bundle savedInstanceState)
 				{
 					slotStartA = 7;
 					layersMultiplierA = 4;
-					layerronderA = 24;
+					divisorA = 24;
 					slotStartB = 3;
 					layersMultiplierB = 1;
-					layerronderB = 12;
+					divisorB = 12;
 				}
 				else if (Integer.parseInt(poliBase) == 2)
 				{
 					slotStartA = 4;
 					layersMultiplierA = 2;
-					layerronderA = 12;
+					divisorA = 12;
 				}
 				break;
 			case 6:
@@ -558,7 +558,7 @@ public final void onCreate(Bundle savedInstanceState)
 				{
 					slotStartB = 4;
 					layersMultiplierB = 1;
-					layerronderB = 18;
+					divisorB = 18;
 				}
 				break;
 			case 8:
@@ -568,14 +568,14 @@ public final void onCreate(Bundle savedInstanceState)
 					{
 						slotStartA = 4;
 						layersMultiplierA = 2;
-						layerronderA = 24;
+						divisorA = 24;
 					}
 				}
 				else
 				{
 					slotStartB = 4;
 					layersMultiplierB = 1;
-					layerronderB = 24;
+					divisorB = 24;
 				}
 				break;
 			case 10:
@@ -583,7 +583,7 @@ public final void onCreate(Bundle savedInstanceState)
 				{
 					slotStartB = 4;
 					layersMultiplierB = 1;
-					layerronderB = 30;
+					divisorB = 30;
 				}
 				break;
 			case 12:
@@ -593,14 +593,14 @@ public final void onCreate(Bundle savedInstanceState)
 					{
 						slotStartA = 4;
 						layersMultiplierA = 2;
-						layerronderA = 36;
+						divisorA = 36;
 					}
 				}
 				else
 				{
 					slotStartB = 4;
 					layersMultiplierB = 1;
-					layerronderB = 36;
+					divisorB = 36;
 				}
 				break;
 			case 14:
@@ -608,7 +608,7 @@ public final void onCreate(Bundle savedInstanceState)
 				{
 					slotStartB = 4;
 					layersMultiplierB = 1;
-					layerronderB = 42;
+					divisorB = 42;
 				}
 				break;
 			case 16:
@@ -618,14 +618,14 @@ public final void onCreate(Bundle savedInstanceState)
 					{
 						slotStartA = 4;
 						layersMultiplierA = 2;
-						layerronderA = 48;
+						divisorA = 48;
 					}
 				}
 				else
 				{
 					slotStartB = 4;
 					layersMultiplierB = 1;
-					layerronderB = 48;
+					divisorB = 48;
 				}
 				break;
 			case 18:
@@ -633,14 +633,14 @@ public final void onCreate(Bundle savedInstanceState)
 				{
 					slotStartB = 4;
 					layersMultiplierB = 1;
-					layerronderB = 54;
+					divisorB = 54;
 				}
 				break;
 		}
 
-		if (connType == 2 && totalLength >= layerronderA)
+		if (connType == 2 && totalLength >= divisorA)
 		{
-			double val = totalLength * layersMultiplierA / layerronderA;
+			double val = totalLength * layersMultiplierA / divisorA;
 			double rval = Double.parseDouble(helper.formatNumber(val, 0));
 			if (rval == val)
 			{
@@ -649,31 +649,31 @@ public final void onCreate(Bundle savedInstanceState)
 				if (layers / 2 * val == totalLength / 3)
 				{
 					halfOffset = false;
-					retString = buildInfoText(0, slotStartA, layersMultiplierA, layerronderA, false);
+					retString = buildInfoText(0, slotStartA, layersMultiplierA, divisorA, false);
 				}
 			}
 			else if (val - rval == -0.5 && layers / 2 * val == totalLength / 3)
 			{
 				halfOffset = true;
-				retString = buildInfoText(0, slotStartA, layersMultiplierA, layerronderA, true);
+				retString = buildInfoText(0, slotStartA, layersMultiplierA, divisorA, true);
 			}
 		}
-		else if (connType == 1 && totalLength >= layerronderB)
+		else if (connType == 1 && totalLength >= divisorB)
 		{
-			double val = totalLength * layersMultiplierB / layerronderB;
+			double val = totalLength * layersMultiplierB / divisorB;
 			double rval = Double.parseDouble(helper.formatNumber(val, 0));
 			if (rval == val)
 			{
 				if (val * layers == totalLength / 3)
 				{
 					halfOffset = false;
-					retString0 = buildInfoText(1, slotStartB, layersMultiplierB, layerronderB, false);
+					retString0 = buildInfoText(1, slotStartB, layersMultiplierB, divisorB, false);
 				}
 			}
 			else if (val - rval == -0.5 && val * layers == totalLength / 3)
 			{
 				halfOffset = true;
-				retString0 = buildInfoText(1, slotStartB, layersMultiplierB, layerronderB, true);
+				retString0 = buildInfoText(1, slotStartB, layersMultiplierB, divisorB, true);
 			}
 		}
 	}
