@@ -385,7 +385,7 @@ public final void onCreate(Bundle savedInstanceState)
 		layers = 0;
 	}
 
-	String retString = "", retString0 = "";
+	String infoTextA = "", infoTextB = "";
 	if (schemeMode == 1 && phaseCount == 3) // embricati
 	{
 		double slotStartA = 0, layersMultiplierA = 0, divisorA = 0;
@@ -478,7 +478,7 @@ public final void onCreate(Bundle savedInstanceState)
 		}
 
 		// A-values serve connType 2 and B-values connType 1; only the matching branch runs, so
-		// only one of retString and retString0 is filled.
+		// only one of infoTextA and infoTextB is filled.
 		if (connType == 2 && totalLength >= divisorA)
 		{
 			double val = totalLength * layersMultiplierA / divisorA;
@@ -490,7 +490,7 @@ public final void onCreate(Bundle savedInstanceState)
 				if (val * layers == totalLength / 3)
 				{
 					halfOffset = false;
-					retString = buildInfoText(0, slotStartA, layersMultiplierA, divisorA, false);
+					infoTextA = buildInfoText(0, slotStartA, layersMultiplierA, divisorA, false);
 				}
 			}
 			else if (val - rval == -0.5 && val * layers == totalLength / 3)
@@ -498,7 +498,7 @@ public final void onCreate(Bundle savedInstanceState)
 				// Reached when formatting rounded val up by exactly 0.5, a half-size group;
 				// buildInfoText then takes its front branch.
 				halfOffset = true;
-				retString = buildInfoText(0, slotStartA, layersMultiplierA, divisorA, true);
+				infoTextA = buildInfoText(0, slotStartA, layersMultiplierA, divisorA, true);
 			}
 		}
 		else if (connType == 1 && totalLength >= divisorB)
@@ -512,13 +512,13 @@ public final void onCreate(Bundle savedInstanceState)
 				if (val * layers * 2 == totalLength / 3)
 				{
 					halfOffset = false;
-					retString0 = buildInfoText(1, slotStartB, layersMultiplierB, divisorB, false);
+					infoTextB = buildInfoText(1, slotStartB, layersMultiplierB, divisorB, false);
 				}
 			}
 			else if (val - rval == -0.5 && val * layers * 2 == totalLength / 3)
 			{
 				halfOffset = true;
-				retString0 = buildInfoText(1, slotStartB, layersMultiplierB, divisorB, true);
+				infoTextB = buildInfoText(1, slotStartB, layersMultiplierB, divisorB, true);
 			}
 		}
 	}
@@ -649,13 +649,13 @@ public final void onCreate(Bundle savedInstanceState)
 				if (layers / 2 * val == totalLength / 3)
 				{
 					halfOffset = false;
-					retString = buildInfoText(0, slotStartA, layersMultiplierA, divisorA, false);
+					infoTextA = buildInfoText(0, slotStartA, layersMultiplierA, divisorA, false);
 				}
 			}
 			else if (val - rval == -0.5 && layers / 2 * val == totalLength / 3)
 			{
 				halfOffset = true;
-				retString = buildInfoText(0, slotStartA, layersMultiplierA, divisorA, true);
+				infoTextA = buildInfoText(0, slotStartA, layersMultiplierA, divisorA, true);
 			}
 		}
 		else if (connType == 1 && totalLength >= divisorB)
@@ -667,13 +667,13 @@ public final void onCreate(Bundle savedInstanceState)
 				if (val * layers == totalLength / 3)
 				{
 					halfOffset = false;
-					retString0 = buildInfoText(1, slotStartB, layersMultiplierB, divisorB, false);
+					infoTextB = buildInfoText(1, slotStartB, layersMultiplierB, divisorB, false);
 				}
 			}
 			else if (val - rval == -0.5 && val * layers == totalLength / 3)
 			{
 				halfOffset = true;
-				retString0 = buildInfoText(1, slotStartB, layersMultiplierB, divisorB, true);
+				infoTextB = buildInfoText(1, slotStartB, layersMultiplierB, divisorB, true);
 			}
 		}
 	}
@@ -686,7 +686,7 @@ public final void onCreate(Bundle savedInstanceState)
 
 	// Only the text for the active connection type is kept; an empty result later shows the
 	// no-info toast.
-	infoText = connType == 1 ? retString0 : retString;
+	infoText = connType == 1 ? infoTextB : infoTextA;
 	// schemaType stays "" for two-speed schemes or more than 8 layers, which blocks the parallel
 	// view menu entry.
 	if ( ! poliFirst.isEmpty() && poleMode == 1 && layers <= 8 )
