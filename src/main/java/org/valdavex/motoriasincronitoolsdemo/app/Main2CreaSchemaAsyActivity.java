@@ -333,9 +333,9 @@ public final void onCreate(Bundle savedInstanceState)
 		return;
 	}
 
-	int temp1;
-	int temp2;
-	int temp3;
+	int phaseMask;
+	int connMask;
+	int dahlanderType;
 	try
 	{
 		phaseCount = Double.parseDouble(phaseText);
@@ -347,12 +347,12 @@ public final void onCreate(Bundle savedInstanceState)
 		schemeMode = Double.parseDouble(matchText); // 1=emb 2=conc
 		width = (int) totalLength;
 		modeCode = (int) schemeMode;
-		temp1 = Integer.parseInt(phaseValue);
-		temp2 = Integer.parseInt(connValue);
-		temp3 = dblResult.isEmpty() ? 1 : Integer.parseInt(dblResult);
+		phaseMask = Integer.parseInt(phaseValue);
+		connMask = Integer.parseInt(connValue);
+		dahlanderType = dblResult.isEmpty() ? 1 : Integer.parseInt(dblResult);
 		// Values outside 1..2 fall back to 1; typeSel 1 adds " YY/Δ" to the pole text and 2 adds "
 		// YY/Y".
-		typeSel = temp3 < 1 || temp3 > 2 ? 1 : temp3; // se errore mette a YY Y
+		typeSel = dahlanderType < 1 || dahlanderType > 2 ? 1 : dahlanderType; // se errore mette a YY Y
 	}
 	catch (Exception e)
 	{
@@ -362,14 +362,14 @@ public final void onCreate(Bundle savedInstanceState)
 	}
 
 	// one bit per phase (U, V, W)
-	boolean b1 = (temp1 & 1) == 1;
-	boolean b2 = (temp1 & 2) == 2;
-	boolean b3 = (temp1 & 4) == 4;
+	boolean b1 = (phaseMask & 1) == 1;
+	boolean b2 = (phaseMask & 2) == 2;
+	boolean b3 = (phaseMask & 4) == 4;
 	// The connection mask uses the same bit order: 5 turns on U and W links and leaves V off. Bits
 	// above 4 are ignored.
-	boolean c1 = (temp2 & 1) == 1;
-	boolean c2 = (temp2 & 2) == 2;
-	boolean c3 = (temp2 & 4) == 4;
+	boolean c1 = (connMask & 1) == 1;
+	boolean c2 = (connMask & 2) == 2;
+	boolean c3 = (connMask & 4) == 4;
 	// poliBase keeps the first pole count; the tables below and the info text read it.
 	poliBase = poliFirst;
 	halfOffset = false;
