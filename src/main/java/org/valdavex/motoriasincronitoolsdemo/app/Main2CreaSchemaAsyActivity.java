@@ -79,7 +79,7 @@ public Main2CreaSchemaAsyActivity()
  * for schemeMode other than 1 or 2, for unsupported combinations and when the group counts fail
  * the coil check; the qty fields then keep their previous values.
  */
-public final String buildInfoText(int position, double aavv, double n, double count, boolean front)
+public final String buildInfoText(int position, double slotStart, double n, double count, boolean front)
 {
 	// Cleared first so every early return leaves empty strings, not values from an earlier call.
 	cornerB = "";
@@ -96,8 +96,8 @@ public final String buildInfoText(int position, double aavv, double n, double co
 	double aStart;
 	if (schemeMode == 1)
 	{
-		// Example: aavv 6 with the values above gives 12 + 1 - 2 = 11, so aStart is 12.
-		aSingolo = totalLength * aavv / count + 1 - length;
+		// Example: slotStart 6 with the values above gives 12 + 1 - 2 = 11, so aStart is 12.
+		aSingolo = totalLength * slotStart / count + 1 - length;
 		aStart = aSingolo + 1;
 	}
 	else
@@ -105,7 +105,7 @@ public final String buildInfoText(int position, double aavv, double n, double co
 		String rounded;
 		if (position == 0)
 		{
-			double val = totalLength * aavv / count;
+			double val = totalLength * slotStart / count;
 			if (poleMode == 1)
 				aSingolo = val - 0.5;
 			else
@@ -116,7 +116,7 @@ public final String buildInfoText(int position, double aavv, double n, double co
 		{
 			// Subtracts the whole length only with at least 54 slots and more than two layers,
 			// otherwise half of it.
-			aSingolo = aavv * totalLength / count - (totalLength >= 54 && layers > 2 ? length : length / 2);
+			aSingolo = slotStart * totalLength / count - (totalLength >= 54 && layers > 2 ? length : length / 2);
 			rounded = helper.formatNumber(aSingolo, -1);
 		}
 		// aStart comes from the formatted text, so the rounding above carries into every slot
