@@ -33,8 +33,6 @@ import diagram.DiagramConfig;
 
 import helpers.SolverHelper;
 
-import storage.Constants;
-
 // crea lo schema a partire dai dati ricevuti nell'intent
 public class Main2CreaSchemaAsyActivity extends AppCompatActivity
 {
@@ -739,7 +737,6 @@ public final void onCreate(Bundle savedInstanceState)
 	int sizeInt = Math.min(activity.getResources().getDisplayMetrics().heightPixels, activity.getResources().getDisplayMetrics().widthPixels);
 	setContentView(R.layout.activity_main2_crea_schema_asy);
 	Context context = getApplicationContext();
-	Object lock = Constants.lock;
 	// The bitmap goes to temp/schema.png in the first storage directory, or to schema.png in its
 	// root when temp cannot be created.
 	File dir = ContextCompat.getExternalFilesDirs(context, null)[0];
@@ -759,7 +756,7 @@ public final void onCreate(Bundle savedInstanceState)
 	ExecutorService executor = Executors.newSingleThreadExecutor() ;
 	// Bound to the main looper, so whatever the task posts to it runs on the UI thread.
 	Handler handler = new Handler(Looper.getMainLooper());
-	executor.execute( new ViewBitmapSaveTask(this,(int) sizeInt, b, savegen, handler));
+	executor.execute( new ViewBitmapSaveTask(this,sizeInt, b, savegen, handler));
 	// The thread ends once the task has run.
 	executor.shutdown();
 	Log.d("Mem pict", "tutto ok");
