@@ -86,8 +86,6 @@ public class SearchActivity extends AppCompatActivity{
 	};
 	
 	public final void onCreate(final Bundle savedInstanceState) {
-		final boolean BB=false;
-		final boolean AA=true;
 		final ImageView[] imgNuovi = new ImageView[this.selectedSchemes.length];
 				
 		this.activity = this;
@@ -218,7 +216,7 @@ public class SearchActivity extends AppCompatActivity{
 						((ImageView)this.findViewById(this.getResources().getIdentifier("star"+idx1, "id", this.getPackageName()))).setImageResource(
 								(this.isFavorite(this.selectedSchemes[idx1])?android.R.drawable.star_big_on:android.R.drawable.star_big_off));
 						idx1 +=1;
-						fileTrovati = AA;
+						fileTrovati = true;
 					}
 				} else {
 					// A file can be listed once per favourite entry it contains, so overlapping
@@ -237,7 +235,7 @@ public class SearchActivity extends AppCompatActivity{
 							((ImageView)this.findViewById(this.getResources().getIdentifier("star"+idx1, "id", this.getPackageName()))).setImageResource(
 									(this.isFavorite(this.selectedSchemes[idx1])?android.R.drawable.star_big_on:android.R.drawable.star_big_off));
 							idx1 +=1;
-							fileTrovati = AA;
+							fileTrovati = true;
 						}
 					}
 				}
@@ -246,7 +244,7 @@ public class SearchActivity extends AppCompatActivity{
 		// Hides the tabs that were not filled, up to tab 7.
 		if (idx1<=7) for (int i = idx1; i <= 7; i++) this.findViewById(this.getResources().getIdentifier("schemaTab"+i, "id", this.getPackageName())).setVisibility(View.GONE);
 
-		if (fileTrovati==BB) {
+		if (!fileTrovati) {
 			final AlertDialog.Builder msgBox = new AlertDialog.Builder(this);
 			msgBox.setIcon(R.mipmap.ic_launcher);
 			msgBox.setTitle(this.getTitle());
