@@ -43,7 +43,7 @@ public final class SaveRecordListener implements View.OnClickListener {
 					((EditText) dialog.findViewById(R.id.diametroET)).getText().toString(),
 					((EditText) dialog.findViewById(R.id.noteavvET)).getText().toString()));
 			activity.adapter.notifyDataSetChanged();
-			activity.voisibile();
+			activity.updateListVisibility();
 			Toast.makeText(activity.activity, R.string.confermaaggiunti_aa, Toast.LENGTH_SHORT).show();
 			// The dialog closes only after the record is added and the list refreshed.
 			dialog.dismiss();

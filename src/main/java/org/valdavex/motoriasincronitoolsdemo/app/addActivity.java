@@ -52,7 +52,7 @@ public class addActivity extends AppCompatActivity {
 			// "1". The value is flipped here and the view is refreshed.
 			boolean sh=!helper.getPreference(activity, "lwavvvisibility", "1").equals("-1");
 			helper.putPreferenceApply(activity, "lwavvvisibility",sh?"-1":"1");
-			voisibile();
+			updateListVisibility();
 			break;
 		case R.id.aggiungiIW:
    		    final Dialog dialog=new Dialog(activity);
@@ -71,7 +71,7 @@ public class addActivity extends AppCompatActivity {
 		}
 	}
 	
-	public final void voisibile() {
+	public final void updateListVisibility() {
 		boolean sh=helper.getPreference(activity, "lwavvvisibility", "1").equals("1");
 		// An empty list stays hidden even when the setting says shown.
 		listView.setVisibility(sh&&listView.getCount()>0?View.VISIBLE:View.GONE);
@@ -184,7 +184,7 @@ public class addActivity extends AppCompatActivity {
 		    }
 		}
 		// This runs after the adapter is filled because visibility depends on the list count.
-		voisibile();
+		updateListVisibility();
 		getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
 	}
 	
