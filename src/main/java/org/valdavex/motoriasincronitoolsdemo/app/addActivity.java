@@ -60,10 +60,10 @@ public class addActivity extends AppCompatActivity {
     	    dialog.setCancelable(true);
     	    dialog.setCanceledOnTouchOutside(true);
             dialog.setTitle(getString(R.string.addavvolgimento_aa));
-            Button confermaIW=dialog.findViewById(R.id.confermaBT),
-            annullaIW=dialog.findViewById(R.id.annullaBT);
-            annullaIW.setOnClickListener(new DialogDismissListener(dialog,2));
-            confermaIW.setOnClickListener(new SaveRecordListener(this,dialog));
+            Button confermaBT=dialog.findViewById(R.id.confermaBT),
+            annullaBT=dialog.findViewById(R.id.annullaBT);
+            annullaBT.setOnClickListener(new DialogDismissListener(dialog,2));
+            confermaBT.setOnClickListener(new SaveRecordListener(this,dialog));
             dialog.show();
             // The soft-input mode is set after show() so it applies to the dialog's window.
             dialog.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
