@@ -183,8 +183,7 @@ public class MainActivity extends AppCompatActivity {
 		}
 		if (!ncav.equals("24")) {
 			s = findViewById(R.id.spinner2);
-            int ci = 5;
-            s.setSelection(ci);
+            s.setSelection(5);
             ncav = "24";
 		}
 		if (!npoli1.equals("4")) {

@@ -164,7 +164,6 @@ public class MainActivity2 extends AppCompatActivity {
         // Handle item selection
         final String packageName =  getPackageName();
         final int i = item.getItemId();
-        final AppHelper helper = this.helper;
         if (i == R.id.menuscreenlight) {
             //screen_light
             screenLightOn = !screenLightOn;
