@@ -40,7 +40,7 @@ public class ricercaCuscinetto extends AppCompatActivity
         public final AppHelper Hp = new AppHelper();
         public CheckBox usferaCheckBox,dsferaCheckBox;
         public boolean usferaChecked,dsferaChecked;
-        public EditText EditText1;
+        public EditText listingText;
         public Spinner Dspinner,DspinnerXtra,BspinnerXtra;
         /**
          * Bit set of MASK_* values. A set bit means that spinner's selection filters the rows and
@@ -110,7 +110,7 @@ public class ricercaCuscinetto extends AppCompatActivity
          */
         public final void resetRicerca(){
                 ((EditText) findViewById(R.id.ricdenom_rc)).setText("");
-                EditText1.setText("");
+                listingText.setText("");
                 refrSpinner();
         }
 
@@ -125,7 +125,7 @@ public class ricercaCuscinetto extends AppCompatActivity
                 boolean interrompi=false;
                 EditText ricercaEditText=findViewById(R.id.ricdenom_rc);
                 String[] k;
-                float curvar0,curvar1,curvar4;
+                float curvar0,curvar1,curvar2;
                 String elencoc="";
                 String ricerca=h_2.e(ricercaEditText);
                 // A blank query selects dimension filtering; any other text selects name search.
@@ -190,8 +190,8 @@ public class ricercaCuscinetto extends AppCompatActivity
                         if (curvar0==ds || ds==0) {
                                 curvar1=Float.parseFloat(k[1]);
                                 if (curvar1==dxs || dxs==0) {
-                                        curvar4=Float.parseFloat(k[2]);
-                                        if ((curvar4==bxs || bxs==0) && cn) {
+                                        curvar2=Float.parseFloat(k[2]);
+                                        if ((curvar2==bxs || bxs==0) && cn) {
                                                 // The limit is checked before appending, so the
                                                 // listing can exceed 4000 characters by one entry.
                                                 // With bit 4 set it is never checked here.
@@ -226,7 +226,7 @@ public class ricercaCuscinetto extends AppCompatActivity
                                                                 if (k[2].contains("."))
                                                                         ttd = k[2];
                                                                 else
-                                                                        ttd = String.valueOf((int) curvar4);
+                                                                        ttd = String.valueOf((int) curvar2);
                                                                 if (!valoriBspinnerXtra.contains(ttd))
                                                                         valoriBspinnerXtra.add(ttd);
                                                         }
@@ -267,8 +267,8 @@ public class ricercaCuscinetto extends AppCompatActivity
                 if (!elencoc.trim().equals("")) {
                         Hp.hideKeyboard(this);
                         Hp.showToast(this, getString(R.string.risultatook_riccusc));
-                        EditText1.setText(elencoc);
-                        EditText1.requestFocus();
+                        listingText.setText(elencoc);
+                        listingText.requestFocus();
                 }
                 // An interrupted scan leaves partly built lists, so they are rebuilt from scratch
                 // with every filter bit cleared.
@@ -306,7 +306,7 @@ public class ricercaCuscinetto extends AppCompatActivity
                 // The initial checkbox states pick the data file for the first pass.
                 usferaChecked=usferaCheckBox.isChecked();
                 dsferaChecked=dsferaCheckBox.isChecked();
-                EditText1=findViewById(R.id.elenco_rc);
+                listingText=findViewById(R.id.elenco_rc);
                 caricaDataFile();
                 //ricerca
                 readData(5);
