@@ -130,9 +130,6 @@ public class ricercaCuscinetto extends AppCompatActivity
                 String ricerca=h_2.e(ricercaEditText);
                 // A blank query selects dimension filtering; any other text selects name search.
                 boolean cn=ricerca.trim().equals("");//casella vuota
-                valoriDspinner.size();
-                valoriDspinnerXtra.size();
-                valoriBspinnerXtra.size();
                 // This return comes before any spinner list is reset, so the lists keep their
                 // previous contents. In onCreate they stay empty and no adapter is attached.
                 if (!usferaChecked && !dsferaChecked){
