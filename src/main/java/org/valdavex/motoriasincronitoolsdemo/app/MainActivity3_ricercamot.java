@@ -289,7 +289,7 @@ public class MainActivity3_ricercamot extends AppCompatActivity {
         String rend = ((EditText) findViewById(R.id.rendimentoET)).getText().toString();
         // This is the supply-type spinner position (single-phase, three-phase, DC), not the motor
         // group.
-        int polarity = ((Spinner) findViewById(R.id.MTspinner)).getSelectedItemPosition();
+        int supplyType = ((Spinner) findViewById(R.id.MTspinner)).getSelectedItemPosition();
 
         if (!AppHelper.isNumeric(pot) || !AppHelper.isNumeric(tens) || !AppHelper.isNumeric(mtrisc) || !AppHelper.isNumeric(rend)) {
             Toast.makeText(activity, getString(R.string.errvalorinonvalidi_rm), Toast.LENGTH_LONG).show();
@@ -301,7 +301,7 @@ public class MainActivity3_ricercamot extends AppCompatActivity {
             if ((P <= 0) || (V < 1) || (cosp <= 0) || (msource <= 0)) {
                 Toast.makeText(activity, getString(R.string.errvalorinonvalidi_rm), Toast.LENGTH_LONG).show();
             } else {
-                switch (polarity) {
+                switch (supplyType) {
                     // Positions 0 and 1 fall through to case 2, so all three supply types produce
                     // the same "(pro)" result.
                     case 1:
@@ -321,9 +321,9 @@ public class MainActivity3_ricercamot extends AppCompatActivity {
 
     // mostra o nasconde calculatorRow
     public void calcrowVisibility(View v) {
-        TableRow sset = findViewById(R.id.calculatorRow);
+        TableRow calculatorRow = findViewById(R.id.calculatorRow);
 
-        sset.setVisibility(((sset.getVisibility() == View.GONE) ? View.VISIBLE : View.GONE));
+        calculatorRow.setVisibility(((calculatorRow.getVisibility() == View.GONE) ? View.VISIBLE : View.GONE));
     }
 
     // risposta al click per scegliere 50/60Hz
