@@ -185,7 +185,7 @@ public class SearchActivity extends AppCompatActivity{
 		for (String file : this.schemeFiles) {
 			// This is the drawable name without ".jpg" and parentheses, so "2f_4p_24c_1m(2).jpg"
 			// gives "rimg2f_4p_24c_1m2".
-			final String el0 = "rimg" + file.replace(".jpg","").replace("(","").replace(")","");
+			final String drawableName = "rimg" + file.replace(".jpg","").replace("(","").replace(")","");
 			// A file matching the alternative key goes only to the extra strip and is never also
 			// listed in a tab.
 			if (!searchKey.equals("") && file.contains(searchKey)) {
@@ -196,7 +196,7 @@ public class SearchActivity extends AppCompatActivity{
 				imgNuovi[idx0].setAdjustViewBounds(true);
 				imgNuovi[idx0].setContentDescription(file);
 				imgNuovi[idx0].setMaxHeight(maxHeight);
-				imgNuovi[idx0].setImageResource(this.getResources().getIdentifier(el0,"drawable",this.getApplicationContext().getPackageName()));
+				imgNuovi[idx0].setImageResource(this.getResources().getIdentifier(drawableName,"drawable",this.getApplicationContext().getPackageName()));
 				imgNuovi[idx0].setScaleType(ImageView.ScaleType.FIT_CENTER);
 				imgNuovi[idx0].setOnClickListener(new ClickListener(5,this));
 				extraLayout.addView(imgNuovi[idx0]);
@@ -325,8 +325,8 @@ public class SearchActivity extends AppCompatActivity{
 	//onClick singola immagine, apre lo schema
 	public void zoooImage(final View v) {
 		final View img = this.findViewById(v.getId());
-		final int ordineddefav = Integer.parseInt((String)img.getContentDescription());
-		final String fileName = this.selectedSchemes[ordineddefav];
+		final int idx = Integer.parseInt((String)img.getContentDescription());
+		final String fileName = this.selectedSchemes[idx];
 		this.openSchema(fileName);
 	}
 	
