@@ -36,8 +36,6 @@ public class FullscreenActivity extends Activity {
 
     public final ScreenTouchListener screenTouchListener = new ScreenTouchListener(1,this);
 
-	public static final int DEFAULT_FLAGS = 0;
-
     @Override
 	public final void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
