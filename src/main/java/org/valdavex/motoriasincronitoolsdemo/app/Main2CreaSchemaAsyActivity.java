@@ -33,8 +33,6 @@ import diagram.DiagramConfig;
 
 import helpers.SolverHelper;
 
-import storage.Constants;
-
 // crea lo schema a partire dai dati ricevuti nell'intent
 public class Main2CreaSchemaAsyActivity extends AppCompatActivity
 {
@@ -79,7 +77,7 @@ public Main2CreaSchemaAsyActivity()
  * for schemeMode other than 1 or 2, for unsupported combinations and when the group counts fail
  * the coil check; the qty fields then keep their previous values.
  */
-public final String buildInfoText(int position, double aavv, double n, double count, boolean front)
+public final String buildInfoText(int position, double slotStart, double n, double count, boolean front)
 {
 	// Cleared first so every early return leaves empty strings, not values from an earlier call.
 	cornerB = "";
@@ -96,8 +94,8 @@ public final String buildInfoText(int position, double aavv, double n, double co
 	double aStart;
 	if (schemeMode == 1)
 	{
-		// Example: aavv 6 with the values above gives 12 + 1 - 2 = 11, so aStart is 12.
-		aSingolo = totalLength * aavv / count + 1 - length;
+		// Example: slotStart 6 with the values above gives 12 + 1 - 2 = 11, so aStart is 12.
+		aSingolo = totalLength * slotStart / count + 1 - length;
 		aStart = aSingolo + 1;
 	}
 	else
@@ -105,7 +103,7 @@ public final String buildInfoText(int position, double aavv, double n, double co
 		String rounded;
 		if (position == 0)
 		{
-			double val = totalLength * aavv / count;
+			double val = totalLength * slotStart / count;
 			if (poleMode == 1)
 				aSingolo = val - 0.5;
 			else
@@ -116,7 +114,7 @@ public final String buildInfoText(int position, double aavv, double n, double co
 		{
 			// Subtracts the whole length only with at least 54 slots and more than two layers,
 			// otherwise half of it.
-			aSingolo = aavv * totalLength / count - (totalLength >= 54 && layers > 2 ? length : length / 2);
+			aSingolo = slotStart * totalLength / count - (totalLength >= 54 && layers > 2 ? length : length / 2);
 			rounded = helper.formatNumber(aSingolo, -1);
 		}
 		// aStart comes from the formatted text, so the rounding above carries into every slot
@@ -333,9 +331,9 @@ public final void onCreate(Bundle savedInstanceState)
 		return;
 	}
 
-	int temp1;
-	int temp2;
-	int temp3;
+	int phaseMask;
+	int connMask;
+	int dahlanderType;
 	try
 	{
 		phaseCount = Double.parseDouble(phaseText);
@@ -347,12 +345,12 @@ public final void onCreate(Bundle savedInstanceState)
 		schemeMode = Double.parseDouble(matchText); // 1=emb 2=conc
 		width = (int) totalLength;
 		modeCode = (int) schemeMode;
-		temp1 = Integer.parseInt(phaseValue);
-		temp2 = Integer.parseInt(connValue);
-		temp3 = dblResult.isEmpty() ? 1 : Integer.parseInt(dblResult);
+		phaseMask = Integer.parseInt(phaseValue);
+		connMask = Integer.parseInt(connValue);
+		dahlanderType = dblResult.isEmpty() ? 1 : Integer.parseInt(dblResult);
 		// Values outside 1..2 fall back to 1; typeSel 1 adds " YY/Δ" to the pole text and 2 adds "
 		// YY/Y".
-		typeSel = temp3 < 1 || temp3 > 2 ? 1 : temp3; // se errore mette a YY Y
+		typeSel = dahlanderType < 1 || dahlanderType > 2 ? 1 : dahlanderType; // se errore mette a YY Y
 	}
 	catch (Exception e)
 	{
@@ -362,14 +360,14 @@ public final void onCreate(Bundle savedInstanceState)
 	}
 
 	// one bit per phase (U, V, W)
-	boolean b1 = (temp1 & 1) == 1;
-	boolean b2 = (temp1 & 2) == 2;
-	boolean b3 = (temp1 & 4) == 4;
+	boolean b1 = (phaseMask & 1) == 1;
+	boolean b2 = (phaseMask & 2) == 2;
+	boolean b3 = (phaseMask & 4) == 4;
 	// The connection mask uses the same bit order: 5 turns on U and W links and leaves V off. Bits
 	// above 4 are ignored.
-	boolean c1 = (temp2 & 1) == 1;
-	boolean c2 = (temp2 & 2) == 2;
-	boolean c3 = (temp2 & 4) == 4;
+	boolean c1 = (connMask & 1) == 1;
+	boolean c2 = (connMask & 2) == 2;
+	boolean c3 = (connMask & 4) == 4;
 	// poliBase keeps the first pole count; the tables below and the info text read it.
 	poliBase = poliFirst;
 	halfOffset = false;
@@ -385,11 +383,11 @@ public final void onCreate(Bundle savedInstanceState)
 		layers = 0;
 	}
 
-	String retString = "", retString0 = "";
+	String infoTextA = "", infoTextB = "";
 	if (schemeMode == 1 && phaseCount == 3) // embricati
 	{
-		double slotStartA = 0, layersMultiplierA = 0, layerronderA = 0;
-		double slotStartB = 0, layersMultiplierB = 0, layerronderB = 0;
+		double slotStartA = 0, layersMultiplierA = 0, divisorA = 0;
+		double slotStartB = 0, layersMultiplierB = 0, divisorB = 0;
 		// poliFirst is parsed here, outside the try above, so a non-numeric value throws. Pole
 		// counts with no case keep all six values at 0.
 		switch (Integer.parseInt(poliFirst))
@@ -399,7 +397,7 @@ public final void onCreate(Bundle savedInstanceState)
 				{
 					slotStartB = 6;
 					layersMultiplierB = 1;
-					layerronderB = 12;
+					divisorB = 12;
 				}
 				break;
 			case 4:
@@ -407,16 +405,16 @@ public final void onCreate(Bundle savedInstanceState)
 				{
 					slotStartA = 4;
 					layersMultiplierA = 1;
-					layerronderA = 12;
+					divisorA = 12;
 					slotStartB = 6;
 					layersMultiplierB = 1;
-					layerronderB = 24;
+					divisorB = 24;
 				}
 				else if (Integer.parseInt(poliBase) == 2)
 				{
 					slotStartA = 4;
 					layersMultiplierA = 1;
-					layerronderA = 12;
+					divisorA = 12;
 				}
 				break;
 			case 6:
@@ -424,10 +422,10 @@ public final void onCreate(Bundle savedInstanceState)
 				{
 					slotStartA = 4;
 					layersMultiplierA = 1;
-					layerronderA = 18;
+					divisorA = 18;
 					slotStartB = 6;
 					layersMultiplierB = 1;
-					layerronderB = 36;
+					divisorB = 36;
 				}
 				break;
 			case 8:
@@ -435,7 +433,7 @@ public final void onCreate(Bundle savedInstanceState)
 				{
 					slotStartA = 4;
 					layersMultiplierA = 1;
-					layerronderA = 24;
+					divisorA = 24;
 				}
 				break;
 			case 10:
@@ -443,7 +441,7 @@ public final void onCreate(Bundle savedInstanceState)
 				{
 					slotStartA = 4;
 					layersMultiplierA = 1;
-					layerronderA = 30;
+					divisorA = 30;
 				}
 				break;
 			case 12:
@@ -451,7 +449,7 @@ public final void onCreate(Bundle savedInstanceState)
 				{
 					slotStartA = 4;
 					layersMultiplierA = 1;
-					layerronderA = 36;
+					divisorA = 36;
 				}
 				break;
 			case 14:
@@ -459,7 +457,7 @@ public final void onCreate(Bundle savedInstanceState)
 				{
 					slotStartA = 4;
 					layersMultiplierA = 1;
-					layerronderA = 42;
+					divisorA = 42;
 				}
 				break;
 			case 16:
@@ -467,21 +465,21 @@ public final void onCreate(Bundle savedInstanceState)
 				{
 					slotStartA = 4;
 					layersMultiplierA = 1;
-					layerronderA = 48;
+					divisorA = 48;
 				}
 				break;
 			case 18:
 				slotStartA = 4;
 				layersMultiplierA = 1;
-				layerronderA = 54;
+				divisorA = 54;
 				break;
 		}
 
 		// A-values serve connType 2 and B-values connType 1; only the matching branch runs, so
-		// only one of retString and retString0 is filled.
-		if (connType == 2 && totalLength >= layerronderA)
+		// only one of infoTextA and infoTextB is filled.
+		if (connType == 2 && totalLength >= divisorA)
 		{
-			double val = totalLength * layersMultiplierA / layerronderA;
+			double val = totalLength * layersMultiplierA / divisorA;
 			double rval = Double.parseDouble(helper.formatNumber(val, 0));
 			// The value survives formatting to 0 decimals unchanged only when it is whole; a whole
 			// result needs no half offset.
@@ -490,7 +488,7 @@ public final void onCreate(Bundle savedInstanceState)
 				if (val * layers == totalLength / 3)
 				{
 					halfOffset = false;
-					retString = buildInfoText(0, slotStartA, layersMultiplierA, layerronderA, false);
+					infoTextA = buildInfoText(0, slotStartA, layersMultiplierA, divisorA, false);
 				}
 			}
 			else if (val - rval == -0.5 && val * layers == totalLength / 3)
@@ -498,34 +496,34 @@ public final void onCreate(Bundle savedInstanceState)
 				// Reached when formatting rounded val up by exactly 0.5, a half-size group;
 				// buildInfoText then takes its front branch.
 				halfOffset = true;
-				retString = buildInfoText(0, slotStartA, layersMultiplierA, layerronderA, true);
+				infoTextA = buildInfoText(0, slotStartA, layersMultiplierA, divisorA, true);
 			}
 		}
-		else if (connType == 1 && totalLength >= layerronderB)
+		else if (connType == 1 && totalLength >= divisorB)
 		{
 			// Example: 2 poles give 24 * 1 / 12 = 2, and 2 * 2 layers * 2 = 8 = 24 / 3, so
 			// buildInfoText(1, 6, 1, 12, false) runs.
-			double val = totalLength * layersMultiplierB / layerronderB;
+			double val = totalLength * layersMultiplierB / divisorB;
 			double rval = Double.parseDouble(helper.formatNumber(val, 0));
 			if (rval == val)
 			{
 				if (val * layers * 2 == totalLength / 3)
 				{
 					halfOffset = false;
-					retString0 = buildInfoText(1, slotStartB, layersMultiplierB, layerronderB, false);
+					infoTextB = buildInfoText(1, slotStartB, layersMultiplierB, divisorB, false);
 				}
 			}
 			else if (val - rval == -0.5 && val * layers * 2 == totalLength / 3)
 			{
 				halfOffset = true;
-				retString0 = buildInfoText(1, slotStartB, layersMultiplierB, layerronderB, true);
+				infoTextB = buildInfoText(1, slotStartB, layersMultiplierB, divisorB, true);
 			}
 		}
 	}
 	else if (schemeMode == 2 && phaseCount == 3) // concentrici
 	{
-		double slotStartA = 0, layersMultiplierA = 0, layerronderA = 0;
-		double slotStartB = 0, layersMultiplierB = 0, layerronderB = 0;
+		double slotStartA = 0, layersMultiplierA = 0, divisorA = 0;
+		double slotStartB = 0, layersMultiplierB = 0, divisorB = 0;
 		switch (Integer.parseInt(poliFirst))
 		{
 			case 2:
@@ -533,7 +531,7 @@ public final void onCreate(Bundle savedInstanceState)
 				{
 					slotStartB = 5;
 					layersMultiplierB = 2;
-					layerronderB = 12;
+					divisorB = 12;
 				}
 				break;
 			case 4:
@@ -541,16 +539,16 @@ public final void onCreate(Bundle savedInstanceState)
 				{
 					slotStartA = 7;
 					layersMultiplierA = 4;
-					layerronderA = 24;
+					divisorA = 24;
 					slotStartB = 3;
 					layersMultiplierB = 1;
-					layerronderB = 12;
+					divisorB = 12;
 				}
 				else if (Integer.parseInt(poliBase) == 2)
 				{
 					slotStartA = 4;
 					layersMultiplierA = 2;
-					layerronderA = 12;
+					divisorA = 12;
 				}
 				break;
 			case 6:
@@ -558,7 +556,7 @@ public final void onCreate(Bundle savedInstanceState)
 				{
 					slotStartB = 4;
 					layersMultiplierB = 1;
-					layerronderB = 18;
+					divisorB = 18;
 				}
 				break;
 			case 8:
@@ -568,14 +566,14 @@ public final void onCreate(Bundle savedInstanceState)
 					{
 						slotStartA = 4;
 						layersMultiplierA = 2;
-						layerronderA = 24;
+						divisorA = 24;
 					}
 				}
 				else
 				{
 					slotStartB = 4;
 					layersMultiplierB = 1;
-					layerronderB = 24;
+					divisorB = 24;
 				}
 				break;
 			case 10:
@@ -583,7 +581,7 @@ public final void onCreate(Bundle savedInstanceState)
 				{
 					slotStartB = 4;
 					layersMultiplierB = 1;
-					layerronderB = 30;
+					divisorB = 30;
 				}
 				break;
 			case 12:
@@ -593,14 +591,14 @@ public final void onCreate(Bundle savedInstanceState)
 					{
 						slotStartA = 4;
 						layersMultiplierA = 2;
-						layerronderA = 36;
+						divisorA = 36;
 					}
 				}
 				else
 				{
 					slotStartB = 4;
 					layersMultiplierB = 1;
-					layerronderB = 36;
+					divisorB = 36;
 				}
 				break;
 			case 14:
@@ -608,7 +606,7 @@ public final void onCreate(Bundle savedInstanceState)
 				{
 					slotStartB = 4;
 					layersMultiplierB = 1;
-					layerronderB = 42;
+					divisorB = 42;
 				}
 				break;
 			case 16:
@@ -618,14 +616,14 @@ public final void onCreate(Bundle savedInstanceState)
 					{
 						slotStartA = 4;
 						layersMultiplierA = 2;
-						layerronderA = 48;
+						divisorA = 48;
 					}
 				}
 				else
 				{
 					slotStartB = 4;
 					layersMultiplierB = 1;
-					layerronderB = 48;
+					divisorB = 48;
 				}
 				break;
 			case 18:
@@ -633,14 +631,14 @@ public final void onCreate(Bundle savedInstanceState)
 				{
 					slotStartB = 4;
 					layersMultiplierB = 1;
-					layerronderB = 54;
+					divisorB = 54;
 				}
 				break;
 		}
 
-		if (connType == 2 && totalLength >= layerronderA)
+		if (connType == 2 && totalLength >= divisorA)
 		{
-			double val = totalLength * layersMultiplierA / layerronderA;
+			double val = totalLength * layersMultiplierA / divisorA;
 			double rval = Double.parseDouble(helper.formatNumber(val, 0));
 			if (rval == val)
 			{
@@ -649,31 +647,31 @@ public final void onCreate(Bundle savedInstanceState)
 				if (layers / 2 * val == totalLength / 3)
 				{
 					halfOffset = false;
-					retString = buildInfoText(0, slotStartA, layersMultiplierA, layerronderA, false);
+					infoTextA = buildInfoText(0, slotStartA, layersMultiplierA, divisorA, false);
 				}
 			}
 			else if (val - rval == -0.5 && layers / 2 * val == totalLength / 3)
 			{
 				halfOffset = true;
-				retString = buildInfoText(0, slotStartA, layersMultiplierA, layerronderA, true);
+				infoTextA = buildInfoText(0, slotStartA, layersMultiplierA, divisorA, true);
 			}
 		}
-		else if (connType == 1 && totalLength >= layerronderB)
+		else if (connType == 1 && totalLength >= divisorB)
 		{
-			double val = totalLength * layersMultiplierB / layerronderB;
+			double val = totalLength * layersMultiplierB / divisorB;
 			double rval = Double.parseDouble(helper.formatNumber(val, 0));
 			if (rval == val)
 			{
 				if (val * layers == totalLength / 3)
 				{
 					halfOffset = false;
-					retString0 = buildInfoText(1, slotStartB, layersMultiplierB, layerronderB, false);
+					infoTextB = buildInfoText(1, slotStartB, layersMultiplierB, divisorB, false);
 				}
 			}
 			else if (val - rval == -0.5 && val * layers == totalLength / 3)
 			{
 				halfOffset = true;
-				retString0 = buildInfoText(1, slotStartB, layersMultiplierB, layerronderB, true);
+				infoTextB = buildInfoText(1, slotStartB, layersMultiplierB, divisorB, true);
 			}
 		}
 	}
@@ -686,7 +684,7 @@ public final void onCreate(Bundle savedInstanceState)
 
 	// Only the text for the active connection type is kept; an empty result later shows the
 	// no-info toast.
-	infoText = connType == 1 ? retString0 : retString;
+	infoText = connType == 1 ? infoTextB : infoTextA;
 	// schemaType stays "" for two-speed schemes or more than 8 layers, which blocks the parallel
 	// view menu entry.
 	if ( ! poliFirst.isEmpty() && poleMode == 1 && layers <= 8 )
@@ -739,7 +737,6 @@ public final void onCreate(Bundle savedInstanceState)
 	int sizeInt = Math.min(activity.getResources().getDisplayMetrics().heightPixels, activity.getResources().getDisplayMetrics().widthPixels);
 	setContentView(R.layout.activity_main2_crea_schema_asy);
 	Context context = getApplicationContext();
-	Object lock = Constants.lock;
 	// The bitmap goes to temp/schema.png in the first storage directory, or to schema.png in its
 	// root when temp cannot be created.
 	File dir = ContextCompat.getExternalFilesDirs(context, null)[0];
@@ -759,7 +756,7 @@ public final void onCreate(Bundle savedInstanceState)
 	ExecutorService executor = Executors.newSingleThreadExecutor() ;
 	// Bound to the main looper, so whatever the task posts to it runs on the UI thread.
 	Handler handler = new Handler(Looper.getMainLooper());
-	executor.execute( new ViewBitmapSaveTask(this,(int) sizeInt, b, savegen, handler));
+	executor.execute( new ViewBitmapSaveTask(this,sizeInt, b, savegen, handler));
 	// The thread ends once the task has run.
 	executor.shutdown();
 	Log.d("Mem pict", "tutto ok");
@@ -835,8 +832,8 @@ public final ArrayList buildCommands(int autoavv_mode,boolean e1,boolean e2,bool
 {
 	ArrayList<String> cmdList = new ArrayList<String>();
 	// Holds start and end slots of up to 50 groups per phase; a groupCount above 50 throws.
-	int[][] xposA_xpos2A_xposB_xpos2B = new int[3][50];
-	int[][] xposC_xpos2C_xposD_xpos2D = new int[3][50];
+	int[][] groupStarts = new int[3][50];
+	int[][] groupEnds = new int[3][50];
 
 	if (this.phaseText.equals("3"))
 	{
@@ -1012,8 +1009,8 @@ public final ArrayList buildCommands(int autoavv_mode,boolean e1,boolean e2,bool
 									.append(",*f,"), WindingDiagramView.darkPhaseColors[0], cmdList);
 					}
 				}
-				xposA_xpos2A_xposB_xpos2B[0][crtLayer] = startU;
-				xposC_xpos2C_xposD_xpos2D[0][crtLayer] = endU;
+				groupStarts[0][crtLayer] = startU;
+				groupEnds[0][crtLayer] = endU;
 
 				// fase V
 				if (connType == 1)
@@ -1123,8 +1120,8 @@ public final ArrayList buildCommands(int autoavv_mode,boolean e1,boolean e2,bool
 									.append(",*f,"), WindingDiagramView.darkPhaseColors[1], cmdList);
 					}
 				}
-				xposA_xpos2A_xposB_xpos2B[1][crtLayer] = curStartV;
-				xposC_xpos2C_xposD_xpos2D[1][crtLayer] = endV;
+				groupStarts[1][crtLayer] = curStartV;
+				groupEnds[1][crtLayer] = endV;
 
 				// fase W
 				int nextStartW;
@@ -1227,8 +1224,8 @@ public final ArrayList buildCommands(int autoavv_mode,boolean e1,boolean e2,bool
 									.append(",*f,"), WindingDiagramView.darkPhaseColors[2], cmdList);
 					}
 				}
-				xposA_xpos2A_xposB_xpos2B[2][crtLayer] = startW;
-				xposC_xpos2C_xposD_xpos2D[2][crtLayer] = endW;
+				groupStarts[2][crtLayer] = startW;
+				groupEnds[2][crtLayer] = endW;
 				prevStartW = startW;
 				startW = nextStartW;
 			}
@@ -1285,8 +1282,8 @@ public final ArrayList buildCommands(int autoavv_mode,boolean e1,boolean e2,bool
 									.append(",*f,"), WindingDiagramView.darkPhaseColors[0], cmdList);
 					}
 				}
-				xposA_xpos2A_xposB_xpos2B[0][crtLayer] = startU;
-				xposC_xpos2C_xposD_xpos2D[0][crtLayer] = endU;
+				groupStarts[0][crtLayer] = startU;
+				groupEnds[0][crtLayer] = endU;
 				if (connType == 2)
 				{
 					// Embricated step is qtyA * 2 + qtyC + qtyA - 1, concentric step 3 * qtyA.
@@ -1347,8 +1344,8 @@ public final ArrayList buildCommands(int autoavv_mode,boolean e1,boolean e2,bool
 									.append(",*f,"), WindingDiagramView.darkPhaseColors[1], cmdList);
 					}
 				}
-				xposA_xpos2A_xposB_xpos2B[1][crtLayer] = startV;
-				xposC_xpos2C_xposD_xpos2D[1][crtLayer] = endV;
+				groupStarts[1][crtLayer] = startV;
+				groupEnds[1][crtLayer] = endV;
 				int nextStartV;
 				if (connType == 2)
 				{
@@ -1409,8 +1406,8 @@ public final ArrayList buildCommands(int autoavv_mode,boolean e1,boolean e2,bool
 							h_2.n(new StringBuilder("cc,Z,").append(matchText).append(",2,*i,"), WindingDiagramView.darkPhaseColors[2], cmdList);
 					}
 				}
-				xposA_xpos2A_xposB_xpos2B[2][crtLayer] = startW;
-				xposC_xpos2C_xposD_xpos2D[2][crtLayer] = endW;
+				groupStarts[2][crtLayer] = startW;
+				groupEnds[2][crtLayer] = endW;
 				int nextStartW;
 				if (connType == 2)
 				{
@@ -1434,28 +1431,28 @@ public final ArrayList buildCommands(int autoavv_mode,boolean e1,boolean e2,bool
 		// Rejects the layout when any U group begins on the slot where V's first group begins;
 		// onCreate then retries or gives up.
 		for (int i = 0; i <= lastGroup; i++)
-			if (xposA_xpos2A_xposB_xpos2B[0][i] == xposA_xpos2A_xposB_xpos2B[1][0])
+			if (groupStarts[0][i] == groupStarts[1][0])
 				return null;
 		// Two-speed: joins each phase's last end to its first start, then links groups i-1 to i+1
 		// and i to i+2 in steps of 2.
 		if (poleMode == 2) // schede a due poli
 		{
 			cmdList.add(new StringBuilder("cg,").append(matchText).append(",").append(schemeMode == 1 ? "2" : "1")
-					.append(",").append(xposC_xpos2C_xposD_xpos2D[0][lastGroup]).append(",130,")
-					.append(xposA_xpos2A_xposB_xpos2B[0][0]).append(",5,")
+					.append(",").append(groupEnds[0][lastGroup]).append(",130,")
+					.append(groupStarts[0][0]).append(",5,")
 					.append(WindingDiagramView.darkPhaseColors[0]).toString());
-			cmdList.add("cc,U," + matchText + "," + matchText + "," + xposA_xpos2A_xposB_xpos2B[0][0] + "," + WindingDiagramView.darkPhaseColors[0]);
+			cmdList.add("cc,U," + matchText + "," + matchText + "," + groupStarts[0][0] + "," + WindingDiagramView.darkPhaseColors[0]);
 			cmdList.add(new StringBuilder("cg,").append(matchText).append(",").append(schemeMode == 1 ? "2" : "1")
-					.append(",").append(xposC_xpos2C_xposD_xpos2D[1][lastGroup]).append(",130,")
-					.append(xposA_xpos2A_xposB_xpos2B[1][0]).append(",4,")
+					.append(",").append(groupEnds[1][lastGroup]).append(",130,")
+					.append(groupStarts[1][0]).append(",4,")
 					.append(WindingDiagramView.darkPhaseColors[1]).toString());
-			cmdList.add("cc,V," + matchText + "," + matchText + "," + xposA_xpos2A_xposB_xpos2B[1][0] + "," + WindingDiagramView.darkPhaseColors[1]);
+			cmdList.add("cc,V," + matchText + "," + matchText + "," + groupStarts[1][0] + "," + WindingDiagramView.darkPhaseColors[1]);
 			cmdList.add(new StringBuilder("cg,").append(matchText).append(",").append(schemeMode == 1 ? "2" : "1")
-					.append(",").append(xposC_xpos2C_xposD_xpos2D[2][lastGroup]).append(",130,")
-					.append(xposA_xpos2A_xposB_xpos2B[2][0]).append(",5,")
+					.append(",").append(groupEnds[2][lastGroup]).append(",130,")
+					.append(groupStarts[2][0]).append(",5,")
 					.append(WindingDiagramView.darkPhaseColors[2]).toString());
 			h_2.n(new StringBuilder("cc,W,").append(matchText).append(",").append(matchText).append(",")
-					.append(xposA_xpos2A_xposB_xpos2B[2][0]).append(","), WindingDiagramView.darkPhaseColors[2], cmdList);
+					.append(groupStarts[2][0]).append(","), WindingDiagramView.darkPhaseColors[2], cmdList);
 			int i;
 			// Runs only when groupCount is at least 4; i ends on the first odd value above
 			// groupCount - 3, e.g. 1 for 2 groups and 5 for 6.
@@ -1464,45 +1461,45 @@ public final ArrayList buildCommands(int autoavv_mode,boolean e1,boolean e2,bool
 				if (d1)
 				{
 					cmdList.add(new StringBuilder("cg,").append(matchText).append(",").append(schemeMode == 1 ? "2" : "1")
-							.append(",").append(xposC_xpos2C_xposD_xpos2D[0][i - 1]).append(",2,")
-							.append(xposA_xpos2A_xposB_xpos2B[0][i + 1]).append(",0,")
+							.append(",").append(groupEnds[0][i - 1]).append(",2,")
+							.append(groupStarts[0][i + 1]).append(",0,")
 							.append(WindingDiagramView.darkPhaseColors[0]).toString());
 					h_2.n(new StringBuilder("cg,").append(matchText).append(",").append(schemeMode == 1 ? "2" : "1")
-							.append(",").append(xposC_xpos2C_xposD_xpos2D[0][i]).append(",2,")
-							.append(xposA_xpos2A_xposB_xpos2B[0][i + 2]).append(",1,"), WindingDiagramView.darkPhaseColors[0], cmdList);
+							.append(",").append(groupEnds[0][i]).append(",2,")
+							.append(groupStarts[0][i + 2]).append(",1,"), WindingDiagramView.darkPhaseColors[0], cmdList);
 				}
 				if (d2)
 				{
 					cmdList.add(new StringBuilder("cg,").append(matchText).append(",").append(schemeMode == 1 ? "2" : "1")
-							.append(",").append(xposC_xpos2C_xposD_xpos2D[1][i - 1]).append(",2,")
-							.append(xposA_xpos2A_xposB_xpos2B[1][i + 1]).append(",2,")
+							.append(",").append(groupEnds[1][i - 1]).append(",2,")
+							.append(groupStarts[1][i + 1]).append(",2,")
 							.append(WindingDiagramView.darkPhaseColors[1]).toString());
 					h_2.n(new StringBuilder("cg,").append(matchText).append(",").append(schemeMode == 1 ? "2" : "1")
-							.append(",").append(xposC_xpos2C_xposD_xpos2D[1][i]).append(",2,")
-							.append(xposA_xpos2A_xposB_xpos2B[1][i + 2]).append(",3,"), WindingDiagramView.darkPhaseColors[1], cmdList);
+							.append(",").append(groupEnds[1][i]).append(",2,")
+							.append(groupStarts[1][i + 2]).append(",3,"), WindingDiagramView.darkPhaseColors[1], cmdList);
 				}
 				if (d3)
 				{
 					cmdList.add(new StringBuilder("cg,").append(matchText).append(",").append(schemeMode == 1 ? "2" : "1")
-							.append(",").append(xposC_xpos2C_xposD_xpos2D[2][i - 1]).append(",2,")
-							.append(xposA_xpos2A_xposB_xpos2B[2][i + 1]).append(",4,")
+							.append(",").append(groupEnds[2][i - 1]).append(",2,")
+							.append(groupStarts[2][i + 1]).append(",4,")
 							.append(WindingDiagramView.darkPhaseColors[2]).toString());
 					h_2.n(new StringBuilder("cg,").append(matchText).append(",").append(schemeMode == 1 ? "2" : "1")
-							.append(",").append(xposC_xpos2C_xposD_xpos2D[2][i]).append(",2,")
-							.append(xposA_xpos2A_xposB_xpos2B[2][i + 2]).append(",5,"), WindingDiagramView.darkPhaseColors[2], cmdList);
+							.append(",").append(groupEnds[2][i]).append(",2,")
+							.append(groupStarts[2][i + 2]).append(",5,"), WindingDiagramView.darkPhaseColors[2], cmdList);
 				}
 			}
 			// Index 1 is the second group; with fewer than 2 groups these read the array's default
 			// 0.
-			cmdList.add("cc,X," + matchText + "," + matchText + "," + xposA_xpos2A_xposB_xpos2B[0][1] + "," + WindingDiagramView.darkPhaseColors[0]);
-			cmdList.add("cc,Y," + matchText + "," + matchText + "," + xposA_xpos2A_xposB_xpos2B[1][1] + "," + WindingDiagramView.darkPhaseColors[1]);
+			cmdList.add("cc,X," + matchText + "," + matchText + "," + groupStarts[0][1] + "," + WindingDiagramView.darkPhaseColors[0]);
+			cmdList.add("cc,Y," + matchText + "," + matchText + "," + groupStarts[1][1] + "," + WindingDiagramView.darkPhaseColors[1]);
 			h_2.n(new StringBuilder("cc,Z,").append(matchText).append(",").append(matchText).append(",")
-					.append(xposA_xpos2A_xposB_xpos2B[2][1]).append(","), WindingDiagramView.darkPhaseColors[2], cmdList);
+					.append(groupStarts[2][1]).append(","), WindingDiagramView.darkPhaseColors[2], cmdList);
 			// last is the even index just below i, e.g. 4 for 6 groups.
 			int last = i - 1;
-			int lastEndW = xposC_xpos2C_xposD_xpos2D[2][last];
-			int lastEndU = xposC_xpos2C_xposD_xpos2D[0][last];
-			int lastEndV = xposC_xpos2C_xposD_xpos2D[1][last];
+			int lastEndW = groupEnds[2][last];
+			int lastEndU = groupEnds[0][last];
+			int lastEndV = groupEnds[1][last];
 			// typeSel 1 joins the three ends to the second-group starts with "cg" links; 2 joins
 			// all three ends in one "cs" entry.
 			switch (typeSel)
@@ -1512,15 +1509,15 @@ public final ArrayList buildCommands(int autoavv_mode,boolean e1,boolean e2,bool
 				// 24 slots; width is the int copy of totalLength.
 				cmdList.add(new StringBuilder("cg,").append(matchText).append(",").append(schemeMode == 1 ? "2" : "1").append(",")
 						.append(helper.formatNumber(lastEndW >= totalLength ? lastEndW - width : lastEndW, 0))
-						.append(",130,").append(xposA_xpos2A_xposB_xpos2B[0][1]).append(",6,")
+						.append(",130,").append(groupStarts[0][1]).append(",6,")
 						.append(WindingDiagramView.darkPhaseColors[2]).toString());
 				cmdList.add(new StringBuilder("cg,").append(matchText).append(",").append(schemeMode == 1 ? "2" : "1").append(",")
 						.append(helper.formatNumber(lastEndU >= totalLength ? lastEndU - width : lastEndU, 0))
-						.append(",130,").append(xposA_xpos2A_xposB_xpos2B[1][1]).append(",6,")
+						.append(",130,").append(groupStarts[1][1]).append(",6,")
 						.append(WindingDiagramView.darkPhaseColors[0]).toString());
 				h_2.n(new StringBuilder("cg,").append(matchText).append(",").append(schemeMode == 1 ? "2" : "1").append(",")
 						.append(helper.formatNumber(lastEndV >= totalLength ? lastEndV - width : lastEndV, 0))
-						.append(",130,").append(xposA_xpos2A_xposB_xpos2B[2][1]).append(",6,"), WindingDiagramView.darkPhaseColors[1], cmdList);
+						.append(",130,").append(groupStarts[2][1]).append(",6,"), WindingDiagramView.darkPhaseColors[1], cmdList);
 				break;
 			case 2: // YY/Y
 				cmdList.add(new StringBuilder("cs,").append(matchText).append(",").append(schemeMode == 1 ? "2" : "1").append(",")

@@ -86,8 +86,6 @@ public class SearchActivity extends AppCompatActivity{
 	};
 	
 	public final void onCreate(final Bundle savedInstanceState) {
-		final boolean BB=false;
-		final boolean AA=true;
 		final ImageView[] imgNuovi = new ImageView[this.selectedSchemes.length];
 				
 		this.activity = this;
@@ -187,7 +185,7 @@ public class SearchActivity extends AppCompatActivity{
 		for (String file : this.schemeFiles) {
 			// This is the drawable name without ".jpg" and parentheses, so "2f_4p_24c_1m(2).jpg"
 			// gives "rimg2f_4p_24c_1m2".
-			final String el0 = "rimg" + file.replace(".jpg","").replace("(","").replace(")","");
+			final String drawableName = "rimg" + file.replace(".jpg","").replace("(","").replace(")","");
 			// A file matching the alternative key goes only to the extra strip and is never also
 			// listed in a tab.
 			if (!searchKey.equals("") && file.contains(searchKey)) {
@@ -198,7 +196,7 @@ public class SearchActivity extends AppCompatActivity{
 				imgNuovi[idx0].setAdjustViewBounds(true);
 				imgNuovi[idx0].setContentDescription(file);
 				imgNuovi[idx0].setMaxHeight(maxHeight);
-				imgNuovi[idx0].setImageResource(this.getResources().getIdentifier(el0,"drawable",this.getApplicationContext().getPackageName()));
+				imgNuovi[idx0].setImageResource(this.getResources().getIdentifier(drawableName,"drawable",this.getApplicationContext().getPackageName()));
 				imgNuovi[idx0].setScaleType(ImageView.ScaleType.FIT_CENTER);
 				imgNuovi[idx0].setOnClickListener(new ClickListener(5,this));
 				extraLayout.addView(imgNuovi[idx0]);
@@ -218,7 +216,7 @@ public class SearchActivity extends AppCompatActivity{
 						((ImageView)this.findViewById(this.getResources().getIdentifier("star"+idx1, "id", this.getPackageName()))).setImageResource(
 								(this.isFavorite(this.selectedSchemes[idx1])?android.R.drawable.star_big_on:android.R.drawable.star_big_off));
 						idx1 +=1;
-						fileTrovati = AA;
+						fileTrovati = true;
 					}
 				} else {
 					// A file can be listed once per favourite entry it contains, so overlapping
@@ -237,7 +235,7 @@ public class SearchActivity extends AppCompatActivity{
 							((ImageView)this.findViewById(this.getResources().getIdentifier("star"+idx1, "id", this.getPackageName()))).setImageResource(
 									(this.isFavorite(this.selectedSchemes[idx1])?android.R.drawable.star_big_on:android.R.drawable.star_big_off));
 							idx1 +=1;
-							fileTrovati = AA;
+							fileTrovati = true;
 						}
 					}
 				}
@@ -246,7 +244,7 @@ public class SearchActivity extends AppCompatActivity{
 		// Hides the tabs that were not filled, up to tab 7.
 		if (idx1<=7) for (int i = idx1; i <= 7; i++) this.findViewById(this.getResources().getIdentifier("schemaTab"+i, "id", this.getPackageName())).setVisibility(View.GONE);
 
-		if (fileTrovati==BB) {
+		if (!fileTrovati) {
 			final AlertDialog.Builder msgBox = new AlertDialog.Builder(this);
 			msgBox.setIcon(R.mipmap.ic_launcher);
 			msgBox.setTitle(this.getTitle());
@@ -327,8 +325,8 @@ public class SearchActivity extends AppCompatActivity{
 	//onClick singola immagine, apre lo schema
 	public void zoooImage(final View v) {
 		final View img = this.findViewById(v.getId());
-		final int ordineddefav = Integer.parseInt((String)img.getContentDescription());
-		final String fileName = this.selectedSchemes[ordineddefav];
+		final int idx = Integer.parseInt((String)img.getContentDescription());
+		final String fileName = this.selectedSchemes[idx];
 		this.openSchema(fileName);
 	}
 	
