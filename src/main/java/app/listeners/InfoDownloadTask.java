@@ -54,7 +54,7 @@ public final class InfoDownloadTask implements Runnable
             info = informations;
         }
         // the result is handed back through the handler
-        androidx.activity.k_2 lambdaFragment = new androidx.activity.k_2(13, this);
+        ui.MainThreadTask lambdaFragment = new ui.MainThreadTask(13, this);
         // Every branch above sets info before this post, so the posted work finds it non-null.
         handler.post(lambdaFragment);
     }

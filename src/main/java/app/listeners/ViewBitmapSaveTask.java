@@ -128,7 +128,7 @@ public final class ViewBitmapSaveTask implements Runnable
             }
 
             // notifica l'esito sul thread del handler
-            handler.post(new androidx.activity.k_2(14, this));
+            handler.post(new ui.MainThreadTask(14, this));
 
         }
 

@@ -8,12 +8,11 @@ import android.view.MenuItem;
 import android.view.View;
 import android.widget.ImageView;
 
-import androidx.activity.k_2;
-
 import androidx.core.app.NavUtils;
 
 import base.ClickListener;
 
+import ui.MainThreadTask;
 import ui.ScreenTouchListener;
 
 
@@ -27,7 +26,7 @@ import app.ui.SystemUiListener;
 public class FullscreenActivity extends Activity {
 
     public final Handler hideHandler = new Handler();
-    public final k_2 hideRunnable=new k_2(12,this);
+    public final MainThreadTask hideRunnable=new MainThreadTask(12,this);
 
     /**
      * Helper che nasconde e mostra le barre di sistema

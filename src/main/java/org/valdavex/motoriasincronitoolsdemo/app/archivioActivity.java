@@ -22,11 +22,11 @@ import android.widget.Spinner;
 
 import androidx.activity.result.ActivityResultLauncher;
 import androidx.activity.result.contract.ActivityResultContracts;
-import androidx.fragment.app.k_2;
 
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import helpers.ActivityResultHandler;
 import helpers.ItemClickHandler;
 import helpers.ItemSelectedHandler;
 import helpers.MotorDbAdapter;
@@ -60,7 +60,7 @@ public class archivioActivity extends AppCompatActivity {
      * activity is started, as the activity result API requires.
      */
     public final ActivityResultLauncher<Intent> launcher = registerForActivityResult(
-            new ActivityResultContracts.StartActivityForResult(), new k_2(2, this)
+            new ActivityResultContracts.StartActivityForResult(), new ActivityResultHandler(2, this)
     );
     @Override
     public final void onCreate(Bundle savedInstanceState) {

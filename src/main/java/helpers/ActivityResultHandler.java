@@ -1,4 +1,4 @@
-package androidx.fragment.app;
+package helpers;
 
 import android.app.Activity;
 import android.content.ContentValues;
@@ -9,17 +9,15 @@ import androidx.activity.result.ActivityResultCallback;
 
 import org.valdavex.motoriasincronitoolsdemo.app.archivioActivity;
 
-import helpers.MotorDbAdapter;
-
 /**
  * The app's activity-result callbacks, one per index: 2 stores the motor that addActivity returns
  * to the archive (request code "0" inserts it, "1" updates its row) and refreshes the list.
  */
-public final class k_2 implements ActivityResultCallback<ActivityResult> {
+public final class ActivityResultHandler implements ActivityResultCallback<ActivityResult> {
 	public final int index;
 	public final Object target;
 
-	public k_2(int index, Object target) {
+	public ActivityResultHandler(int index, Object target) {
 		this.index = index;
 		this.target = target;
 	}
@@ -58,7 +56,7 @@ public final class k_2 implements ActivityResultCallback<ActivityResult> {
 					ContentValues values = MotorDbAdapter.motorValues(esterno, interno, lunghezza, ditta, tipo, nfasi, npoli,
 							volt, ampere, hertz, kw, ncave, dati, schema, ore, rame);
 					values.remove("schema");
-					activity.dbHelper.database.update("schedemotori", values, "_id = ?",
+					activity.dbHelper.database.update(MotorDbAdapter.TABLE, values, "_id = ?",
 							new String[]{data.getStringExtra(pkg + ".id")});
 				}
 				activity.adapter.changeCursor(activity.dbHelper.fetchAll(activity));

@@ -1,4 +1,4 @@
-package androidx.activity;
+package ui;
 
 import android.util.Log;
 import android.webkit.WebSettings;
@@ -16,11 +16,11 @@ import org.valdavex.motoriasincronitoolsdemo.app.R;
  * The app's posted tasks, one per index: 12 hides the full-screen viewer's bars, 13 shows the
  * downloaded info text, 14 shows the saved diagram picture.
  */
-public final class k_2 implements Runnable {
+public final class MainThreadTask implements Runnable {
     public final int index;
     public final Object target;
 
-    public k_2(int index, Object target) {
+    public MainThreadTask(int index, Object target) {
         this.index = index;
         this.target = target;
     }
