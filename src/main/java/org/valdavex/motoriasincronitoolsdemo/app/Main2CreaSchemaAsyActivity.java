@@ -31,7 +31,7 @@ import java.util.concurrent.Executors;
 
 import diagram.DiagramConfig;
 
-import helpers.SolverHelper;
+import helpers.StringBuilders;
 
 import storage.Constants;
 
@@ -131,9 +131,9 @@ public final String buildInfoText(int position, double aavv, double n, double co
 	if (schemeMode == 2 && totalLength > 12 && aSingolo == 3)
 		aSingolo = 4;
 
-	String stringaBase = SolverHelper.joinToBuilder(SolverHelper.joinToBuilder(
+	String stringaBase = StringBuilders.joinToBuilder(StringBuilders.joinToBuilder(
 			poleMode == 1 ? poliFirst + " " + getString(R.string.poli)
-					: SolverHelper.newBuilder(poliBase + "/" + poliSecond + " " + getString(R.string.poli))
+					: StringBuilders.newBuilder(poliBase + "/" + poliSecond + " " + getString(R.string.poli))
 							.append(typeSel == 1 ? " YY/\u0394" : " YY/Y").toString(),
 			"\n\n").append(cavityText).append(" ").append(getString(R.string.ncave)).toString(), "\n\n")
 			.append(matchText).append(" ").append(getString(R.string.matcava)).toString();
@@ -155,7 +155,7 @@ public final String buildInfoText(int position, double aavv, double n, double co
 		double second;
 		if (layers > 2 && position == 0)
 		{
-			builder = SolverHelper.joinToBuilder(stringaBase, "\n\n");
+			builder = StringBuilders.joinToBuilder(stringaBase, "\n\n");
 			builder.append(getString(R.string.matspiraliembricate));
 			builder.append(": ");
 			builder.append(cornerA = helper.formatNumber(aSingolo - 0.5, 0));
@@ -164,7 +164,7 @@ public final String buildInfoText(int position, double aavv, double n, double co
 		}
 		else
 		{
-			builder = SolverHelper.joinToBuilder(stringaBase, "\n\n");
+			builder = StringBuilders.joinToBuilder(stringaBase, "\n\n");
 			builder.append(getString(R.string.matspiraliembricate));
 			builder.append(": ");
 			builder.append(cornerA = helper.formatNumber(aSingolo + 0.5, 0));
@@ -175,7 +175,7 @@ public final String buildInfoText(int position, double aavv, double n, double co
 	}
 	else
 	{
-		StringBuilder builder = SolverHelper.joinToBuilder(stringaBase, "\n\n")
+		StringBuilder builder = StringBuilders.joinToBuilder(stringaBase, "\n\n")
 				.append(getString(R.string.matspiraliembricate))
 				.append(": ");
 		// With the half offset on 30 or 60 slots the corner value moves down by one.
@@ -192,22 +192,22 @@ public final String buildInfoText(int position, double aavv, double n, double co
 			// The concentric list is added for embricated schemes, and for concentric ones only
 			// without the half offset.
 			if (schemeMode == 1 || schemeMode == 2 && !front)
-				tempStr = SolverHelper.joinToBuilder(tempStr, "\n\n")
+				tempStr = StringBuilders.joinToBuilder(tempStr, "\n\n")
 						.append(getString(R.string.matconcentriche))
 						.append(": ").append(cSingoli).toString();
 		}
 	}
 
-	String text = SolverHelper.joinToBuilder(SolverHelper.joinToBuilder(tempStr, "\n\n")
+	String text = StringBuilders.joinToBuilder(StringBuilders.joinToBuilder(tempStr, "\n\n")
 			.append(getString(R.string.collserie)).toString(), "\n\n")
 			.append(getString(R.string.seimorsetti)).toString();
 	if (poleMode == 1)
 	{
 		if (position == 0)
-			text = h_2.g(SolverHelper.joinToBuilder(text, "\n\n")
+			text = h_2.g(StringBuilders.joinToBuilder(text, "\n\n")
 					.append(getString(R.string.poliomonimitipo)).toString(), " A");
 		else if (position == 1)
-			text = h_2.g(SolverHelper.joinToBuilder(text, "\n\n")
+			text = h_2.g(StringBuilders.joinToBuilder(text, "\n\n")
 					.append(getString(R.string.polialternatitipo)).toString(), " B");
 		else
 			text = h_2.g(text, " -");
@@ -272,9 +272,9 @@ public final String buildInfoText(int position, double aavv, double n, double co
 	if ((val7 * val8 + val5 * val6) * phaseCount != totalLength / (schemeMode == 1 ? 2 : 1))
 		return "";
 
-	StringBuilder builder = SolverHelper.joinToBuilder(h_2.g(text, groupsText), "\n\n");
+	StringBuilder builder = StringBuilders.joinToBuilder(h_2.g(text, groupsText), "\n\n");
 	int connectionText = poleMode == 1 ? R.string.collfasistellatriangolo : R.string.collfasidahlander;
-	String result = SolverHelper.joinToBuilder(builder.append(getString(connectionText)).toString(), "\n\n")
+	String result = StringBuilders.joinToBuilder(builder.append(getString(connectionText)).toString(), "\n\n")
 			.append(getString(R.string.risimprecisi)).toString();
 	// throws if the count is not a whole number
 	if (!groupA.isEmpty()) Integer.parseInt(groupA);

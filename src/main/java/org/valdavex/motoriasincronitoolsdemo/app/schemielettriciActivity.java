@@ -20,7 +20,7 @@ import ui.ScreenTouchListener;
 import java.util.ArrayList;
 import java.util.Locale;
 
-import helpers.SolverHelper;
+import helpers.StringBuilders;
 
 import widgets.SeekBarHandler;
 
@@ -121,7 +121,7 @@ public class schemielettriciActivity extends AppCompatActivity {
 
         // Speed uses the spinner position directly. Position 2 gives "2v_". No name contains
         // "0v_", so position 0 matches nothing.
-        String token =  SolverHelper.newBuilder("schema".concat(nphases)).append(speedSpinner.getSelectedItemPosition()).append("v_").toString();
+        String token =  StringBuilders.newBuilder("schema".concat(nphases)).append(speedSpinner.getSelectedItemPosition()).append("v_").toString();
         // Wire count is zero-padded to two digits. Six wires with three phases and two speeds
         // gives "schema3f_2v_06f_", which matches variants _0 and _1. parseInt throws if the text
         // is not an integer.

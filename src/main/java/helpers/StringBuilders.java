@@ -3,7 +3,7 @@ package helpers;
 /**
  * Builders for the texts that the scheme screens put together.
  */
-public final class SolverHelper {
+public final class StringBuilders {
     public static StringBuilder newBuilder(String start) {
         return new StringBuilder(start);
     }
