@@ -86,7 +86,7 @@ public final class PowerFocusDispatcher implements View.OnFocusChangeListener {
                     return;
                 }
                 // The factor is read from AppHelper when the field loses focus.
-                conversionepotenza.inputValue = AppHelper.ratioConstantB * parseDouble2;
+                conversionepotenza.inputValue = AppHelper.kwPerHp * parseDouble2;
                 conversionePotenza.convertPower(conversionepotenza);
                 return;
             case 2:
@@ -164,7 +164,7 @@ public final class PowerFocusDispatcher implements View.OnFocusChangeListener {
                     return;
                 }
                 // The factor is read from AppHelper when the field loses focus.
-                conversionepotenza.inputValue = AppHelper.ratioConstantC * parseDouble5;
+                conversionepotenza.inputValue = AppHelper.kwPerCv * parseDouble5;
                 conversionePotenza.convertPower(conversionepotenza);
                 return;
             case 5:

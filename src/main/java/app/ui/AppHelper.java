@@ -46,15 +46,15 @@ import org.valdavex.motoriasincronitoolsdemo.app.schemiMenuActivity;
 import app.listeners.ConfirmDialogListener;
 
 public final class AppHelper {
-    public static final Double ratioConstantA = 1.341022;
-    public static final Double ratioConstantB = 0.7456999;
-    public static final Double ratioConstantC = 0.7354988;
-    public static final String[] dimensionValues = {"6", "9", "12", "15", "18", "24", "27", "30", "32", "36", "42", "45", "48", "54", "60", "72", "84", "90"};
+    public static final Double hpPerKw = 1.341022;
+    public static final Double kwPerHp = 0.7456999;
+    public static final Double kwPerCv = 0.7354988;
+    public static final String[] slotCountValues = {"6", "9", "12", "15", "18", "24", "27", "30", "32", "36", "42", "45", "48", "54", "60", "72", "84", "90"};
     /**
-     * evenSizeValues, currentValues and voltageValues each hold nine entries.
+     * poleCountValues, syncSpeedValues and voltageValues each hold nine entries.
      */
-    public static final String[] evenSizeValues = {"2", "4", "6", "8", "10", "12", "14", "16", "18"};
-    public static final String[] currentValues = {"3000", "1500", "1000", "750", "600", "500", "430", "375", "330"};
+    public static final String[] poleCountValues = {"2", "4", "6", "8", "10", "12", "14", "16", "18"};
+    public static final String[] syncSpeedValues = {"3000", "1500", "1000", "750", "600", "500", "430", "375", "330"};
     public static final String[] voltageValues = {"113.5", "114", "114.5", "115", "115.5", "116", "116.5", "117", "117.5"};
     /**
      * Instance field, unlike the tables above, so it needs an AppHelper object. It has 58 entries,
@@ -308,18 +308,18 @@ public final class AppHelper {
         // text is normalised. A null s throws.
         switch (s) {
             case "0":
-                AppCompatDelegate.setDefaultNightMode(1);
+                AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_NO);
                 // Uses commit rather than apply, so the choice is on disk before the method
                 // returns.
                 putPreferenceCommit(activity, "def_theme", "0");
                 break;
             case "1":
-                AppCompatDelegate.setDefaultNightMode(2);
+                AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_YES);
                 putPreferenceCommit(activity, "def_theme", "1");
                 break;
             case "-1":
             default:
-                AppCompatDelegate.setDefaultNightMode(-1);
+                AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM);
                 putPreferenceCommit(activity, "def_theme", "-1");
         }
     }
@@ -354,7 +354,7 @@ public final class AppHelper {
         dialog.show();
     }
 
-    public static void showManualDialogResId(Context ctx, int msgRifId) {
+    public static void showManualDialogResId(Context ctx, int msgResId) {
         final Dialog dialog = new Dialog(ctx);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         Objects.requireNonNull(dialog.getWindow()).setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
@@ -365,7 +365,7 @@ public final class AppHelper {
 
         TextView text = dialog.findViewById(R.id.testo);
         // Takes a string resource id, so the text is resolved from resources.
-        text.setText(msgRifId);
+        text.setText(msgResId);
 
         Button dialogButton = dialog.findViewById(R.id.esciButton);
         dialogButton.setOnClickListener(new DialogDismissListener(dialog, 0));
@@ -378,21 +378,21 @@ public final class AppHelper {
         // piece, and the trailing check below never matches. With ",", "a,b," gives [a, b, ""],
         // ",a" gives ["", a], and "" gives an empty list.
         ArrayList<String> result = new ArrayList<>();
-        int calcoliL = s.length();
-        int i = 0, caloliP = 0, calcoliF;
-        while (i < calcoliL) {
-            calcoliF = s.indexOf(separator, i);
-            if (calcoliF < 0) {
-                result.add(s.substring(caloliP, calcoliL));
+        int length = s.length();
+        int i = 0, start = 0, found;
+        while (i < length) {
+            found = s.indexOf(separator, i);
+            if (found < 0) {
+                result.add(s.substring(start, length));
                 break;
             }
-            result.add(s.substring(caloliP, calcoliF));
-            i = calcoliF + 1;
-            caloliP = calcoliF + 1;
+            result.add(s.substring(start, found));
+            i = found + 1;
+            start = found + 1;
         }
         // Keeps a trailing empty piece, since the loop reaches the end of the string before it can
         // add one.
-        if (result.size() > 0 && s.substring(calcoliL - 1).equals(separator))
+        if (result.size() > 0 && s.substring(length - 1).equals(separator))
             result.add("");
 
         return result;
@@ -402,7 +402,7 @@ public final class AppHelper {
         Toast.makeText(ctx, ctx.getString(R.string.thisisdemo), Toast.LENGTH_LONG).show();
     }
 
-    public static void animateImageSwap(AppCompatActivity activity, ImageView mietiSchemi, int newImage, boolean forward) {
+    public static void animateImageSwap(AppCompatActivity activity, ImageView image, int newImage, boolean forward) {
         Animation anim_in;
         Animation anim_out;
         if (forward) {
@@ -418,8 +418,8 @@ public final class AppHelper {
         anim_out.setFillAfter(true);
         // The outgoing slide runs first; its listener swaps the picture and then starts anim_in.
         // Going forward, the image slides out to the left and the new one comes in from the right.
-        anim_out.setAnimationListener(new ImageSwapAnimationListener(mietiSchemi, newImage, anim_in));
-        mietiSchemi.startAnimation(anim_out);
+        anim_out.setAnimationListener(new ImageSwapAnimationListener(image, newImage, anim_in));
+        image.startAnimation(anim_out);
     }
 
     public static void hideKeyboard(Activity activity) {

@@ -333,18 +333,18 @@ public class Main1CreaSchemaAsyActivity extends AppCompatActivity {
         spinner.setSelection(1);
 
         spinner = this.findViewById(R.id.spinner2);
-        intArray =AppHelper.dimensionValues;
+        intArray =AppHelper.slotCountValues;
         adapter = new ArrayAdapter<String>(this,
                 R.layout.spinnerlarge, intArray);
         spinner.setAdapter(adapter);
         ultimo=helper.getPreferenceOrDash(this.activity,"ncave_asy");
         scelta = indexOfString(intArray, ultimo);
-        // Always starts at index 5, so AppHelper.dimensionValues must hold at least six entries.
+        // Always starts at index 5, so AppHelper.slotCountValues must hold at least six entries.
         spinner.setSelection(5);
         spinner.setOnItemSelectedListener(new SchemaSpinnerSelectListener(this,0));
 
         spinner = this.findViewById(R.id.spinner3);
-        intArray=AppHelper.evenSizeValues;
+        intArray=AppHelper.poleCountValues;
         adapter = new ArrayAdapter<String>(this,
                 R.layout.spinnerlarge, intArray);
         spinner.setAdapter(adapter);

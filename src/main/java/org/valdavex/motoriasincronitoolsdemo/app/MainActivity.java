@@ -43,12 +43,12 @@ public class MainActivity extends AppCompatActivity {
         s.setSelection(c);//seleziono come predefinito il valore memorizzato (se c'è)
 
         //ncave
-        final String[] ncvvalues = AppHelper.dimensionValues;
+        final String[] ncvvalues = AppHelper.slotCountValues;
         s = findViewById(R.id.spinner2);
         adapter = new ArrayAdapter<>(MainActivity.this, R.layout.spinnerlarge, ncvvalues);
         s.setAdapter(adapter);
         // Index 5 is the default here, and setListFooter pairs index 5 with "24". The two must
-        // stay in step, and dimensionValues needs at least six entries.
+        // stay in step, and slotCountValues needs at least six entries.
         s.setSelection(5);
         t = helper.getPreferenceOrDash(MainActivity.this,"ncave_sa");
         c = indexOf(ncvvalues, t);
@@ -56,7 +56,7 @@ public class MainActivity extends AppCompatActivity {
         s.setSelection(c);
 
         //npoli1 (primo polo)
-        final String[] npolivalues = AppHelper.evenSizeValues;
+        final String[] npolivalues = AppHelper.poleCountValues;
         s = findViewById(R.id.spinner3);
         adapter = new ArrayAdapter<>(MainActivity.this, R.layout.spinnerlarge, npolivalues);
         s.setAdapter(adapter);

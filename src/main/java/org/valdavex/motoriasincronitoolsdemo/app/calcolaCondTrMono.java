@@ -68,8 +68,8 @@ public class calcolaCondTrMono extends AppCompatActivity {
         }
 
         // The result grows with power in kW, with the square of 220/volt, and with 50/hertz.
-        // Example: 0.25 × 50 × ratioConstantA × (220/230)² × 1 ≈ 11.44 × ratioConstantA.
-        d3 = (pot / 1000.0 * (AppHelper.ratioConstantA * 50)); // calcolo in monofase
+        // Example: 0.25 × 50 × hpPerKw × (220/230)² × 1 ≈ 11.44 × hpPerKw.
+        d3 = (pot / 1000.0 * (AppHelper.hpPerKw * 50)); // calcolo in monofase
         d3 = d3 * ((220 / volt) * (220 / volt));
         d3 = d3 *(50f/hertz);
 

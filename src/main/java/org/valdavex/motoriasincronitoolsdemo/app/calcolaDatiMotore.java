@@ -355,13 +355,13 @@ public class calcolaDatiMotore extends AppCompatActivity {
 		// initialize components
 		Spinner spinner = (Spinner) findViewById(R.id.ncaveSpinner);
 		ArrayAdapter<String> dataAdapter =
-				new ArrayAdapter<>(this, R.layout.spinnermedium, AppHelper.dimensionValues);
+				new ArrayAdapter<>(this, R.layout.spinnermedium, AppHelper.slotCountValues);
 		spinner.setAdapter(dataAdapter);
 
 		spinner.setSelection(4);
 		spinner = (Spinner) findViewById(R.id.npoliSpinner);
 		ArrayAdapter<String> dataAdapter2 =
-				new ArrayAdapter<>(this, R.layout.spinnermedium, AppHelper.evenSizeValues);
+				new ArrayAdapter<>(this, R.layout.spinnermedium, AppHelper.poleCountValues);
 		spinner.setAdapter(dataAdapter2);
 		spinner.setOnItemSelectedListener(new ItemSelectedHandler(4, this));
 

@@ -36,8 +36,8 @@ public class conversionePotenza extends AppCompatActivity {
 			// Updated before any field is written, so a failure later in the block still marks
 			// this value as done.
 			host.lastValue=host.inputValue;
-			host.hp = host.inputValue / AppHelper.ratioConstantB;
-			host.cv = host.inputValue / AppHelper.ratioConstantC;
+			host.hp = host.inputValue / AppHelper.kwPerHp;
+			host.cv = host.inputValue / AppHelper.kwPerCv;
 			// Each divisor is kW per unit, e.g. 1 kW / 0.001163 = 859.85 kcal/h and 1 kW /
 			// 0.0002930711111 = 3412.14 BTU/h.
 			host.btuPerHour = host.inputValue / 0.0002930711111;

@@ -61,13 +61,13 @@ public class rilevaDati extends AppCompatActivity {
 		if (!s.equals("-")) VOLTeditText.setText(s);
 
 		NCspinner = (Spinner)findViewById(R.id.NCspinner);
-		ArrayAdapter adapter=new ArrayAdapter<String>(this,R.layout.spinnerlarge,AppHelper.dimensionValues);
+		ArrayAdapter adapter=new ArrayAdapter<String>(this,R.layout.spinnerlarge,AppHelper.slotCountValues);
 		NCspinner.setAdapter(adapter);
-		// Index 5 needs dimensionValues to hold at least six entries.
+		// Index 5 needs slotCountValues to hold at least six entries.
 		NCspinner.setSelection(5);
 
 		NPspinner = (Spinner)findViewById(R.id.NPspinner);
-		ArrayAdapter adapter2=new ArrayAdapter<String>(this,R.layout.spinnerlarge,AppHelper.evenSizeValues);
+		ArrayAdapter adapter2=new ArrayAdapter<String>(this,R.layout.spinnerlarge,AppHelper.poleCountValues);
 		NPspinner.setAdapter(adapter2);
 		NPspinner.setSelection(0);
 	}
@@ -144,7 +144,7 @@ public class rilevaDati extends AppCompatActivity {
 			return;
 		}
 		// voltageValues is indexed by the pole spinner position, so it must stay aligned with
-		// evenSizeValues.
+		// poleCountValues.
 		double p = Double.parseDouble(AppHelper.voltageValues[NPspinner.getSelectedItemPosition()]);
 
 		try {
@@ -207,7 +207,7 @@ public class rilevaDati extends AppCompatActivity {
 			) {
 				// Torque from power and the rpm at the pole spinner position, e.g. 5000 W at 1450
 				// rpm gives about 32.93 Nm.
-				CM = PR * 60.0 / (Double.parseDouble(AppHelper.currentValues[NPspinner.getSelectedItemPosition()]) * 2.0 * Math.PI);     // calcolo coppia motrice
+				CM = PR * 60.0 / (Double.parseDouble(AppHelper.syncSpeedValues[NPspinner.getSelectedItemPosition()]) * 2.0 * Math.PI);     // calcolo coppia motrice
 				n++;
 			}
 			String result = "";
