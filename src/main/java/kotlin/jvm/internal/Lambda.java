@@ -1,13 +1,11 @@
-package o2;
-
-import b2.a0_2;
+package kotlin.jvm.internal;
 
 import java.io.Serializable;
 import java.lang.reflect.Type;
 
-public abstract class f_2 implements Serializable {
+public abstract class Lambda implements Serializable {
 
-   public f_2(int arity) {
+   public Lambda(int arity) {
    }
 
    @Override
@@ -16,7 +14,7 @@ public abstract class f_2 implements Serializable {
       String str = type.toString();
       if(str.startsWith("kotlin.jvm.functions."))
          str = str.substring(21);
-      a0_2.d(str, "renderLambdaToString(this)");
+      Intrinsics.checkNotNullExpressionValue(str, "renderLambdaToString(this)");
       return str;
    }
 }

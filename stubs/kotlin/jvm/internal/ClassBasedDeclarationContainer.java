@@ -1,0 +1,9 @@
+package kotlin.jvm.internal;
+
+/**
+ * Compile stand-in for the Kotlin standard library's ClassBasedDeclarationContainer, which its
+ * fragments under src/main/java/kotlin use; no job of the app reaches them, they only have to build.
+ */
+public interface ClassBasedDeclarationContainer {
+    Class getJClass();
+}
