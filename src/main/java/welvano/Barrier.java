@@ -59,12 +59,12 @@ public final class Barrier extends HelperWidget {
             boolean hasUsedLeft = this.left.hasResolvedDependents()||this.right.hasResolvedDependents();
             // used for vertical checks
             boolean hasUsedTop = this.top.hasResolvedDependents()||this.bottom.hasResolvedDependents();
-            int handShape = 4;
+            int strength = 4;
             // Strength 5 is used only when nothing above set used and a side on the barrier's axis
             // has connected dependents.
             if(!used){ // stronger equality when the barrier's side has dependents
                 if ((barrierType == 0 && hasUsedLeft) || (barrierType == 2 && hasUsedTop) || (barrierType == 1 && hasUsedLeft) || (barrierType == 3 && hasUsedTop)) {
-                    handShape = 5;
+                    strength = 5;
                 }
             }
             for (int i = 0; i < widgetsCount; i++) {
@@ -88,7 +88,7 @@ public final class Barrier extends HelperWidget {
                         alignRow.createRowLowerThan(opposite, sideAnchor.solverVariable, slack, hypotheticalSize);
                         linearSystem.addConstraint(alignRow);
                         int selfMaxSize = barrierMargin + margin;
-                        linearSystem.addEquality(barrierAnchor.solverVariable, sideAnchor.solverVariable, selfMaxSize, handShape);
+                        linearSystem.addEquality(barrierAnchor.solverVariable, sideAnchor.solverVariable, selfMaxSize, strength);
                     } else {
                         opposite = barrierAnchor.solverVariable;
                         int hypotheticalSize = barrierMargin + margin;
@@ -98,7 +98,7 @@ public final class Barrier extends HelperWidget {
                         alignRow.createRowGreaterThan(opposite, sideAnchor.solverVariable, slack, hypotheticalSize);
                         linearSystem.addConstraint(alignRow);
                         int selfMaxSize = barrierMargin + margin;
-                        linearSystem.addEquality(barrierAnchor.solverVariable, sideAnchor.solverVariable, selfMaxSize, handShape);
+                        linearSystem.addEquality(barrierAnchor.solverVariable, sideAnchor.solverVariable, selfMaxSize, strength);
                     }
                 }
             }

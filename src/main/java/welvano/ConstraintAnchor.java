@@ -8,7 +8,7 @@ import solver.SolverVariable;
 @SuppressWarnings({"unused", "GrazieInspection"})
 public final class ConstraintAnchor{
     /* This class represents an anchor. Anchors are attached to
-     * WelvaNo and connect to one another, forming a
+     * widgets and connect to one another, forming a
      * dependency graph that is solved by the linear equation system.
      */
     public final ConstraintWidget owner; // Reference to the parent widget
