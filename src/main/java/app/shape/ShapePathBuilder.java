@@ -40,7 +40,7 @@ public final class ShapePathBuilder {
   public final Path boundsPath = new Path();
 
   /** Reusable state. */
-  public final CornerShapePath cornerShape = new CornerShapePath();
+  public final CornerShapePath edgeShape = new CornerShapePath();
 
   /** Reusable state. */
   public final float[] tempPoints = new float[2];
@@ -202,22 +202,22 @@ public final class ShapePathBuilder {
     // draw the corner to the shape
     corner.addToPath(cornerTransforms[index], path);
     if (callback != null) {
-      Matrix edge = cornerTransforms[index];
+      Matrix transform = cornerTransforms[index];
       BitSet dirtyFlags = ((ShapeSnapshotState) callback.snapshotState).dirtyFlags;
 
       // Bits 0 to 3 mark corners and bits 4 to 7 mark edges.
       dirtyFlags.set(index, false);
 
-      ShapeSnapshotEntry[] edgeItems = ((ShapeSnapshotState) callback.snapshotState).edgeItems;
+      ShapeSnapshotEntry[] cornerItems = ((ShapeSnapshotState) callback.snapshotState).cornerItems;
 
       corner.setAngle(corner.angle);
 
       // Both the operation list and the matrix are copied, because cornerPaths and the transforms
       // are overwritten on the next build.
-      Matrix edge2 = new Matrix(edge);
+      Matrix copy = new Matrix(transform);
       ShapeSnapshotItem item =
-          new ShapeSnapshotItem(new ArrayList<>(corner.operations), edge2);
-      edgeItems[index] = item;
+          new ShapeSnapshotItem(new ArrayList<>(corner.operations), copy);
+      cornerItems[index] = item;
     }
 
     // get the next corner coordinates
@@ -257,11 +257,9 @@ public final class ShapePathBuilder {
     }
     Math.abs(centerCoordinate - tempPoints[index % 2 == 0 ? 1 : 0]);
 
-    CornerShapePath size = cornerShape;
-
     // The edge is built in local coordinates from the origin along the x-axis. edgeTransforms then
     // places and rotates it.
-    size.reset(0.0f, 270.0f, 0.0f);
+    edgeShape.reset(0.0f, 270.0f, 0.0f);
 
     InnerCornerTreatment innerCornerTreatment;
     switch (index) {
@@ -282,23 +280,23 @@ public final class ShapePathBuilder {
 
     // Throws NullPointerException if the model holds no treatment for this edge.
     innerCornerTreatment.getClass();
-    size.lineTo(dist, 0.0f);
+    edgeShape.lineTo(dist, 0.0f);
 
     cornerPath.reset();
-    size.addToPath(edgeTransforms[index], cornerPath);
-    if (clipEnabled && (overlapsEdge(cornerPath, index) || overlapsEdge(cornerPath, nextCornerIndex))) {
+    edgeShape.addToPath(edgeTransforms[index], cornerPath);
+    if (clipEnabled && (overlapsCorner(cornerPath, index) || overlapsCorner(cornerPath, nextCornerIndex))) {
       // the edge overlaps a corner: cut it by the bounds and draw it into the separate edge path
       cornerPath.op(cornerPath, boundsPath, Path.Op.DIFFERENCE);
 
-      tempPoints[0] = size.startX;
-      tempPoints[1] = size.startY;
+      tempPoints[0] = edgeShape.startX;
+      tempPoints[1] = edgeShape.startY;
       edgeTransforms[index].mapPoints(tempPoints);
 
       edgePath.moveTo(tempPoints[0], tempPoints[1]);
-      size.addToPath(edgeTransforms[index], edgePath);
+      edgeShape.addToPath(edgeTransforms[index], edgePath);
     } else {
       // An edge that overlaps no corner goes straight into the main contour.
-      size.addToPath(edgeTransforms[index], path);
+      edgeShape.addToPath(edgeTransforms[index], path);
     }
 
     // Edge snapshots use flag bit index + 4, after the four corner bits.
@@ -306,14 +304,14 @@ public final class ShapePathBuilder {
       Matrix edge = edgeTransforms[index];
 
       ((ShapeSnapshotState) callback.snapshotState).dirtyFlags.set(index + 4, false);
-      ShapeSnapshotEntry[] cornerItems = ((ShapeSnapshotState) callback.snapshotState).cornerItems;
+      ShapeSnapshotEntry[] edgeItems = ((ShapeSnapshotState) callback.snapshotState).edgeItems;
 
-      size.setAngle(size.angle);
+      edgeShape.setAngle(edgeShape.angle);
 
       Matrix edge2 = new Matrix(edge);
       ShapeSnapshotItem item =
-          new ShapeSnapshotItem(new ArrayList<>(size.operations), edge2);
-      cornerItems[index] = item;
+          new ShapeSnapshotItem(new ArrayList<>(edgeShape.operations), edge2);
+      edgeItems[index] = item;
     }
   }
 
@@ -321,7 +319,7 @@ public final class ShapePathBuilder {
    * Returns true when cornerPath and the outline of corner index intersect in a non-empty bounding
    * box. cornerPath itself is replaced by that intersection.
    */
-  public final boolean overlapsEdge(Path cornerPath, int index) {
+  public final boolean overlapsCorner(Path cornerPath, int index) {
 
     // Shares the overlapPath field, so calls must not overlap.
     Path corner = overlapPath;
