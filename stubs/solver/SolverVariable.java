@@ -1,6 +1,10 @@
 package solver;
 
-/** Compile stand-in for a library fragment that no job of the app reaches; it only has to build. */
+/**
+ * Compile stand-in for ConstraintLayout's solver class SolverVariable, with the members that
+ * welvano.Barrier and welvano.ConstraintAnchor use; no job of the app reaches them, they only have
+ * to build.
+ */
 public final class SolverVariable {
     public int strength;
 

@@ -1,6 +1,10 @@
 package welvano;
 
-/** Compile stand-in for a library fragment that no job of the app reaches; it only has to build. */
+/**
+ * Compile stand-in for ConstraintLayout's solver class ConstraintWidget, with the members that
+ * welvano.Barrier and welvano.ConstraintAnchor use; no job of the app reaches them, they only have
+ * to build.
+ */
 public class ConstraintWidget {
     public int[] dimensionBehaviours = new int[2];
     public ConstraintAnchor left = new ConstraintAnchor(this, 1);

@@ -2,6 +2,7 @@ package helpers;
 
 import android.view.View;
 import android.widget.AdapterView;
+import android.widget.EditText;
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -39,7 +40,7 @@ public final class ItemSelectedHandler implements AdapterView.OnItemSelectedList
             case 4:
                 // the pole count's usual power factor goes into cos phi
                 calcolaDatiMotore motor = (calcolaDatiMotore) target;
-                ((android.widget.EditText) motor.findViewById(R.id.cosf_cdma)).setText(motor.powerFactorStrings[position]);
+                ((EditText) motor.findViewById(R.id.cosf_cdma)).setText(motor.powerFactorStrings[position]);
                 break;
 
             case 5:

@@ -24,8 +24,8 @@ public final class ProgressCompleteTask implements Runnable {
         // The scheme-data address can be pointed elsewhere with the system property schemadata.url.
         String url = System.getProperty("schemadata.url", "https://www.schemadata.example/datischemi/")
                 + MainActivity2.language + "/" + MainActivity2.schema + ".txt";
-        String informations = AppHelper.fetchUrlText(url);
-        final String text = informations.contains("<err") ? "*" : informations;
+        String reply = AppHelper.fetchUrlText(url);
+        final String text = reply.contains("<err") ? "*" : reply;
         handler.post(() -> MainActivity2.infoText = text);
     }
 }

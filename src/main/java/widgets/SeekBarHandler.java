@@ -2,6 +2,8 @@ package widgets;
 
 import android.widget.SeekBar;
 
+import app.ui.AppHelper;
+
 import org.valdavex.motoriasincronitoolsdemo.app.calcolaCondensatore;
 import org.valdavex.motoriasincronitoolsdemo.app.schemielettriciActivity;
 
@@ -24,7 +26,7 @@ public final class SeekBarHandler implements SeekBar.OnSeekBarChangeListener {
             case 1:
                 // absorbed power in kW: the bar's 0..100 spans 0..4 kW, so 27 shows "1.1"
                 ((calcolaCondensatore) target).potassEdit.setText(
-                        app.ui.AppHelper.formatNumber(progress * 0.04, 1));
+                        AppHelper.formatNumber(progress * 0.04, 1));
                 break;
 
             case 2:
