@@ -58,7 +58,7 @@ public final class AppHelper {
     public static final String[] voltageValues = {"113.5", "114", "114.5", "115", "115.5", "116", "116.5", "117", "117.5"};
     /**
      * Instance field, unlike the tables above, so it needs an AppHelper object. It has 58 entries,
-     * as does wireResistanceValues, and the last entry carries a text suffix, so it is not
+     * as does wireGaugeSectionValues, and the last entry carries a text suffix, so it is not
      * numeric.
      */
     public final String[] wireGaugeValues = {"46", "45", "44", "43", "42", "41", "40", "39", "38", "37", "36", "35", "34", "33", "32", "31", "30", "29", "28", "27", "26", "25", "24", "23", "22", "21", "20", "19", "18", "17", "16", "15", "14", "13", "12", "11", "10", "9", "8", "7", "6", "5", "4", "3", "2", "1", "0", "00", "000", "0000", "250", "300", "350", "400", "500", "600", "750", "1000 MCM"};
@@ -66,7 +66,7 @@ public final class AppHelper {
     /**
      * 58 entries in ascending order.
      */
-    public final Double[] wireResistanceValues = {0.0012, 0.0016, 0.002, 0.0025, 0.003, 0.004, 0.005, 0.006, 0.008, 0.01, 0.012, 0.016, 0.02, 0.025, 0.032, 0.04, 0.05, 0.064, 0.081, 0.102, 0.128, 0.162, 0.204, 0.258, 0.325, 0.41, 0.517, 0.652, 0.823, 1.038, 1.309, 1.65, 2.081, 2.624, 3.309, 4.172, 5.261, 6.634, 8.366, 10.55, 13.3, 16.77, 21.15, 26.67, 33.63, 42.41, 53.48, 67.43, 85.03, 107.2, 127.0, 152.0, 178.0, 203.0, 254.0, 304.0, 380.0, 507.0};
+    public final Double[] wireGaugeSectionValues = {0.0012, 0.0016, 0.002, 0.0025, 0.003, 0.004, 0.005, 0.006, 0.008, 0.01, 0.012, 0.016, 0.02, 0.025, 0.032, 0.04, 0.05, 0.064, 0.081, 0.102, 0.128, 0.162, 0.204, 0.258, 0.325, 0.41, 0.517, 0.652, 0.823, 1.038, 1.309, 1.65, 2.081, 2.624, 3.309, 4.172, 5.261, 6.634, 8.366, 10.55, 13.3, 16.77, 21.15, 26.67, 33.63, 42.41, 53.48, 67.43, 85.03, 107.2, 127.0, 152.0, 178.0, 203.0, 254.0, 304.0, 380.0, 507.0};
 
     /**
      * Returns the body with a newline after every line, or one of the markers <err1> to <err4>.

@@ -123,9 +123,9 @@ public class cavoActivity extends AppCompatActivity {
 		// recupero il valore del filo
 		int indiceTabella = 0;
 		String sezioneAWG = "-";
-		// wireResistanceValues and wireGaugeValues are read in parallel by index. The label stays "-" when no
+		// wireGaugeSectionValues and wireGaugeValues are read in parallel by index. The label stays "-" when no
 		// entry exceeds sezFinale, and then the AWG line is omitted.
-		for (double sezAmper: helper.wireResistanceValues) {
+		for (double sezAmper: helper.wireGaugeSectionValues) {
 			if (sezAmper > sezFinale) {
 				sezioneAWG = helper.wireGaugeValues[indiceTabella];
 				break;
