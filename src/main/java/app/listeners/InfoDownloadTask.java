@@ -55,6 +55,6 @@ public final class InfoDownloadTask implements Runnable
         }
         // the result is handed back through the handler
         // Every branch above sets info before this post, so the posted work finds it non-null.
-        handler.post(new androidx.activity.k_2(13, this));
+        handler.post(new ui.MainThreadTask(13, this));
     }
 }

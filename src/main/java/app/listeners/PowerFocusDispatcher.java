@@ -85,7 +85,7 @@ public final class PowerFocusDispatcher implements View.OnFocusChangeListener {
                     return;
                 }
                 // The factor is read from AppHelper when the field loses focus.
-                conversionepotenza.inputValue = AppHelper.ratioConstantB * parseDouble2;
+                conversionepotenza.inputValue = AppHelper.kwPerHp * parseDouble2;
                 conversionePotenza.convertPower(conversionepotenza);
                 return;
             case 2:
@@ -163,7 +163,7 @@ public final class PowerFocusDispatcher implements View.OnFocusChangeListener {
                     return;
                 }
                 // The factor is read from AppHelper when the field loses focus.
-                conversionepotenza.inputValue = AppHelper.ratioConstantC * parseDouble5;
+                conversionepotenza.inputValue = AppHelper.kwPerCv * parseDouble5;
                 conversionePotenza.convertPower(conversionepotenza);
                 return;
             case 5:
